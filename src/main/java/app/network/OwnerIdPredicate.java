@@ -1,0 +1,23 @@
+package app.network;
+
+import j$.util.function.Predicate;
+
+import app.voucher.model.VoucherCard;
+
+/**
+ * Matches on getCardId(), not an owner field; non-VoucherCard elements throw ClassCastException.
+ */
+public final class OwnerIdPredicate implements Predicate {
+    public final String ownerId;
+
+    @Override
+    public final boolean test(Object o) {
+        String ownerId = this.ownerId;
+        // A null card id throws NullPointerException.
+        return ((VoucherCard) o).getCardId().equals(ownerId);
+    }
+
+    public OwnerIdPredicate(String str) {
+        this.ownerId = str;
+    }
+}

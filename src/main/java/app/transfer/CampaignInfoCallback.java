@@ -1,0 +1,131 @@
+package app.transfer;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import net.quatefen.ivan.carwashclientlite.App;
+import net.quatefen.ivan.carwashclientlite.R;
+import net.quatefen.ivan.carwashclientlite.api.ApiVersionException;
+import net.quatefen.ivan.carwashclientlite.fragments.MainFragment;
+
+import app.device.NetworkErrorChecker;
+import app.network.model.VoucherCardResponse;
+import app.ui.dialog.AlertDialogs;
+import app.ui.dialog.DismissPromptListener;
+import common.base.util.AppDialogs;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback for a campaign info request. It shows a message for each kind of failure; on
+ * success it hands the returned card to MainFragment.observeCard.
+ */
+public class CampaignInfoCallback implements Callback<VoucherCardResponse> {
+
+    public final MainFragment mainFragment;
+
+    public final String campaignId;
+
+    public CampaignInfoCallback(MainFragment fragment, String id) {
+        mainFragment = fragment;
+        campaignId = id;
+    }
+
+    @Override
+    public void onResponse(Call<VoucherCardResponse> call, Response<VoucherCardResponse> response) {
+        // The flags and the banner are reset before any branch runs, so every early return below
+        // still leaves the fragment ready for another request.
+        mainFragment.transferring = false;
+        mainFragment.setLoading(false);
+        mainFragment.fragmentMainAlertView.setVisibility(View.GONE);
+        if (response.isSuccessful()) {
+            String title = mainFragment.E(R.string.err_get_campaign_info);
+
+            // The checks run in order: missing body, then a server error object, then a false
+            // success flag. Only a body that passes all three reaches observeCard.
+            if (response.body() == null) {
+                AppDialogs.showError(mainFragment.q(), title, "Response body is null.");
+                return;
+            }
+            if (response.body().getError() != null) {
+                String message = AppDialogs.getErrorMessage(mainFragment.q(), response.body().getError());
+                AppDialogs.showAlert(mainFragment.q(), R.style.CustomAlertDialog, mainFragment.q().getString(R.string.campaigns_err_header), message, new DismissPromptListener());
+                return;
+            }
+            if (!response.body().getSuccess()) {
+                AppDialogs.showError(mainFragment.q(), title, "Response result is false.");
+                return;
+            }
+            MainFragment.observeCard(mainFragment, response.body().getCard());
+        } else {
+            String title = mainFragment.E(R.string.http_err_get_campaign_info);
+            final int code = response.raw().code();
+            // On HTTP 401 the user is sent to sign in instead of being shown the HTTP reason
+            // phrase.
+            if (code == 401) {
+                AppDialogs.showError(App.getAppContext(), mainFragment.E(R.string.msg_need_to_sign_in), "");
+                AppDialogs.openSignIn(mainFragment.m(), true);
+            } else {
+                final String message = response.raw().message();
+                // For example, message "Not Found" with code 404 gives "Not Found\ncode : 404".
+                AppDialogs.showError(mainFragment.q(), title, message + "\n" + "code : " + code);
+                AppDialogs.showAlert(mainFragment.q(), R.style.CustomAlertDialog, mainFragment.q().getString(R.string.campaigns_err_header), title + "\n" + message + "\n" + "code : " + code, new DismissPromptListener());
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<VoucherCardResponse> call, Throwable t) {
+        mainFragment.transferring = false;
+        // When the fragment's transactionsCall is cancelled, only the flag is cleared, and no
+        // loading change or dialog follows.
+        if (mainFragment.transactionsCall.isCanceled()) {
+            return;
+        }
+        mainFragment.setLoading(false);
+        AppDialogs.showFailure(mainFragment.q(), mainFragment.E(R.string.failed_to_get_campaign_info), t);
+
+        if (NetworkErrorChecker.isNetworkError(t)) {
+            mainFragment.fragmentMainAlertView.setVisibility(View.VISIBLE);
+            // firstDialog holds at most one network error dialog. An open one is dismissed before
+            // it is replaced, so repeated failures do not stack dialogs.
+            if (mainFragment.firstDialog != null && mainFragment.firstDialog.isShowing()) {
+                mainFragment.firstDialog.dismiss();
+            }
+            mainFragment.firstDialog = AppDialogs.showNetworkErrorDialog(mainFragment.q(),
+                    R.style.CustomAlertDialog, mainFragment.E(R.string.show_network_error_dialog_negative_button_cancel),
+                    new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
+                        // The positive button retries with the same campaignId this callback was
+                        // built with.
+                        mainFragment.fetchUserVouchers(campaignId);
+                    }
+                }
+            });
+        } else if (t instanceof ApiVersionException) {
+            // The API version dialog is created once and reused. Later failures only re-show it
+            // when it is hidden.
+            if (mainFragment.secondDialog == null) {
+                mainFragment.secondDialog =
+                        AlertDialogs.showApiVersionDialog(mainFragment.q(), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            AppDialogs.openUpdatePage(mainFragment.q());
+                        }
+                    }
+                });
+            } else if (!mainFragment.secondDialog.isShowing()) {
+                mainFragment.secondDialog.show();
+            }
+        } else {
+            // Any other failure gets no dialog beyond the failure message shown above.
+            g.d.b.m.e_2.a().b("E/TAG: " + "Main Fragment" + t.getMessage());
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.transfer;
+
+import net.quatefen.ivan.carwashclientlite.R;
+import net.quatefen.ivan.carwashclientlite.fragments.MainFragment;
+
+/**
+ * Opens the QR scan screen from the main screen, but only while fragment.G() is true.
+ */
+public final class OpenQrScanRunnable implements Runnable {
+    public final MainFragment fragment;
+
+    public OpenQrScanRunnable(MainFragment mainFragment) {
+        this.fragment = mainFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        if (fragment.G()) {
+            try {
+                f.i.b.e_2.v(fragment.m(), R.id.nav_host_fragment)
+                        .e(R.id.action_mainFragment_to_QRCodeScanFragment, null, null);
+            } catch (Throwable e) {
+                // Navigation failures are caught and passed to g.d.b.m.e_2 instead of propagating
+                // out of run().
+                g.d.b.m.e_2.a().c(e);
+            }
+        }
+    }
+}

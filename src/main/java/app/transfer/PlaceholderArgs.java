@@ -1,0 +1,7 @@
+package app.transfer;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class PlaceholderArgs {
+}

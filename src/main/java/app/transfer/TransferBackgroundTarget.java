@@ -1,0 +1,55 @@
+package app.transfer;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import net.quatefen.ivan.carwashclientlite.fragments.TransferCredit;
+
+/**
+ * Target for the program buttons' "on" image. Both outcomes store onDrawable, using the error
+ * drawable on failure, and push it to the buttons through updateButtonBackgrounds. When G() is
+ * false, the target stays in pendingImageTargets.
+ */
+public class TransferBackgroundTarget implements g.f.a.c0 {
+
+    public final TransferCredit fragment;
+
+    public TransferBackgroundTarget(TransferCredit fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Drawable errorDrawable) {
+        // Do not alter the current state here.
+    }
+
+    @Override
+    public void b(Exception e, Drawable errorDrawable) {
+        if (!fragment.G()) {
+            // Ignore the result when the fragment is not available.
+            return;
+        }
+        fragment.onDrawable = errorDrawable;
+        TransferCredit.updateButtonBackgrounds(fragment);
+        // Remove this callback from the collection.
+        fragment.pendingImageTargets.remove(this);
+    }
+
+    @Override
+    public void c(Bitmap bitmap, g.f.a.t.d_2 from) {
+
+        if (!fragment.G()) {
+            // Ignore the result when the fragment is not available.
+            return;
+        }
+
+        fragment.onDrawable = new BitmapDrawable(fragment.z(), bitmap);
+
+        TransferCredit.updateButtonBackgrounds(fragment);
+
+        // Remove this callback from the collection.
+        fragment.pendingImageTargets.remove(this);
+    }
+
+}

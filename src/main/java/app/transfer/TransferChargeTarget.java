@@ -1,0 +1,53 @@
+package app.transfer;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import net.quatefen.ivan.carwashclientlite.fragments.TransferCredit;
+
+/**
+ * Target for the program buttons' "off" image. Both outcomes store offDrawable, using the error
+ * drawable on failure, and refresh the buttons. New rows built after this point also copy
+ * offDrawable directly.
+ */
+public class TransferChargeTarget implements g.f.a.c0 {
+
+    public final TransferCredit fragment;
+
+    public TransferChargeTarget(TransferCredit fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Drawable errorDrawable) {
+        // Do not do anything.
+    }
+
+    @Override
+    public void b(Exception e, Drawable errorDrawable) {
+        if (!fragment.G()) {
+            // Ignore the result when the fragment is not available.
+            return;
+        }
+        fragment.offDrawable = errorDrawable;
+        TransferCredit.updateButtonBackgrounds(fragment);
+        // Remove this callback from the collection.
+        fragment.pendingImageTargets.remove(this);
+    }
+
+    @Override
+    public void c(Bitmap bitmap, g.f.a.t.d_2 from) {
+
+        if (!fragment.G()) {
+            // Ignore the result when the fragment is not available.
+            return;
+        }
+
+        fragment.offDrawable = new BitmapDrawable(fragment.z(), bitmap);
+        TransferCredit.updateButtonBackgrounds(fragment);
+        // Remove this callback from the collection.
+        fragment.pendingImageTargets.remove(this);
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.transfer;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import net.quatefen.ivan.carwashclientlite.fragments.TransferCredit;
+
+/**
+ * Target for the device panel background. Success sets the bitmap and failure sets the error
+ * drawable, and both then drop the target from pendingImageTargets. When G() is false, neither
+ * happens and the target stays in the set.
+ */
+public class TransferCreditImageTarget implements g.f.a.c0 {
+
+    public final TransferCredit fragment;
+
+    public TransferCreditImageTarget(TransferCredit fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Drawable errorDrawable) {
+        // Nothing to do before loading starts.
+    }
+
+    @Override
+    public void b(Exception e, Drawable errorDrawable) {
+
+        if (!fragment.G()) {
+            // Ignore the result when the fragment is not available.
+            return;
+        }
+
+        fragment.devPanel.setBackground(errorDrawable);
+
+        // Remove this callback from the collection.
+        fragment.pendingImageTargets.remove(this);
+    }
+
+    @Override
+    public void c(Bitmap bitmap, g.f.a.t.d_2 from) {
+
+        if (!fragment.G()) {
+            // Ignore the result when the fragment is not available.
+            return;
+        }
+
+        // Place the bitmap on the background.
+        BitmapDrawable background = new BitmapDrawable(fragment.z(), bitmap);
+        fragment.devPanel.setBackground(background);
+
+        // Remove this callback from the collection.
+        fragment.pendingImageTargets.remove(this);
+    }
+
+}

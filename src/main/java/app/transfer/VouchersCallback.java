@@ -1,0 +1,109 @@
+package app.transfer;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import net.quatefen.ivan.carwashclientlite.App;
+import net.quatefen.ivan.carwashclientlite.R;
+import net.quatefen.ivan.carwashclientlite.api.ApiVersionException;
+import net.quatefen.ivan.carwashclientlite.fragments.MainFragment;
+
+import app.device.NetworkErrorChecker;
+import app.network.model.VoucherListResponse;
+import app.ui.dialog.AlertDialogs;
+import common.base.util.AppDialogs;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Callback for the voucher list; success goes to MainFragment.persistOwners. It stops
+ * refreshLayout instead of the loading state, and it offers no retry dialog.
+ */
+public class VouchersCallback implements Callback<VoucherListResponse> {
+
+    public final MainFragment mainFragment;
+
+    public VouchersCallback(MainFragment fragment) {
+        mainFragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Call<VoucherListResponse> call, Response<VoucherListResponse> response) {
+        // This is reset before branching, so every early return below still ends the refresh.
+        mainFragment.vouchersLoading = false;
+        mainFragment.refreshLayout.stopRefreshing();
+        mainFragment.fragmentMainAlertView.setVisibility(View.GONE);
+        if (response.isSuccessful()) {
+            String title = mainFragment.E(R.string.err_get_vouchers_info);
+
+            if (response.body() == null) {
+                AppDialogs.showError(mainFragment.q(), title, "Response body is null.");
+                return;
+            }
+            // A server error is shown as a plain error message here, not as an alert dialog.
+            if (response.body().getError() != null) {
+                AppDialogs.showError(mainFragment.q(), title, AppDialogs.getErrorMessage(mainFragment.q(), response.body().getError()));
+                return;
+            }
+            if (!response.body().getSuccess()) {
+                AppDialogs.showError(mainFragment.q(), title, "Response result is false.");
+                return;
+            }
+
+            response.body().getCards().size();
+
+            MainFragment.persistOwners(mainFragment, response.body().getCards());
+        } else {
+            final int code = response.raw().code();
+
+            // On HTTP 401 the user is sent to sign in instead of being shown the HTTP reason
+            // phrase.
+            if (code == 401) {
+                AppDialogs.showError(App.getAppContext(), mainFragment.E(R.string.msg_need_to_sign_in), "");
+                AppDialogs.openSignIn(mainFragment.m(), true);
+            } else {
+                final String message = response.raw().message();
+                final String title = mainFragment.E(R.string.http_err_get_vouchers_info);
+                AppDialogs.showError(mainFragment.q(), title, message);
+            }
+        }
+
+    }
+
+    @Override
+    public void onFailure(Call<VoucherListResponse> call, Throwable t) {
+        mainFragment.vouchersLoading = false;
+        // When the fragment's ownersCall is cancelled, only the flag is cleared, and the refresh
+        // is not stopped.
+        if (mainFragment.ownersCall.isCanceled()) {
+            return;
+        }
+        mainFragment.refreshLayout.stopRefreshing();
+        AppDialogs.showFailure(mainFragment.q(), mainFragment.E(R.string.failed_to_get_vouchers_info), t);
+
+        // A network error only shows the alert banner; no dialog is opened.
+        if (NetworkErrorChecker.isNetworkError(t)) {
+            mainFragment.fragmentMainAlertView.setVisibility(View.VISIBLE);
+        } else if (t instanceof ApiVersionException) {
+            // This is the same secondDialog the single-item callbacks use, so only one API version
+            // dialog exists.
+            if (mainFragment.secondDialog == null) {
+                mainFragment.secondDialog = AlertDialogs.showApiVersionDialog(mainFragment.q(),
+                        new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            AppDialogs.openUpdatePage(mainFragment.q());
+                        }
+                    }
+                });
+            } else if (!mainFragment.secondDialog.isShowing()) {
+                mainFragment.secondDialog.show();
+            }
+        } else {
+            g.d.b.m.e_2.a().b("E/TAG: " + "Main Fragment" + t.getMessage());
+        }
+    }
+}

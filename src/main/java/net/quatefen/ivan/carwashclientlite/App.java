@@ -1,0 +1,100 @@
+package net.quatefen.ivan.carwashclientlite;
+
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+
+import g.c.c0.m_2;
+import g.c.l_2;
+import g.d.a.c.b.a.e.a_2;
+
+import java.util.Objects;
+
+/**
+ * instance is set only in onCreate and cleared in onTerminate.
+ */
+public class App extends Application
+{
+    public static App instance;
+    public SharedPreferences sharedPreferences;
+
+    public a_2 appComponent;
+    public GoogleSignInOptions signInOptions;
+
+    /**
+     * The options are built here, before onCreate, so onCreate can rely on signInOptions being
+     * set.
+     */
+    public App()
+    {
+        GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.u);
+        builder.a.add(GoogleSignInOptions.q);
+        builder.b();
+        builder.d = true;
+
+        String serverClientId = "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com";
+        g.d.a.c.c.a_2.h(serverClientId);
+        String currentClientId = builder.e;
+        // The condition holds when no id was set yet or the same id was set; any other id trips
+        // the message.
+        g.d.a.c.c.a_2.e(currentClientId == null || currentClientId.equals(serverClientId),
+                "two different server client ids provided");
+        builder.e = serverClientId;
+
+        builder.a.add(GoogleSignInOptions.p);
+
+        signInOptions = builder.a();
+    }
+
+    public static Context getAppContext()
+    {
+        // Throws NullPointerException before onCreate or after onTerminate, while instance is
+        // null.
+        return App.instance.getApplicationContext();
+    }
+
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+
+        // Set first so anything reading App.instance later in this method sees it.
+        App.instance = this;
+
+        GoogleSignInOptions gso = signInOptions;
+        Objects.requireNonNull(gso, "null reference");
+        appComponent = new a_2(this, gso);
+
+        l_2.k(getApplicationContext());
+        m_2.a( this, null);
+
+        sharedPreferences = getSharedPreferences("car_wash_client_prefs", MODE_PRIVATE);
+        // Notification channels exist only from API 26; earlier releases skip this. Creating the
+        // same channel id on every launch does not add a second channel.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        {
+            String default_notification_channel_id = getString(R.string.fcm_channel_id);
+            NotificationChannel notificationChannel = new NotificationChannel(default_notification_channel_id, "'Example Wash' channel", NotificationManager.IMPORTANCE_HIGH);
+            notificationChannel.enableLights(true);
+            notificationChannel.setDescription("Messages from 'Example Wash'");
+            notificationChannel.setLightColor(getColor(R.color.colorPrimary));
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+    }
+
+    @Override
+    public void onTerminate()
+    {
+        sharedPreferences = null;
+        appComponent = null;
+        instance = null;
+
+        super.onTerminate();
+    }
+}

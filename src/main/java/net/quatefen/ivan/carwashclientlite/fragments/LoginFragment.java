@@ -1,0 +1,487 @@
+package net.quatefen.ivan.carwashclientlite.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.facebook.FacebookException;
+import com.facebook.login.widget.LoginButton;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.SignInButton;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
+import com.google.firebase.auth.FirebaseAuth;
+
+import f.m.b.e_2;
+import f.m.b.m0;
+import f.m.b.r;
+
+import g.c.g0.v;
+import g.c.g0.x;
+import g.c.g_2;
+import g.c.j_2;
+import g.d.a.c.f.k.i.r0;
+import g.d.a.c.n.h0;
+import g.d.a.c.n.h_2;
+import g.d.b.k.c_2;
+
+import app.network.model.SignUpInResponse;
+import app.transfer.GoogleSignInListener;
+import app.transfer.LoginBundleObserver;
+import app.transfer.LoginClickListener;
+import app.transfer.LoginClickListenerTwo;
+import app.transfer.SignInIntentListener;
+import app.ui.click.DebouncedClickListener;
+
+import java.lang.ref.WeakReference;
+import java.util.Arrays;
+
+import m.d_2;
+
+import net.quatefen.ivan.carwashclientlite.App;
+import net.quatefen.ivan.carwashclientlite.MainActivity;
+import net.quatefen.ivan.carwashclientlite.R;
+
+/**
+ * Offers Facebook and Google sign-in. A successful credential sign-in passes the token to
+ * GoogleSignInListener.
+ */
+public class LoginFragment extends Fragment {
+    public final static int DEFAULT_FLAG = 0;
+
+    public g_2 callbackManager;
+
+    public AppCompatImageView ivCompanyName;
+    public AppCompatImageView ivCompanyLogo;
+    public LoginButton facebookLoginButton;
+    public SignInButton googleLoginButton;
+
+    public ContentLoadingProgressBar progressBar;
+
+    /**
+     * The lock guards signingIn. Once signingIn is set, later successful completions return at
+     * once, so the token step runs only once.
+     */
+    public f.b.c.g_2 dialog = null;
+    public final Object lock = new Object();
+    public boolean signingIn = false;
+
+    @Override
+    public void Q(Bundle savedInstanceState) {
+        super.Q(savedInstanceState);
+
+        // When this returns null, the token sync is skipped. Otherwise the host must be a
+        // MainActivity, or the cast throws.
+        e_2 activity = this.m();
+
+        if (activity != null) {
+            MainActivity mainActivity = (MainActivity) activity;
+
+            mainActivity.syncFcmToken();
+        }
+
+        // This must exist before onCreateView registers on it. The instanceof checks during
+        // registration and removal accept only this concrete type.
+        this.callbackManager = new g.c.f0.d_2();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_login, container, false);
+
+        this.progressBar = rootView.findViewById(R.id.progress_bar);
+
+        this.ivCompanyName = rootView.findViewById(R.id.iv_company_name);
+
+        this.ivCompanyName.setOnClickListener(new LoginClickListener(this));
+
+        this.ivCompanyLogo = rootView.findViewById(R.id.iv_company_logo);
+
+        this.ivCompanyLogo.setOnClickListener(new LoginClickListenerTwo(this));
+
+        this.facebookLoginButton = rootView.findViewById(R.id.btn_fb_login);
+        this.facebookLoginButton.setPermissions(Arrays.asList("email", "public_profile"));
+        this.facebookLoginButton.setFragment(this);
+        this.facebookLoginButton.setLoginText(this.E(R.string.btn_fb_log_in_txt));
+        this.facebookLoginButton.setLogoutText(this.E(R.string.btn_fb_log_out_txt));
+        this.facebookLoginButton.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View v) {
+                // Loading is turned on only when this static lookup returns null. Otherwise the
+                // click leaves both buttons enabled.
+                if (g.c.a_2.b() == null) {
+                    setLoading(true);
+                }
+            }
+        });
+
+        // Register the login callback with the callback manager.
+        v loginManager = this.facebookLoginButton.getLoginManager();
+        // This is the same guard as on removal. Any other callbackManager type fails at once with
+        // FacebookException.
+        if (!(this.callbackManager instanceof g.c.f0.d_2)) {
+            throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
+        }
+        g.c.f0.d_2 callbackManagerImpl = (g.c.f0.d_2) this.callbackManager;
+        // Removal uses this same request code as the map key. Registering and removing must agree
+        // on it.
+        int requestCode = g.c.f0.d_2.c_2.Login.d();
+        g.c.g0.t managerCallback = new g.c.g0.t(loginManager, this.loginCallback);
+        // A second registration for the same code replaces the first entry.
+        callbackManagerImpl.a.put(requestCode, managerCallback);
+
+        this.googleLoginButton = rootView.findViewById(R.id.btn_google_login);
+        this.googleLoginButton.a(1, 1);
+        this.googleLoginButton.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View v) {
+                // The buttons are disabled before the async sign-in starts, so a second tap cannot
+                // start another flow.
+                setLoading(true);
+
+                final g.d.a.c.b.a.e.a_2 signInClient = App.instance.signInClient;
+
+                h_2<Void> task = signInClient.d();
+                ((h0) task).c(g.d.a.c.n.j_2.a, new SignInIntentListener(LoginFragment.this, signInClient));
+            }
+        });
+
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        f.t.e_2 entry = NavHostFragment.findNavController(this).c();
+        if (entry != null) {
+            LiveData liveData = entry.b().a("args");
+            // Observing through the view's owner stops delivery once the view is destroyed. It
+            // also avoids stacking observers when the view is recreated.
+            m0 viewLifecycleOwner = this.V;
+            if (viewLifecycleOwner == null) {
+                throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
+            }
+            liveData.observe(viewLifecycleOwner, new LoginBundleObserver(LoginFragment.this));
+        }
+    }
+
+    public final j_2<x> loginCallback = new j_2<x>() {};
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Forward the result to the registered facebook callback, if any.
+        g.c.f0.d_2.a_2 callback = ((g.c.f0.d_2) this.callbackManager).a.get(requestCode);
+        if (callback != null) {
+            callback.a(resultCode, data);
+        } else {
+            // The shared static map is read only under its lock.
+            g.c.f0.d_2.a_2 staticCallback;
+            synchronized (g.c.f0.d_2.c) {
+                staticCallback = g.c.f0.d_2.b.get(requestCode);
+            }
+            if (staticCallback != null) {
+                staticCallback.a(resultCode, data);
+            }
+        }
+
+        // This must match the request code used when the Google sign-in intent is started.
+        if (requestCode == 110) {
+            // Google sign in intent.
+            g.d.a.c.b.a.e.b result;
+            // A result with no data is treated as a failure, with no account and the Status.m
+            // fallback.
+            if (data == null) {
+                result = new g.d.a.c.b.a.e.b(null, Status.m);
+            } else {
+                Status status = (Status) data.getParcelableExtra("googleSignInStatus");
+                GoogleSignInAccount signedInAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
+                // An account in the extras wins over any status. Without an account, the extra
+                // status is used, and Status.m replaces a missing one.
+                if (signedInAccount == null) {
+                    result = new g.d.a.c.b.a.e.b(null, status == null ? Status.m : status);
+                } else {
+                    result = new g.d.a.c.b.a.e.b(signedInAccount, Status.k);
+                }
+            }
+
+            GoogleSignInAccount resultAccount = result.g;
+            // The task succeeds only when result.f.r0() holds and an account is present. Otherwise
+            // it fails with the status from result.f.
+            h_2<GoogleSignInAccount> task = result.f.r0() && resultAccount != null
+                    ? g.d.a.c.c.a_2.C(resultAccount)
+                    : g.d.a.c.c.a_2.B(g.d.a.c.c.a_2.D(result.f));
+
+            try {
+                // A failed task throws ApiException here, and the handler below deals with it.
+                GoogleSignInAccount acct = task.m(ApiException.class);
+
+                c_2 credential = new g.d.b.k.i_2(acct.h, null);
+                signInWithCredential(credential);
+            } catch (ApiException e) {
+                // Loading is cleared before the error dialog, so the buttons work again.
+                this.setLoading(false);
+
+                // The context may be null here. Each known code then falls back to a fixed English
+                // text.
+                Context context = this.q();
+
+                int statusCode = e.f.g_3;
+                String message;
+                switch (statusCode) {
+                    case 4:
+                        message = context == null ? "Sign in required."
+                                : context.getString(R.string.sign_in_required);
+                        break;
+                    case 5:
+                        message = context == null ? "Invalid account."
+                                : context.getString(R.string.invalid_account);
+                        break;
+                    case 7:
+                        message = context == null ? "Network error."
+                                : context.getString(R.string.network_error);
+                        break;
+                    case 8:
+                        message = context == null ? "Internal error."
+                                : context.getString(R.string.internal_error);
+                        break;
+                    case 10:
+                        message = context == null ? "Developer error."
+                                : context.getString(R.string.developer_error);
+                        break;
+                    case 15:
+                        message = context == null ? "Timeout."
+                                : context.getString(R.string.timeout);
+                        break;
+                    case 16:
+                        message = context == null ? "Canceled."
+                                : context.getString(R.string.canceled);
+                        break;
+                    case 17:
+                        message = context == null ? "API not connected."
+                                : context.getString(R.string.api_not_connected);
+                        break;
+                    case 12500:
+                        message = context == null ? "Sign in failed."
+                                : context.getString(R.string.sign_in_failed);
+                        break;
+                    case 12501:
+                        message = context == null ? "Sign in canceled."
+                                : context.getString(R.string.sign_in_canceled);
+                        break;
+                    case 12502:
+                        message = context == null ? "Sign in currently in progress."
+                                : context.getString(R.string.sign_in_currently_in_process);
+                        break;
+                    default:
+                        // Any other code takes its text from F and ignores the context.
+                        message = g.d.a.c.c.a_2.F(statusCode);
+                        break;
+                }
+
+                c.b.e.c_2.W(this.q(), this.E(R.string.error_signing_in), message);
+            }
+        }
+    }
+
+    @Override
+    public void W() {
+        // Loading is cleared while progressBar is still set, so the pending show and hide
+        // callbacks are removed. After that the field is nulled, and later setLoading calls skip
+        // the bar.
+        this.setLoading(false);
+        this.progressBar = null;
+
+        this.I = true;
+    }
+
+    @Override
+    public void V() {
+        // A null button means onCreateView never ran, so there is nothing to remove.
+        if (this.facebookLoginButton != null) {
+            // Unregister the login callback from the callback manager.
+            this.facebookLoginButton.getLoginManager();
+            if (!(this.callbackManager instanceof g.c.f0.d_2)) {
+                throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
+            }
+            int requestCode = g.c.f0.d_2.c_2.Login.d();
+            ((g.c.f0.d_2) this.callbackManager).a.remove(Integer.valueOf(requestCode));
+        }
+
+        // The pending network request is cancelled, and open dialogs are dismissed before the host
+        // goes away.
+        if (this.pendingRequest != null) {
+            this.pendingRequest.cancel();
+        }
+
+        if (this.alertDialog != null && this.alertDialog.isShowing()) {
+            this.alertDialog.dismiss();
+        }
+
+        if (this.dialog != null && this.dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+
+        this.I = true;
+    }
+
+    public final void signInWithCredential(c_2 credential) {
+        h_2<Object> task = FirebaseAuth.getInstance().a(credential);
+
+        // This is captured once, and the listener below is tied to this activity. It must not be
+        // null when this method runs.
+        final e_2 activity = this.m();
+
+        g.d.a.c.n.d_2<Object> completeListener = new g.d.a.c.n.d_2<Object>() {
+            @Override
+            public void a(h_2<Object> task) {
+                // On success, the ID token is fetched without forcing a refresh and then handed to
+                // GoogleSignInListener.
+                if (task.p()) {
+                    synchronized (LoginFragment.this.lock) {
+                        if (LoginFragment.this.signingIn) {
+                            return;
+                        }
+
+                        LoginFragment.this.signingIn = true;
+                    }
+
+                    h_2<g.d.b.k.g_2> tokenTask = FirebaseAuth.getInstance().f.r0(false);
+                    ((h0) tokenTask).c(g.d.a.c.n.j_2.a, new GoogleSignInListener(LoginFragment.this));
+                } else {
+                    v.b().d();
+
+                    App.instance.signInClient.d();
+
+                    // A missing exception gives "Unknown error.". An exception with no message
+                    // leaves msg null.
+                    String msg = task.k() != null ? task.k().getMessage() : "Unknown error.";
+
+                    // When the host name cannot be resolved, the raw text is replaced by the
+                    // localized network error.
+                    if (msg != null && msg.contains("No address associated with hostname")) {
+                        msg = LoginFragment.this.E(R.string.network_error);
+                    }
+
+                    c.b.e.c_2.W(LoginFragment.this.q(), LoginFragment.this.E(R.string.firebase_sign_with_credentials_failed_msg), msg);
+
+                    LoginFragment.this.setLoading(false);
+                }
+            }
+        };
+
+        // Add the listener and remove it again when the activity stops.
+        h0 taskImpl = (h0) task;
+        g.d.a.c.n.v wrappedListener = new g.d.a.c.n.v<>(g.d.a.c.n.j_2.a, completeListener);
+        taskImpl.b.b(wrappedListener);
+        g.d.a.c.c.a_2.l(activity, "Activity must not be null");
+        // One lifecycle fragment is cached per activity. The weak reference keeps the cache from
+        // holding the activity alive.
+        WeakReference<r0> reference = r0.e0.get(activity);
+        r0 lifecycleFragment;
+        if (reference == null || (lifecycleFragment = reference.get()) == null) {
+            try {
+                lifecycleFragment = (r0) activity.t().I("SupportLifecycleFragmentImpl");
+            } catch (ClassCastException e) {
+                throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl",
+                        e);
+            }
+            // A new one is added when none is found, or when the found one has p_2 set.
+            if (lifecycleFragment == null || lifecycleFragment.p_2) {
+                lifecycleFragment = new r0();
+                r fragmentManager = activity.t();
+                f.m.b.a_2 transaction = new f.m.b.a_2(fragmentManager);
+                transaction.f(0, lifecycleFragment, "SupportLifecycleFragmentImpl", 1);
+                transaction.e(true);
+            }
+            r0.e0.put(activity, new WeakReference<>(lifecycleFragment));
+        }
+        // An existing stop callback is reused, so each lifecycle fragment has at most one.
+        h0.a_2 stopCallback = lifecycleFragment.h("TaskOnStopCallback", h0.a_2.class);
+        if (stopCallback == null) {
+            stopCallback = new h0.a_2(lifecycleFragment);
+        }
+        synchronized (stopCallback.b) {
+            // The listener is held only weakly, so the stop callback does not keep it alive.
+            stopCallback.b.add(new WeakReference(wrappedListener));
+        }
+        taskImpl.x();
+    }
+
+    public d_2<SignUpInResponse> pendingRequest;
+    public f.b.c.g_2 alertDialog = null;
+
+    /**
+     * Both buttons are disabled while loading. Every view is null-checked because this also runs
+     * before the views exist and after progressBar is cleared.
+     */
+    public final void setLoading(boolean isLoading) {
+        boolean isEnabled = !isLoading;
+        if (this.googleLoginButton != null) {
+            this.googleLoginButton.setEnabled(isEnabled);
+        }
+
+        if (this.facebookLoginButton != null) {
+            this.facebookLoginButton.setEnabled(isEnabled);
+        }
+
+        // A local copy keeps this call consistent even if the field is cleared meanwhile.
+        ContentLoadingProgressBar progressBar = this.progressBar;
+        if (progressBar != null) {
+            if (isLoading) {
+                // Show the bar after a delay of 500 ms.
+                synchronized (progressBar) {
+                    // A value of -1 means the bar is not shown yet. The hide path checks for this
+                    // value.
+                    progressBar.f = -1L;
+                    progressBar.i = false;
+                    progressBar.removeCallbacks(progressBar.j);
+                    progressBar.g = false;
+                    // The h flag stops the show runnable from being posted twice.
+                    if (!progressBar.h) {
+                        progressBar.postDelayed(progressBar.k, 500L);
+                        progressBar.h = true;
+                    }
+                }
+            } else {
+                // Hide the bar, keeping it visible for at least 500 ms once shown.
+                synchronized (progressBar) {
+                    progressBar.i = true;
+                    progressBar.removeCallbacks(progressBar.k);
+                    progressBar.h = false;
+                    long startTime = progressBar.f;
+                    long elapsed = System.currentTimeMillis() - startTime;
+                    // Suppose the bar was shown and hide comes 200 ms later. Then elapsed is 200,
+                    // and the hide is posted for 300 ms later. A bar never shown (-1) is hidden at
+                    // once.
+                    if (elapsed < 500L && startTime != -1L) {
+                        if (!progressBar.g) {
+                            progressBar.postDelayed(progressBar.j, 500L - elapsed);
+                            progressBar.g = true;
+                        }
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                    }
+                }
+            }
+        }
+    }
+
+    public final void openWebsite() {
+        Intent httpIntent = new Intent();
+        httpIntent.setAction(Intent.ACTION_VIEW);
+        httpIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+        // This needs an activity that handles VIEW for an https URI. Otherwise startActivity
+        // throws ActivityNotFoundException.
+        httpIntent.setData(Uri.parse("https://vendor.example"));
+        this.startActivity(httpIntent);
+    }
+}

@@ -1,0 +1,878 @@
+package net.quatefen.ivan.carwashclientlite.fragments;
+
+import android.animation.ValueAnimator;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.RippleDrawable;
+import android.net.Uri;
+import android.nfc.NfcAdapter;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+import app.main.adapter.OwnerAdapter;
+import app.network.ApiClient;
+import app.network.model.VoucherCardResponse;
+import app.network.model.VoucherListResponse;
+import app.network.api.VoucherByIdApi;
+import app.network.api.VoucherInfoApi;
+import app.carwash.client.core.database.CardByIdCallable;
+import app.card.data.CardDaoImpl;
+import app.card.data.CardListObserver;
+import app.carwash.client.core.database.CardsRepository;
+import app.carwash.client.core.database.InsertCardsCallable;
+import app.ui.dialog.DismissInfoListener;
+import app.ui.dialog.DismissWarningListener;
+import app.ui.dialog.ExpiredVouchersToggleListener;
+import app.ui.dialog.ZeroSumVouchersToggleListener;
+import app.carwash.client.core.fragments.BaseFragment;
+import app.transfer.MainFocusListener;
+import app.transfer.MainFragmentAnimatorListener;
+import app.transfer.MainFragmentArgs;
+import app.transfer.MainFragmentClickListener;
+import app.transfer.MainFragmentSignInListener;
+import app.transfer.MainListObserver;
+import app.transfer.NfcSettingsListener;
+import app.transfer.ScannedVoucherObserver;
+import app.transfer.SignInCompleteListener;
+import app.transfer.TransferConfirmListener;
+import app.transfer.VoucherInfoCallback;
+import app.transfer.VouchersCallback;
+import app.ui.click.DebouncedClickListener;
+import app.voucher.model.GroupedSum;
+import app.voucher.model.VoucherCard;
+import app.device.BeepPlayer;
+import app.device.NetworkChangeReceiver;
+import app.cards.CardsViewModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import net.quatefen.ivan.carwashclientlite.App;
+import net.quatefen.ivan.carwashclientlite.R;
+import net.quatefen.ivan.carwashclientlite.models.TransferToMainDataModel;
+
+public class MainFragment extends BaseFragment implements OwnerAdapter.Listener {
+
+    public static final int INITIAL_PAGE = 0;
+
+    public Button scanVoucherButton;
+
+    public View progressView;
+
+    public g.e.a.b.d.i_2 refreshLayout;
+
+    public m.d_2<VoucherCardResponse> voucherInfoCall = null;
+
+    public final Object voucherLock = new Object();
+    public boolean vouchersLoading = false;
+
+    public m.d_2<VoucherListResponse> ownersCall = null;
+
+    public final Object ownersLock = new Object();
+    public boolean ownersLoading = false;
+
+    public final Object refreshLock = new Object();
+    public boolean refreshing = false;
+
+    public String pendingCardNumber;
+    public String pendingTransferId;
+    public String pendingDeviceId;
+    public TransferToMainDataModel pendingTransfer;
+
+    public final Object transferLock = new Object();
+    public boolean transferring = false;
+
+    public final Map<Integer, GroupedSum> ownerById = new HashMap<>();
+    public final List<GroupedSum> owners = new ArrayList<>();
+    public OwnerAdapter ownersAdapter;
+
+    public m.d_2<VoucherListResponse> transactionsCall = null;
+    public m.d_2<VoucherCardResponse> cardsCall = null;
+
+    public f.b.c.g_2 firstDialog = null;
+    public f.b.c.g_2 secondDialog = null;
+    public CardsViewModel viewModel;
+
+    public RippleDrawable nfcGreenDrawable;
+    public RippleDrawable nfcRedDrawable;
+    public RippleDrawable nfcGrayDrawable;
+    public boolean nfcAvailable;
+    public Button enableNfcButton;
+
+    public ValueAnimator pulseAnimator;
+    public Drawable scanButtonForeground;
+    public RecyclerView ownersList;
+    public TextView hintView;
+    public TextView alertView;
+
+    public final void setLoading(boolean loading) {
+        if (loading) {
+            scanVoucherButton.setEnabled(false);
+            progressView.setVisibility(View.VISIBLE);
+        } else {
+            scanVoucherButton.setEnabled(true);
+            progressView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        final View rootView = inflater.inflate(R.layout.fragment_main, container, false);
+
+        //get a progress view
+        progressView = rootView.findViewById(R.id.progress);
+
+        //swipe to refresh
+        refreshLayout = (g.e.a.b.d.i_2) rootView.findViewById(R.id.lt_swipe_refresh);
+        refreshLayout.g(new g.e.a.b.j.b() {
+            @Override
+            public void a(g.e.a.b.d.i_2 layout) {
+                refreshData();
+            }
+        });
+
+        //enable nfc button
+        enableNfcButton = (Button) rootView.findViewById(R.id.btn_enable_nfc);
+
+        // This relies on nfcAvailable and the three NFC drawables, which Q sets; Q must run before
+        // the view is created.
+        updateNfcButton();
+
+        enableNfcButton.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View view) {
+
+                // Three cases: with no adapter a warning is shown; if NFC is already on an info
+                // dialog is shown; otherwise the user is guided to the NFC settings.
+                if (!nfcAvailable) {
+
+                    Context ctx = MainFragment.this.q();
+
+                    c.b.e.c_2.a0(ctx, R.style.CustomAlertDialog, null,
+                            ctx.getString(R.string.no_nfc_adapter_heading),
+                            ctx.getString(R.string.no_nfc_adapter_content),
+                            new DismissWarningListener());
+                } else if (isNfcEnabled()) {
+
+                    Context ctx = MainFragment.this.q();
+
+                    c.b.e.c_2.a0(ctx, R.style.CustomAlertDialog, null,
+                            ctx.getString(R.string.nfc_already_enabled_heading),
+                            ctx.getString(R.string.nfc_already_enabled_content),
+                            new DismissInfoListener());
+                } else {
+
+                    // When H returns false, the hint dialog is skipped and the NFC settings screen
+                    // opens directly.
+                    if (c.b.e.c_2.H(MainFragment.this.q())) {
+
+                        Context ctx = MainFragment.this.q();
+
+                        final NfcSettingsListener settingsListener = new NfcSettingsListener(MainFragment.this);
+
+                        final f.b.c.g_2.a_2 dialogBuilder = new f.b.c.g_2.a_2(ctx, R.style.CustomAlertDialog);
+
+                        final LayoutInflater inflater = LayoutInflater.from(ctx);
+
+                        //header
+                        View header = inflater.inflate(R.layout.dialog_header, null);
+                        header.setBackgroundColor(ctx.getResources().getColor(R.color.colorPrimary));
+                        final TextView textViewHeader = (TextView) header.findViewById(R.id.tv_header);
+                        textViewHeader.setText(R.string.enable_nfc_hint_header);
+                        textViewHeader.setTextColor(Color.WHITE);
+                        dialogBuilder.a.e = header;
+
+                        //contents
+                        final View dialogContent = inflater.inflate(R.layout.dialog_nfc_hint, null);
+                        final TextView textViewDialogContent = (TextView) dialogContent.findViewById(R.id.tv_dialog_content);
+                        final String text = ctx.getString(R.string.nfc_hint_dialog_text);
+                        final CharSequence fromHtml = Html.fromHtml(text);
+                        textViewDialogContent.setText(fromHtml);
+
+                        final AppCompatCheckBox hideHintCheckBox = (AppCompatCheckBox) dialogContent.findViewById(R.id.cb_do_not_show);
+                        hideHintCheckBox.setOnCheckedChangeListener(new ExpiredVouchersToggleListener(ctx));
+
+                        final AlertController.b params = dialogBuilder.a;
+                        params.n = dialogContent;
+                        params.f = "OK";
+                        params.g = settingsListener;
+                        params.j = false;
+
+                        f.b.c.g_2 alertDialog = dialogBuilder.a();
+                        alertDialog.show();
+                    } else {
+                        MainFragment.this.startActivity(new Intent(Settings.ACTION_NFC_SETTINGS));
+                    }
+                }
+            }
+        });
+
+        //rv
+        ownersList = (RecyclerView) rootView.findViewById(R.id.rv_owners);
+        ownersList.setHasFixedSize(false);
+        ownersList.setLayoutManager(new LinearLayoutManager(q()));
+        // ownersAdapter is created in Q, so it must exist before this point or the list has no
+        // adapter.
+        ownersList.setAdapter(ownersAdapter);
+
+        scanVoucherButton = (Button) rootView.findViewById(R.id.btn_scan_voucher);
+
+        scanVoucherButton.setOnClickListener(new MainFragmentClickListener(this));
+
+        // View.getForeground exists only from API 23, so below that no animator is made and
+        // pulseAnimator stays null.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+
+            scanButtonForeground = scanVoucherButton.getForeground();
+
+            pulseAnimator = ValueAnimator.ofInt(0, 255);
+            // One second per direction with REVERSE and INFINITE repeat, so a full pulse out and
+            // back takes two seconds and runs until cancelled.
+            pulseAnimator.setDuration(1000);
+            pulseAnimator.setStartDelay(20);
+            pulseAnimator.setRepeatMode(ValueAnimator.REVERSE);
+            pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            pulseAnimator.addUpdateListener(new MainFragmentAnimatorListener(MainFragment.this));
+        }
+
+        // The window focus listener is registered only on devices that have an NFC adapter.
+        if (nfcAvailable) {
+            rootView.getViewTreeObserver().addOnWindowFocusChangeListener(new MainFocusListener(MainFragment.this, rootView));
+        }
+
+        hintView = (TextView) rootView.findViewById(R.id.tv_hint);
+        alertView = (TextView) rootView.findViewById(R.id.tv_alert);
+
+        return rootView;
+    }
+
+    @Override
+    public void K(Bundle savedInstanceState) {
+        super.K(savedInstanceState);
+
+        final CardsViewModel viewModel = new f.p.v(m()).a(CardsViewModel.class);
+        this.viewModel = viewModel;
+
+        LiveData cards = viewModel.repository.cards;
+        final LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+
+        // Observed with the view lifecycle owner, so updates stop when the view is destroyed
+        // rather than when the fragment is.
+        cards.observe(viewLifecycleOwner, new MainListObserver(MainFragment.this));
+    }
+
+    public final boolean isNfcEnabled() {
+
+        final NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(q());
+
+        return nfcAdapter != null && nfcAdapter.isEnabled();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    public final void updateHint(int i) {
+
+        // Index 0 always shows the first hint; any other index shows the transfer hint with text
+        // chosen by NFC availability and state.
+        if (i == 0) {
+            hintView.setBackgroundTintList(ColorStateList.valueOf(z().getColor(R.color.colorPrimary)));
+            hintView.setText(R.string.hint1_text);
+            hintView.setVisibility(View.VISIBLE);
+        } else {
+
+            final SharedPreferences sharedPreferences = App.instance.preferences;
+            // The transfer hint defaults to shown; only an explicit false in preferences hides it.
+            if(sharedPreferences.getBoolean("hint_transfer_money_enabled", true)) {
+                hintView.setBackgroundTintList(ColorStateList.valueOf(z().getColor(R.color.colorPurple)));
+                final String text;
+                // The hint text depends on the current NFC state, read again each time this runs.
+                if (nfcAvailable) {
+                    text = getString(isNfcEnabled() ? R.string.hint2_text_nfc_enabled : R.string.hint2_text_nfc_disabled);
+                } else {
+                    text = getString(R.string.hint2_text);
+                }
+                hintView.setText(Html.fromHtml(text));
+
+                hintView.setVisibility(View.VISIBLE);
+            } else {
+                hintView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public final void openMaps(String geoUrl) {
+
+        // Null or empty URLs show the "no maps info" toast instead of trying to open a map.
+        if (geoUrl == null || geoUrl.isEmpty()) {
+
+            c.b.e.c_2.W(q(), getString(R.string.toast_no_google_maps_info), "");
+
+            return;
+        }
+
+        Uri gmmIntentUri = Uri.parse(geoUrl);
+
+        Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
+
+        mapIntent.setPackage("com.google.android.apps.maps");
+
+        // The intent is pinned to the Google Maps package; if nothing resolves it, the method
+        // returns with no toast or other feedback.
+        if (mapIntent.resolveActivity(m().getPackageManager()) != null) {
+
+            m().startActivity(mapIntent);
+        }
+    }
+
+    public final void refreshData() {
+
+        // fetchOwners runs before the refreshing guard and has its own guard, so owners are
+        // requested even while a refresh is still marked in progress.
+        fetchOwners();
+
+        // Check and set happen under one lock, so concurrent callers cannot both get past the
+        // guard. This method only sets the flag and never clears it.
+        synchronized (refreshLock) {
+            if (refreshing) {
+
+                return;
+            }
+            refreshing = true;
+        }
+
+        final FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
+        final g.d.b.k.f_2 currentUser = firebaseAuth.f;
+
+        if (currentUser == null) {
+
+            c.b.e.c_2.W(q(), getString(R.string.not_signed_in), "");
+            c.b.e.c_2.d0(m(), true);
+
+        } else {
+
+            currentUser.r0(false).c(g.d.a.c.n.j_2.a, new MainFragmentSignInListener(MainFragment.this, currentUser));
+        }
+    }
+
+    @Override
+    public void Q(Bundle savedInstanceState) {
+        super.Q(savedInstanceState);
+
+        final NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(q());
+        nfcAvailable = nfcAdapter != null;
+
+        final Bundle args = getArguments();
+        // Each pending value is read from the arguments here and consumed once in k0.
+        if (args != null) {
+
+            pendingCardNumber = MainFragmentArgs.fromBundle(args).getVoucherId();
+            pendingTransferId = MainFragmentArgs.fromBundle(getArguments()).getCampaignId();
+            pendingDeviceId = MainFragmentArgs.fromBundle(getArguments()).getDevice();
+            pendingTransfer = MainFragmentArgs.fromBundle(getArguments()).getTransferredSumData();
+            A0(null);
+        }
+
+        final SharedPreferences sharedPreferences = App.instance.preferences;
+        final String fcmUserTopic = sharedPreferences.getString("fcm_user_topic", null);
+
+        if (!g.d.a.c.f.q.f_2.b(fcmUserTopic)) {
+            // Subscription errors are caught and reported so they do not stop the rest of Q,
+            // including creation of the drawables and the adapter.
+            try {
+                c.b.e.c_2.j0(fcmUserTopic);
+            } catch (Exception e) {
+                e.printStackTrace();
+                g.d.b.m.e_2.a().c(e);
+            }
+        }
+
+        // All three NFC button backgrounds share the same light grey ripple colour.
+        final int rippleColor = Color.parseColor("#DDDDDD");
+        nfcGreenDrawable = c.b.e.c_2.x(rippleColor, z().getDrawable(R.drawable.nfc_btn_green, null));
+        nfcRedDrawable = c.b.e.c_2.x(rippleColor, z().getDrawable(R.drawable.nfc_btn_red, null));
+        nfcGrayDrawable = c.b.e.c_2.x(rippleColor, z().getDrawable(R.drawable.nfc_btn_gray, null));
+
+        ownersAdapter = new OwnerAdapter(owners, this);
+    }
+
+    public final void updateNfcButton() {
+
+        if (nfcAvailable) {
+            enableNfcButton.setBackground(isNfcEnabled() ? nfcGreenDrawable : nfcRedDrawable);
+        } else {
+
+            Drawable drawable = nfcGrayDrawable;
+
+            enableNfcButton.setBackground(drawable);
+        }
+    }
+
+    public final void fetchOwners() {
+
+        // Same guard pattern as refreshData: only the caller that flips ownersLoading from false
+        // to true goes on to request the owners list.
+        synchronized (ownersLock) {
+
+            if (ownersLoading) return;
+
+            ownersLoading = true;
+        }
+
+        final FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
+        final g.d.b.k.f_2 currentUser = firebaseAuth.f;
+
+        if (currentUser == null) {
+
+            c.b.e.c_2.W(q(), getString(R.string.not_signed_in), "");
+            c.b.e.c_2.d0(m(), true);
+
+        } else {
+
+            currentUser.r0(false).c(g.d.a.c.n.j_2.a, new g.d.a.c.n.d_2<g.d.b.k.g_2>() {
+                @Override
+                public void a(g.d.a.c.n.h_2<g.d.b.k.g_2> task) {
+
+                    // The token result is dropped when G() is false, so no request is made for a
+                    // fragment in that state.
+                    if (!MainFragment.this.G()) return;
+
+                    if (task.p()) {
+
+                        g.d.b.k.g_2 result = task.l();
+                        // A null result gives a null token, which is still passed to
+                        // createService.
+                        String idToken = result != null ? result.a : null;
+
+                        VoucherInfoApi api = ApiClient.createService(VoucherInfoApi.class, idToken);
+
+                        ownersCall = api.getVoucherInfo();
+
+                        ownersCall.Y(new VouchersCallback(MainFragment.this));
+
+                    } else {
+
+                        c.b.e.c_2.W(MainFragment.this.q(), MainFragment.this.getString(R.string.not_signed_in), "");
+                        c.b.e.c_2.d0(MainFragment.this.m(), true);
+                    }
+                }
+            });
+        }
+    }
+
+    public final void fetchUserVouchers(final String voucherCode) {
+
+        // While vouchersLoading is true, further scans return here without any request.
+        synchronized (voucherLock) {
+
+            if (vouchersLoading) return;
+
+            vouchersLoading = true;
+        }
+
+        final FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
+        final g.d.b.k.f_2 currentUser = firebaseAuth.f;
+
+        if (currentUser == null) {
+
+            c.b.e.c_2.W(q(), getString(R.string.not_signed_in), "");
+            c.b.e.c_2.d0(m(), true);
+
+        } else {
+            final g.d.a.c.n.h_2<g.d.b.k.g_2> task = currentUser.r0(false);
+            final g.d.a.c.n.d_2<g.d.b.k.g_2> onCompleteListener = new g.d.a.c.n.d_2<g.d.b.k.g_2>() {
+                @Override
+                public void a(g.d.a.c.n.h_2<g.d.b.k.g_2> task) {
+
+                    if (!MainFragment.this.G()) return;
+
+                    if (task.p()) {
+
+                        g.d.b.k.g_2 result = task.l();
+                        String idToken = result != null ? result.a : null;
+
+                        // The scan button is disabled only after the token task succeeds, just
+                        // before the voucher request is sent.
+                        setLoading(true);
+
+                        final VoucherByIdApi api = ApiClient.createService(VoucherByIdApi.class, idToken);
+
+                        voucherInfoCall = api.getVoucher(voucherCode);
+
+                        voucherInfoCall.Y(new VoucherInfoCallback(MainFragment.this, voucherCode));
+                    } else {
+                        c.b.e.c_2.W(MainFragment.this.q(), MainFragment.this.getString(R.string.not_signed_in), "");
+                        c.b.e.c_2.d0(MainFragment.this.m(), true);
+                    }
+                }
+            };
+            task.c(g.d.a.c.n.j_2.a, onCompleteListener);
+        }
+    }
+
+    public static void observeCard(MainFragment fragment, final VoucherCard voucherCard) {
+
+        final CardsViewModel viewModel = fragment.viewModel;
+
+        final String cardId = voucherCard.getCardId();
+        final CardDaoImpl dao = (CardDaoImpl) viewModel.repository.cardDao;
+
+        // The card id is the only bound parameter, at index 1. Null and non-null ids go through
+        // different binding calls.
+        final f.v.j_2 query = f.v.j_2.c("SELECT * FROM cards WHERE card_id = (?)", 1);
+        if (cardId == null) {
+            query.e(1);
+        } else {
+            query.f(1, cardId);
+        }
+
+        LiveData liveData = dao.db.e.b(new String[]{"cards"}, false, new CardByIdCallable(dao, query));
+        // The fragment itself, not its view, is the lifecycle owner for this observation.
+        liveData.observe(fragment, new ScannedVoucherObserver(fragment, liveData, voucherCard));
+    }
+
+    public static void persistOwners(MainFragment fragment, List<VoucherCard> data) {
+
+        final CardsRepository repository = fragment.viewModel.repository;
+        final CardDaoImpl dao = (CardDaoImpl) repository.cardDao;
+
+        final InsertCardsCallable callable = new InsertCardsCallable(dao, data);
+        c.b.b completable = new c.b.f.c.a.a_2<>(callable).d(c.b.h.a_2.a).a(c.b.d.a.a_2.a());
+
+        CardListObserver observer = new CardListObserver(repository);
+
+        completable.b(observer);
+        // The observer is added to the repository's disposables as well as subscribed, so the
+        // repository holds it beyond this call.
+        repository.disposables.b(observer);
+    }
+
+    @Override
+    public void V() {
+
+        // Every call field may still be null if its request was never started, so each is checked
+        // before cancel; cancelling happens before super.V().
+        if (ownersCall != null) {
+            ownersCall.cancel();
+        }
+
+        if(transactionsCall != null) {
+            transactionsCall.cancel();
+        }
+
+        if(voucherInfoCall != null) {
+            voucherInfoCall.cancel();
+        }
+
+        if(cardsCall != null) {
+            cardsCall.cancel();
+        }
+
+        super.V();
+    }
+
+    @Override
+    public void W() {
+        super.W();
+
+        Dialog dialog = firstDialog;
+
+        // Dialogs are dismissed only when they exist and are showing.
+        if (dialog != null && dialog.isShowing()) {
+
+            firstDialog.dismiss();
+        }
+
+        dialog = secondDialog;
+
+        if (dialog != null && dialog.isShowing()) {
+
+            secondDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void X() {
+
+        super.X();
+    }
+
+    @Override
+    public void onHistoryClick(int position) {
+        String ownerName = owners.get(position).userName;
+        int ownerId = owners.get(position).userId;
+        String userName = owners.get(position).userName;
+
+        final Map<String, Object> map = new HashMap<>();
+        map.put("userId", ownerId);
+        // The null check comes before the try block, so a null userName throws to the caller
+        // instead of being caught and reported like navigation failures.
+        if (userName == null) {
+            throw new IllegalArgumentException("Argument \"userName\" is marked as non-null but was passed a null value.");
+        }
+        map.put("userName", userName);
+
+        if (G()) {
+            try {
+                NavController controller = NavHostFragment.findNavController(MainFragment.this);
+                Bundle bundle = new Bundle();
+                if (map.containsKey("userId")) {
+                    bundle.putInt("userId", (Integer) map.get("userId"));
+                }
+                if (map.containsKey("userName")) {
+                    bundle.putString("userName", (String) map.get("userName"));
+                }
+                controller.navigate(R.id.action_mainFragment_to_vouchersTransactionsInfoFragment, bundle, null);
+            } catch (Throwable ex) {
+                g.d.b.m.e_2.a().c(ex);
+            }
+        }
+    }
+
+    @Override
+    public void onOwnerClick(int position) {
+        int ownerId = owners.get(position).userId;
+        String ownerName = owners.get(position).userName;
+
+        final Map<String, Object> map = new HashMap<>();
+        map.put("userId", ownerId);
+        if (ownerName == null) {
+            throw new IllegalArgumentException("Argument \"userName\" is marked as non-null but was passed a null value.");
+        }
+        map.put("userName", ownerName);
+
+        if (G()) {
+            try {
+                NavController controller = NavHostFragment.findNavController(MainFragment.this);
+                Bundle bundle = new Bundle();
+                if (map.containsKey("userId")) {
+                    bundle.putInt("userId", (Integer) map.get("userId"));
+                }
+                if (map.containsKey("userName")) {
+                    bundle.putString("userName", (String) map.get("userName"));
+                }
+                controller.navigate(R.id.action_mainFragment_to_voucherInfoFragment, bundle, null);
+            } catch (Throwable ex) {
+                g.d.b.m.e_2.a().c(ex);
+            }
+        }
+    }
+
+    @Override
+    public void f0() {
+        super.f0();
+
+        final ValueAnimator pulseAnimator = this.pulseAnimator;
+
+        if(pulseAnimator != null) {
+
+            // Stops the pulse started in k0; pulseAnimator is null below API 23.
+            pulseAnimator.cancel();
+        }
+    }
+
+    @Override
+    public void onConnectivityChanged(boolean isOnline) {
+
+        if(isOnline) {
+
+            alertView.setVisibility(View.GONE);
+            refreshData();
+        } else {
+
+            alertView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onMapClick(int position) {
+
+        final GroupedSum owner = owners.get(position);
+        // Only the first voucher's maps link is used for the whole owner group.
+        String googleMaps = owner.vouchers.get(0).getGoogleMaps();
+        // The length check of more than 5 already excludes empty strings, so URLs of 5 characters
+        // or fewer also get the "no maps info" toast. get(0) needs the owner to have at least one
+        // voucher.
+        if(googleMaps != null && !googleMaps.isEmpty() && googleMaps.length() > 5) { openMaps(googleMaps); } else { c.b.e.c_2.W(q(), getString(R.string.toast_no_google_maps_info), ""); }
+    }
+
+    @Override
+    public void k0() {
+        super.k0();
+
+        NetworkChangeReceiver networkChangeReceiver = connectivityMonitor;
+        // The network receiver is registered again on every k0.
+        networkChangeReceiver.context.registerReceiver(networkChangeReceiver.networkReceiver, networkChangeReceiver.intentFilter);
+
+        scanVoucherButton.setEnabled(true);
+
+        final ValueAnimator pulseAnimator = this.pulseAnimator;
+
+        if(pulseAnimator != null) {
+            // Restarted on every k0, matching the cancel in f0.
+            pulseAnimator.start();
+        }
+
+        final String voucherCode = pendingCardNumber;
+
+        if (voucherCode != null) {
+
+            pendingCardNumber = null;
+
+            // The beep plays off the main thread through AsyncTask's shared executor.
+            AsyncTask.execute(BeepPlayer.INSTANCE);
+            fetchUserVouchers(voucherCode);
+        }
+
+        if (pendingTransferId != null) {
+
+            // Each pending value is moved to a local and its field cleared before it is acted on,
+            // so a later pass through k0 does not repeat the beep or the request.
+            final String transferId = pendingTransferId;
+            pendingTransferId = null;
+
+            AsyncTask.execute(BeepPlayer.INSTANCE);
+
+            final boolean alreadyTransferring;
+            // The old value is read and the flag set in one locked step, so of two callers only
+            // the first sees false and sends the transfer request.
+            synchronized (transferLock) {
+                alreadyTransferring = transferring;
+                transferring = true;
+            }
+
+            // only one transfer request at a time; the rest of the pending work still runs
+            if (!alreadyTransferring) {
+
+                final FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
+                final g.d.b.k.f_2 currentUser = firebaseAuth.f;
+
+                if (currentUser == null) {
+
+                    c.b.e.c_2.W(q(), getString(R.string.not_signed_in), "");
+                    c.b.e.c_2.d0(m(), true);
+
+                } else {
+
+                    currentUser.r0(false).c(g.d.a.c.n.j_2.a, new SignInCompleteListener(MainFragment.this, transferId));
+                }
+            }
+        }
+
+        TransferToMainDataModel instance = pendingTransfer;
+
+        if (instance != null) {
+
+            // The model is copied through its constructor before the field is cleared, so the
+            // dialog and the listener keep this copy while pendingTransfer is null.
+            TransferToMainDataModel transferredSumData1 = new TransferToMainDataModel(instance);
+            pendingTransfer = null;
+
+            Context ctx = q();
+
+            final String googleMapsUrl = transferredSumData1.secondText;
+            final int campaignBonus = transferredSumData1.firstValue;
+            final int discountPercent = transferredSumData1.secondValue;
+
+            final TransferConfirmListener confirmListener = new TransferConfirmListener(MainFragment.this, transferredSumData1);
+
+            f.b.c.g_2.a_2 dialogBuilder = new f.b.c.g_2.a_2(ctx, R.style.CustomAlertDialog);
+
+            LayoutInflater inflater = LayoutInflater.from(ctx);
+
+            //header
+            View header = inflater.inflate(R.layout.dialog_header, null);
+            header.setBackgroundColor(ctx.getResources().getColor(R.color.colorPrimary));
+            TextView textViewHeader = (TextView) header.findViewById(R.id.tv_header);
+            textViewHeader.setText(R.string.google_maps_dialog_header);
+            textViewHeader.setTextColor(Color.WHITE);
+            dialogBuilder.a.e = header;
+
+            //contents
+            View dialogContent = inflater.inflate(R.layout.dialog_show_google_maps_content, null);
+
+            TextView textViewDialogContent = (TextView) dialogContent.findViewById(R.id.tv_dialog_content);
+            String text = ctx.getString(R.string.google_maps_dialog_text, googleMapsUrl);
+
+            // The message is formatted twice: getString fills in the maps URL, then String.format
+            // fills in the ratio secondValue / firstValue. Locale.US keeps the decimal separator a
+            // dot, e.g. 10 / 4 gives 2.5. Float division by zero does not throw; a zero firstValue
+            // gives Infinity, or NaN when both are zero.
+            String formattedText = String.format(Locale.US, text, (float) discountPercent / (float) campaignBonus);
+
+            CharSequence fromHtml = Html.fromHtml(formattedText);
+            textViewDialogContent.setText(fromHtml);
+
+            AppCompatCheckBox hideHintCheckBox = (AppCompatCheckBox) dialogContent.findViewById(R.id.cb_do_not_show);
+            hideHintCheckBox.setOnCheckedChangeListener(new ZeroSumVouchersToggleListener(ctx));
+
+            dialogBuilder.a.n = dialogContent;
+            dialogBuilder.b(ctx.getString(R.string.google_maps_dialog_negative_btn), confirmListener);
+            dialogBuilder.c(ctx.getString(R.string.google_maps_dialog_positive_btn), confirmListener);
+            dialogBuilder.a.j = false;
+
+            f.b.c.g_2 alertDialog = dialogBuilder.a();
+            alertDialog.show();
+        }
+
+        String deviceId = pendingDeviceId;
+
+        if (deviceId != null) {
+
+            pendingDeviceId = null;
+
+            AsyncTask.execute(BeepPlayer.INSTANCE);
+
+            final Map<String, Object> map = new HashMap<>();
+            map.put("devId", deviceId);
+
+            // When G() is false, the device id has already been cleared and is dropped without
+            // navigation.
+            if (G()) {
+                fetchOwners();
+                try {
+                    NavController controller = NavHostFragment.findNavController(MainFragment.this);
+                    Bundle bundle = new Bundle();
+                    if (map.containsKey("devId")) {
+                        bundle.putString("devId", (String) map.get("devId"));
+                    }
+                    controller.navigate(R.id.action_mainFragment_to_transferCredit, bundle, null);
+                } catch (Throwable ex) {
+                    g.d.b.m.e_2.a().c(ex);
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,189 @@
+package net.quatefen.ivan.carwashclientlite.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import common.ui.util.AppDialogs;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+import f.b.c.AlertDialog;
+import f.p.ViewModelProvider;
+
+import g.d.a.c.n.TaskExecutors;
+import g.d.b.k.FirebaseUser;
+import g.d.b.m.FirebaseCrashlytics;
+import g.e.a.b.d.i_2;
+import g.e.a.b.j.b;
+
+import app.main.adapter.TransactionAdapter;
+import app.model.Booking;
+import app.network.model.TransactionListResponse;
+import app.transfer.ConnectivityFragment;
+import app.transfer.VouchersTransactionsInfoArgs;
+import app.transfer.VouchersTransactionsListener;
+import app.cards.CardsViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import m.Call;
+
+import net.quatefen.ivan.carwashclientlite.R;
+
+/**
+ * Lists one owner's transactions. It reloads on pull-to-refresh and whenever connectivity comes
+ * back.
+ */
+public class VouchersTransactionsInfoFragment extends ConnectivityFragment {
+
+    public RecyclerView transactionList;
+    public TransactionAdapter adapter;
+
+    public Integer ownerId;
+    public String ownerName;
+    public AppCompatTextView ownerNameView;
+    public i_2 swipeRefresh;
+    public View progressView;
+    public AppCompatTextView emptyView;
+    public TextView alertView;
+
+    public boolean loading;
+    public final Object loadLock = new Object();
+
+    public Call<TransactionListResponse> request;
+    public AlertDialog dialog = null;
+    public static final int zeroValue = 0;
+
+    public List<Booking> transactions = new ArrayList<>();
+
+    @Override
+    public void K(Bundle bundle) {
+        I = true;
+        CardsViewModel viewModel = new ViewModelProvider(this).get(CardsViewModel.class);
+    }
+
+    @Override
+    public void Q(Bundle bundle) {
+        super.Q(bundle);
+
+        Bundle arguments = this.j_3;
+        if (arguments != null) {
+            // Both values come from the same argument bundle.
+            ownerId = VouchersTransactionsInfoArgs.fromBundle(arguments).getUserId();
+            ownerName = VouchersTransactionsInfoArgs.fromBundle(this.j_3).getUserName();
+        }
+        // Without an owner id the fragment navigates back, if G() allows it. The adapter is still
+        // created.
+        if (ownerId == null) {
+            if (G()) {
+                try {
+                    NavHostFragment.findNavController(this).h();
+                } catch (Throwable t) {
+                    FirebaseCrashlytics.a().recordException(t);
+                }
+            }
+        }
+
+        // The adapter wraps the transactions list directly.
+        adapter = new TransactionAdapter(q(), transactions);
+    }
+
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_vouchers_transactions, container, false);
+
+        progressView = v.findViewById(R.id.progress);
+
+        swipeRefresh = (i_2) v.findViewById(R.id.lt_swipe_refresh);
+        // Pull-to-refresh goes through loadTransactions, so it is ignored while a load is marked
+        // as running.
+        swipeRefresh.g(new b() {
+            @Override
+            public void a(i_2 refreshLayout) {
+                loadTransactions();
+            }
+        });
+
+        emptyView = v.findViewById(R.id.tv_empty_list);
+
+        ownerNameView = v.findViewById(R.id.tv_owner_name);
+
+        int transactionOwnerFormat = R.string.tv_transaction_owner_format;
+        String transactionOwnerText = String.format(Locale.US, E(transactionOwnerFormat), ownerName);
+        ownerNameView.setText(transactionOwnerText);
+
+        transactionList = v.findViewById(R.id.rv_transactions);
+        transactionList.setHasFixedSize(true);
+        transactionList.setLayoutManager(new LinearLayoutManager(q()));
+        transactionList.setAdapter(adapter);
+
+        alertView = v.findViewById(R.id.tv_alert);
+
+        return v;
+    }
+
+
+    @Override
+    public void onConnectivityChanged(boolean hasInternetConnection) {
+        // On reconnect the alert is hidden and data reloads. On loss the alert shows and the
+        // current list stays as it is.
+        if (hasInternetConnection) {
+            alertView.setVisibility(View.GONE);
+            loadTransactions();
+        } else {
+            alertView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * While loading is true, further calls return at once. With no signed-in user it stays true
+     * after this call.
+     */
+    public final void loadTransactions() {
+
+        synchronized (loadLock) {
+            if (loading) {
+                return;
+            }
+            loading = true;
+        }
+
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
+        if (firebaseUser == null) {
+            AppDialogs.showMessage(q(), E(R.string.not_signed_in), "");
+            AppDialogs.handleNotSignedIn(m(), true);
+        } else {
+            firebaseUser.r0(false)
+                    .addOnCompleteListener(TaskExecutors.a, new VouchersTransactionsListener(this));
+        }
+    }
+
+
+    /**
+     * Cancels the pending request and closes an open dialog.
+     */
+    @Override
+    public void V() {
+        if (request != null) {
+            request.cancel();
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        I = true;
+    }
+
+}
