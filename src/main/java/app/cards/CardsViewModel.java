@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.LiveData;
 
-import f.p.b;
+import androidx.lifecycle.AndroidViewModel;
 import f.v.j_2;
 
 import app.card.data.CardDaoImpl;
@@ -14,6 +14,10 @@ import app.card.data.DeleteCountObserver;
 import app.card.data.LoadCardList;
 import app.voucher.model.VoucherCard;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.List;
 
 /**
@@ -22,7 +26,7 @@ import java.util.List;
  * This class holds LiveData and interacts with {@link CardRepository} to fetch
  * and manipulate {@link VoucherCard} data.
  */
-public class CardsViewModel extends b {
+public class CardsViewModel extends AndroidViewModel {
     /**
      * Repository for card data access.
      */
@@ -41,25 +45,10 @@ public class CardsViewModel extends b {
      * Disposes the repository's pending subscriptions.
      */
     @Override
-    public void a() {
+    public void onCleared() {
         CardRepository repository = this.repository;
         if (repository != null) {
-            c.b.e.a_2 disposables = repository.executor;
-            // g is read without the lock to skip locking, then read again inside it since another
-            // thread may set it meanwhile.
-            if (!disposables.g) {
-                c.b.f.e.b<c.b.e.b> resources;
-                synchronized (disposables) {
-                    if (disposables.g) {
-                        return;
-                    }
-                    // f is taken and cleared under the lock, so concurrent calls never pass the
-                    // same set to c, which runs outside the lock.
-                    resources = disposables.f;
-                    disposables.f = null;
-                }
-                disposables.c(resources);
-            }
+            repository.executor.clear();
         }
     }
     /**
@@ -70,16 +59,15 @@ public class CardsViewModel extends b {
      */
     public void observeCards(final VoucherCard card) {
         CardRepository repository = this.repository;
-        // Requires repository.cardDao to be a CardDaoImpl, otherwise this throws
+        // Requires repository.dao to be a CardDaoImpl, otherwise this throws
         // ClassCastException.
-        CardDaoImpl dao = (CardDaoImpl) repository.cardDao;
+        CardDaoImpl dao = (CardDaoImpl) repository.dao;
         DeleteCardTask task = new DeleteCardTask(dao, card);
-        c.b.b completable = new c.b.f.c.a.a_2<>(task).d(c.b.h.a_2.a).a(c.b.d.a.a_2.a());
+        Single completable = Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         DeleteCountObserver observer = new DeleteCountObserver(repository);
-        completable.b(observer);
-        // Adding the observer to repository.executor puts it in the set that a() takes and passes
-        // to c.
-        repository.executor.b(observer);
+        completable.subscribe(observer);
+        // Adding the observer to repository.executor lets onCleared() dispose it.
+        repository.executor.add(observer);
     }
 
     /**
@@ -89,10 +77,10 @@ public class CardsViewModel extends b {
      * @return a {@link LiveData} object containing the list of {@link VoucherCard} instances
      */
     public LiveData<List<VoucherCard>> getCards(final int userId) {
-        CardDaoImpl dao = (CardDaoImpl) repository.cardDao;
+        CardDaoImpl dao = (CardDaoImpl) repository.dao;
         j_2 query = j_2.c("SELECT * FROM cards WHERE user_id = (?)", 1);
         // Position 1 binds the only ? in the SQL; SQLite positions start at 1.
         query.d(1, userId);
-        return dao.db.e.b(new String[]{"cards"}, false, new LoadCardList(dao, query));
+        return dao.__db.e.b(new String[]{"cards"}, false, new LoadCardList(dao, query));
     }
 }

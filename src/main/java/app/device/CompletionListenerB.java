@@ -1,12 +1,12 @@
 package app.device;
 
-import g.d.a.c.n.d_2;
-import g.d.a.c.n.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Completion listener for a task without a result.
  */
-public final class CompletionListenerB implements d_2<Void> {
+public final class CompletionListenerB implements OnCompleteListener<Void> {
     public final String tag;
 
     /**
@@ -24,9 +24,9 @@ public final class CompletionListenerB implements d_2<Void> {
      * @param task The completed task.
      */
     @Override
-    public void a(h_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         // Calls p on the completed task and discards its return value; nothing else happens on
         // completion.
-        task.p();
+        task.isSuccessful();
     }
 }

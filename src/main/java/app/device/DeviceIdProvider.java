@@ -93,7 +93,7 @@ public class DeviceIdProvider {
         //Пробуем получить ID через андроид_ид
         if(source == null || source.isEmpty()) {
             String androidIdStr = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            source = crc32Hex(androidIdStr.getBytes());
+            source = androidIdStr == null ? null : crc32Hex(androidIdStr.getBytes());
             type = "S";
         }
 
@@ -106,10 +106,10 @@ public class DeviceIdProvider {
 
                 StringBuilder sb = new StringBuilder();
                 String line;
-                // Each line gets a trailing newline, so the value written below reads back with an
-                // extra newline.
+                // The lines are joined as read; the value written below is one line, so it reads back
+                // unchanged.
                 while ((line = br.readLine()) != null) {
-                    sb.append(line).append('\n');
+                    sb.append(line);
                 }
                 s = sb.toString();
             } catch (IOException e) {

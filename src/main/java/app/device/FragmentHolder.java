@@ -1,6 +1,6 @@
 package app.device;
 
-import androidx.fragment.app.Fragment;
+import f.m.b.Fragment;
 
 /**
  * Holds a reference to a fragment.

@@ -2,10 +2,11 @@ package app.main;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import g.d.a.c.n.d_2;
-import g.d.a.c.n.h0;
-import g.d.a.c.n.h_2;
-import g.d.b.k.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
 
 import java.util.Objects;
 
@@ -14,19 +15,19 @@ import net.quatefen.ivan.carwashclientlite.MainActivity;
 /**
  * Registers the device only when the values have changed and no other registration is running.
  */
-public final class AuthCheckListener implements d_2 {
+public final class AuthCheckListener implements OnCompleteListener {
     public final MainActivity activity;
     public final String accountName;
     public final String accountMail;
 
     @Override
-    public final void a(h_2 task) {
+    public final void onComplete(Task task) {
         MainActivity mainActivity = this.activity;
         String name = this.accountName;
         String mail = this.accountMail;
         Objects.requireNonNull(mainActivity);
-        if (task.p()) {
-            String token = (String) task.l();
+        if (task.isSuccessful()) {
+            String token = (String) task.getResult();
             // Nothing to register when the saved values are unchanged
             if (name.equals(mainActivity.fcmId) && token.equals(mainActivity.fcmToken) && Objects.equals(mail, mainActivity.userId)) {
                 return;
@@ -41,17 +42,17 @@ public final class AuthCheckListener implements d_2 {
                     }
                     mainActivity.requestInProgress = true;
                 }
-                g.d.b.k.f_2 currentUser = FirebaseAuth.getInstance().f;
+                FirebaseUser currentUser = FirebaseAuth.getInstance().f;
                 // When f is null, registration goes ahead at once with null as the last argument.
                 if (currentUser != null) {
-                    h_2<g_2> task2 = currentUser.r0(false);
-                    ((h0) task2).c(g.d.a.c.n.j_2.a, new ProfileLoadListener(mainActivity, token, name, mail));
+                    Task<GetTokenResult> task2 = currentUser.r0(false);
+                    task2.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ProfileLoadListener(mainActivity, token, name, mail));
                     return;
                 }
                 mainActivity.registerDevice(token, name, mail, null);
             }
         } else {
-            task.k();
+            task.getException();
         }
     }
 

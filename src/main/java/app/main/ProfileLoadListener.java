@@ -1,24 +1,24 @@
 package app.main;
 
-import g.d.a.c.n.d_2;
-import g.d.a.c.n.h_2;
-import g.d.b.k.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.GetTokenResult;
 
 import net.quatefen.ivan.carwashclientlite.MainActivity;
 
 /**
  * Passes the profile task's result on to registerDevice.
  */
-public final class ProfileLoadListener implements d_2 {
+public final class ProfileLoadListener implements OnCompleteListener {
     public final MainActivity activity;
     public final String appToken;
     public final String userName;
     public final String userMail;
 
     @Override
-    public final void a(h_2 task) {
+    public final void onComplete(Task task) {
         // The last argument is null unless p() is true and l() is non-null.
-        this.activity.registerDevice(this.appToken, this.userName, this.userMail, (task.p() && task.l() != null) ? ((g_2) task.l()).a : null);
+        this.activity.registerDevice(this.appToken, this.userName, this.userMail, (task.isSuccessful() && task.getResult() != null) ? ((GetTokenResult) task.getResult()).a : null);
     }
 
     public ProfileLoadListener(MainActivity mainActivity, String appToken, String userName, String userMail) {

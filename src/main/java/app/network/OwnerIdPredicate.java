@@ -1,6 +1,6 @@
 package app.network;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 import app.voucher.model.VoucherCard;
 

@@ -3,10 +3,9 @@ package app.network;
 import java.io.IOException;
 import java.util.Locale;
 
-import k.b0;
-import k.g0;
-import k.k0;
-import k.p0.h.g_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import net.quatefen.ivan.carwashclientlite.api.ApiVersionException;
 
@@ -16,25 +15,24 @@ import net.quatefen.ivan.carwashclientlite.api.ApiVersionException;
  * - add app version to header
  * - add device language to header
  */
-public class VersionCheckInterceptor implements b0 {
+public class VersionCheckInterceptor implements Interceptor {
 
     public String deviceId;
 
     @Override
-    public k0 a(b0.a_2 chain) throws IOException {
-        g_2 realChain = (g_2) chain;
-        g0 request = realChain.f;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         Locale defaultLocale = Locale.getDefault();
-        g0.a_2 requestBuilder = new g0.a_2(request);
-        requestBuilder.b("Mobile-Device-ID", deviceId);
+        Request.Builder requestBuilder = request.newBuilder();
+        requestBuilder.header("Mobile-Device-ID", deviceId);
         // Must stay equal to the 110010 compared below, or the check drifts from the sent version.
-        requestBuilder.b("App-Version", String.valueOf(110010));
-        requestBuilder.b("Mobile-Device-Language-Code", defaultLocale.getLanguage());
-        requestBuilder.b("Identity-Provider", "Firebase");
-        g0 request2 = requestBuilder.a();
-        k0 response = realChain.b(request2);
+        requestBuilder.header("App-Version", String.valueOf(110010));
+        requestBuilder.header("Mobile-Device-Language-Code", defaultLocale.getLanguage());
+        requestBuilder.header("Identity-Provider", "Firebase");
+        Request request2 = requestBuilder.build();
+        Response response = chain.proceed(request2);
 
-        String minApiVersion = k0.b(response, "Min-App-Version", null, 2);
+        String minApiVersion = response.header("Min-App-Version");
 
         boolean isNumber = true;
 

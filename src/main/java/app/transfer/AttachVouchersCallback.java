@@ -9,7 +9,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.ui.dialogs.AppDialogs;
+import common.ui.dialogs.AppDialogs;
 import net.quatefen.ivan.carwashclientlite.App;
 import net.quatefen.ivan.carwashclientlite.R;
 import net.quatefen.ivan.carwashclientlite.api.ApiVersionException;
@@ -83,7 +83,7 @@ public class AttachVouchersCallback implements Callback<VoucherListResponse> {
                 if (userId.equals(card.getEndUserId())) {
                     addedOwners.add(card);
                 } else {
-                    fragment.viewModel.handleForeignCard(card);
+                    fragment.viewModel.observeCards(card);
                 }
             }
 
@@ -93,7 +93,7 @@ public class AttachVouchersCallback implements Callback<VoucherListResponse> {
 
             // some of the returned cards belong to another user
             if (addedOwners.size() != response.body().getCards().size()) {
-                AppDialogs.showAlert(fragment.getContext(),
+                AppDialogs.showDialog(fragment.getContext(),
                         R.style.CustomAlertDialog,
                         fragment.getContext().getString(R.string.already_attached_title),
                         Html.fromHtml(fragment.getContext().getString(R.string.already_attached_body)),
@@ -108,7 +108,7 @@ public class AttachVouchersCallback implements Callback<VoucherListResponse> {
                         fragment.getString(R.string.msg_need_to_sign_in),
                         "");
 
-                AppDialogs.goToSignIn(fragment.getActivity(), true);
+                AppDialogs.updateActivity(fragment.getActivity(), true);
                 return;
             }
 

@@ -1,5 +1,7 @@
 package app.transfer;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -12,7 +14,7 @@ import app.device.NetworkErrorChecker;
 import app.network.model.VoucherCardResponse;
 import app.ui.dialog.AlertDialogs;
 import app.ui.dialog.DismissPromptListener;
-import common.base.util.AppDialogs;
+import common.ui.dialogs.AppDialogs;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -38,7 +40,7 @@ public class CampaignInfoCallback implements Callback<VoucherCardResponse> {
         // still leaves the fragment ready for another request.
         mainFragment.transferring = false;
         mainFragment.setLoading(false);
-        mainFragment.fragmentMainAlertView.setVisibility(View.GONE);
+        mainFragment.alertView.setVisibility(View.GONE);
         if (response.isSuccessful()) {
             String title = mainFragment.E(R.string.err_get_campaign_info);
 
@@ -50,7 +52,7 @@ public class CampaignInfoCallback implements Callback<VoucherCardResponse> {
             }
             if (response.body().getError() != null) {
                 String message = AppDialogs.getErrorMessage(mainFragment.q(), response.body().getError());
-                AppDialogs.showAlert(mainFragment.q(), R.style.CustomAlertDialog, mainFragment.q().getString(R.string.campaigns_err_header), message, new DismissPromptListener());
+                AppDialogs.showErrorDialog(mainFragment.q(), R.style.CustomAlertDialog, mainFragment.q().getString(R.string.campaigns_err_header), message, new DismissPromptListener());
                 return;
             }
             if (!response.body().getSuccess()) {
@@ -65,12 +67,12 @@ public class CampaignInfoCallback implements Callback<VoucherCardResponse> {
             // phrase.
             if (code == 401) {
                 AppDialogs.showError(App.getAppContext(), mainFragment.E(R.string.msg_need_to_sign_in), "");
-                AppDialogs.openSignIn(mainFragment.m(), true);
+                AppDialogs.updateActivity(mainFragment.m(), true);
             } else {
                 final String message = response.raw().message();
                 // For example, message "Not Found" with code 404 gives "Not Found\ncode : 404".
                 AppDialogs.showError(mainFragment.q(), title, message + "\n" + "code : " + code);
-                AppDialogs.showAlert(mainFragment.q(), R.style.CustomAlertDialog, mainFragment.q().getString(R.string.campaigns_err_header), title + "\n" + message + "\n" + "code : " + code, new DismissPromptListener());
+                AppDialogs.showErrorDialog(mainFragment.q(), R.style.CustomAlertDialog, mainFragment.q().getString(R.string.campaigns_err_header), title + "\n" + message + "\n" + "code : " + code, new DismissPromptListener());
             }
         }
     }
@@ -78,16 +80,16 @@ public class CampaignInfoCallback implements Callback<VoucherCardResponse> {
     @Override
     public void onFailure(Call<VoucherCardResponse> call, Throwable t) {
         mainFragment.transferring = false;
-        // When the fragment's transactionsCall is cancelled, only the flag is cleared, and no
+        // When the fragment's cardsCall is cancelled, only the flag is cleared, and no
         // loading change or dialog follows.
-        if (mainFragment.transactionsCall.isCanceled()) {
+        if (mainFragment.cardsCall.isCanceled()) {
             return;
         }
         mainFragment.setLoading(false);
         AppDialogs.showFailure(mainFragment.q(), mainFragment.E(R.string.failed_to_get_campaign_info), t);
 
         if (NetworkErrorChecker.isNetworkError(t)) {
-            mainFragment.fragmentMainAlertView.setVisibility(View.VISIBLE);
+            mainFragment.alertView.setVisibility(View.VISIBLE);
             // firstDialog holds at most one network error dialog. An open one is dismissed before
             // it is replaced, so repeated failures do not stack dialogs.
             if (mainFragment.firstDialog != null && mainFragment.firstDialog.isShowing()) {
@@ -111,7 +113,7 @@ public class CampaignInfoCallback implements Callback<VoucherCardResponse> {
             // when it is hidden.
             if (mainFragment.secondDialog == null) {
                 mainFragment.secondDialog =
-                        AlertDialogs.showApiVersionDialog(mainFragment.q(), new DialogInterface.OnClickListener() {
+                        AlertDialogs.createUpdateRequiredDialog(mainFragment.q(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -125,7 +127,7 @@ public class CampaignInfoCallback implements Callback<VoucherCardResponse> {
             }
         } else {
             // Any other failure gets no dialog beyond the failure message shown above.
-            g.d.b.m.e_2.a().b("E/TAG: " + "Main Fragment" + t.getMessage());
+            FirebaseCrashlytics.a().b("E/TAG: " + "Main Fragment" + t.getMessage());
         }
     }
 }

@@ -2,7 +2,7 @@ package app.transfer;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
+import f.m.b.Fragment;
 
 import app.device.NetworkChangeReceiver;
 
@@ -26,7 +26,7 @@ public class ConnectivityFragment extends Fragment implements NetworkChangeRecei
         // Unregistering a receiver that is not registered throws IllegalArgumentException, which
         // is caught below.
         try {
-            connectivityMonitor.context.unregisterReceiver(connectivityMonitor.receiver);
+            connectivityMonitor.context.unregisterReceiver(connectivityMonitor.networkReceiver);
         } catch (IllegalArgumentException e) {
             // the receiver was not registered
             e.printStackTrace();
@@ -38,7 +38,7 @@ public class ConnectivityFragment extends Fragment implements NetworkChangeRecei
     public void k0(){
         I = true;
         // Registered on every k0 call, so each one must be paired with an f0 call.
-        connectivityMonitor.context.registerReceiver(connectivityMonitor.receiver, connectivityMonitor.filter);
+        connectivityMonitor.context.registerReceiver(connectivityMonitor.networkReceiver, connectivityMonitor.intentFilter);
     }
 
     @Override

@@ -1,5 +1,9 @@
 package app.transfer;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.GetTokenResult;
+
 import app.network.ApiClient;
 import app.network.api.SignUpInApi;
 import common.ui.dialogs.AppDialogs;
@@ -9,7 +13,7 @@ import net.quatefen.ivan.carwashclientlite.fragments.LoginFragment;
 /**
  * Listener for Google Sign In process
  */
-public class GoogleSignInListener implements g.d.a.c.n.d_2<g.d.b.k.g_2> {
+public class GoogleSignInListener implements OnCompleteListener<GetTokenResult> {
 
     public final LoginFragment fragment;
 
@@ -18,25 +22,25 @@ public class GoogleSignInListener implements g.d.a.c.n.d_2<g.d.b.k.g_2> {
     }
 
     @Override
-    public void a(g.d.a.c.n.h_2<g.d.b.k.g_2> task) {
+    public void onComplete(Task<GetTokenResult> task) {
         // Nothing runs when fragment.G() is false, including the flag reset in the failure branch.
         if (!fragment.G()) {
             return;
         }
-        if (task.p()) { //successful
+        if (task.isSuccessful()) { //successful
             // A null result gives a null token, which is still passed to createService. The call
             // is kept in pendingRequest, which LoginCallback checks when a failure arrives.
-            String token = task.l() != null ? task.l().a : null;
+            String token = task.getResult() != null ? task.getResult().a : null;
             //fireebase token is good
             (fragment.pendingRequest = ApiClient.createService(SignUpInApi.class, token).signUpIn())
-                    .Y(new LoginCallback(fragment));
+                    .enqueue(new LoginCallback(fragment));
         } else {
             //user is not logged in
             fragment.signingIn = false;
             // Both flags are reset before the dialogs are shown.
             fragment.setLoading(false);
             AppDialogs.updateActivity(fragment.m(), false);
-            AppDialogs.showMessage(fragment.q(), fragment.E(R.string.not_signed_in_google), "");
+            AppDialogs.showError(fragment.q(), fragment.E(R.string.not_signed_in_google), "");
         }
     }
 }

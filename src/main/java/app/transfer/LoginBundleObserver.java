@@ -2,7 +2,7 @@ package app.transfer;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
+import f.m.b.Fragment;
 import androidx.lifecycle.Observer;
 
 import java.util.Objects;

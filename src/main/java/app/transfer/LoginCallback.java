@@ -1,5 +1,7 @@
 package app.transfer;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -17,11 +19,14 @@ import net.quatefen.ivan.carwashclientlite.MainActivity;
 import net.quatefen.ivan.carwashclientlite.R;
 import net.quatefen.ivan.carwashclientlite.api.ApiVersionException;
 import net.quatefen.ivan.carwashclientlite.fragments.LoginFragment;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Listener for api call {@link LoginFragment#pendingRequest}
  */
-public class LoginCallback implements m.f_2<SignUpInResponse> {
+public class LoginCallback implements Callback<SignUpInResponse> {
 
     public final LoginFragment fragment;
 
@@ -33,29 +38,29 @@ public class LoginCallback implements m.f_2<SignUpInResponse> {
      * signingIn is cleared first, so every branch below leaves it false.
      */
     @Override
-    public void b(m.d_2<SignUpInResponse> call, m.z<SignUpInResponse> response) {
+    public void onResponse(Call<SignUpInResponse> call, Response<SignUpInResponse> response) {
         fragment.signingIn = false;
-        if (response.a()) {
+        if (response.isSuccessful()) {
             String msg = fragment.E(R.string.error_signing_up_in);
-            SignUpInResponse serverResponse = response.b;
+            SignUpInResponse serverResponse = response.body();
 
             // Each error branch resets loading and the activity state, then shows a message.
             // Sign-in state is not saved, and there is no navigation.
             if (serverResponse == null) {
                 fragment.setLoading(false);
-                AppDialogs.showMessage(fragment.q(), msg, "Response body is null.");
+                AppDialogs.showError(fragment.q(), msg, "Response body is null.");
                 AppDialogs.updateActivity(fragment.u0(), false);
             } else if (serverResponse.getError() != null) {
                 fragment.setLoading(false);
-                AppDialogs.showMessage(fragment.q(), msg, AppDialogs.getErrorMessage(fragment.q(), response.b.getError()));
+                AppDialogs.showError(fragment.q(), msg, AppDialogs.getErrorMessage(fragment.q(), response.body().getError()));
                 AppDialogs.updateActivity(fragment.u0(), false);
             } else if (!serverResponse.getSuccess()) {
                 fragment.setLoading(false);
-                AppDialogs.showMessage(fragment.q(), msg, "Response result is false.");
+                AppDialogs.showError(fragment.q(), msg, "Response result is false.");
                 AppDialogs.updateActivity(fragment.u0(), false);
             } else {
                 Context context = fragment.q();
-                int resultCode = serverResponse.getResultCode();
+                int resultCode = serverResponse.getSignUpInResult();
                 // 201 and 1001 mean a successful sign up/in
                 if (resultCode != 201) {
                     // 801 is tested before the 1001 check, so a blocked account gets its own
@@ -77,9 +82,9 @@ public class LoginCallback implements m.f_2<SignUpInResponse> {
                     // Any code other than 201, 801 or 1001 ends here without saving sign-in state.
                     if (resultCode != 1001) {
                         if (context != null) {
-                            AppDialogs.showMessage(fragment.q(),
+                            AppDialogs.showError(fragment.q(),
                                     "'Sudsy' server returned unknown Sign Up/In result code. Result code :"
-                                            + serverResponse.getResultCode(), "");
+                                            + serverResponse.getSignUpInResult(), "");
                         }
                         fragment.setLoading(false);
                         AppDialogs.updateActivity(fragment.u0(), false);
@@ -88,39 +93,39 @@ public class LoginCallback implements m.f_2<SignUpInResponse> {
                 }
                 // Preferences are written before onSignedIn and navigation. apply() updates the
                 // in-memory values at once, so readers see them before the disk write finishes.
-                SharedPreferences.Editor editor = App.instance.preferences.edit();
+                SharedPreferences.Editor editor = App.instance.sharedPreferences.edit();
                 editor.putBoolean("signed_up_in_successful", true);
-                editor.putString("fcm_user_topic", serverResponse.getFcmUserTopic());
+                editor.putString("fcm_user_topic", serverResponse.getFcmTopic());
                 editor.apply();
                 // The cast requires the activity to be a MainActivity. A null activity skips
                 // onSignedIn, but navigation still happens.
-                f.m.b.e_2 activity = fragment.m();
+                androidx.fragment.app.FragmentActivity activity = fragment.m();
                 if (activity != null) {
                     ((MainActivity) activity).onSignedIn();
                 }
-                NavHostFragment.I0(fragment).e(R.id.action_loginFragment_to_mainFragment, fragment.j_3, null);
+                NavHostFragment.findNavController(fragment).navigate(R.id.action_loginFragment_to_mainFragment, fragment.j_3, null);
             }
         } else {
             //response not successful
             fragment.setLoading(false);
-            k.k0 rawResponse = response.a;
+            okhttp3.Response rawResponse = response.raw();
             // Only 401 gets a fixed message. Other status codes show rawResponse.i_3 as the
             // detail.
-            if (rawResponse.j == 401) {//Unauthorized
-                AppDialogs.showMessage(App.getAppContext(), fragment.E(R.string.msg_need_to_sign_in), "");
+            if (rawResponse.code() == 401) {//Unauthorized
+                AppDialogs.showError(App.getAppContext(), fragment.E(R.string.msg_need_to_sign_in), "");
             } else {
-                String msg = rawResponse.i_3;
-                AppDialogs.showMessage(fragment.q(), fragment.E(R.string.http_error_while_sign_in), msg);
+                String msg = rawResponse.message();
+                AppDialogs.showError(fragment.q(), fragment.E(R.string.http_error_while_sign_in), msg);
             }
             AppDialogs.updateActivity(fragment.u0(), false);
         }
     }
 
     @Override
-    public void a(m.d_2<SignUpInResponse> call, Throwable t) {
+    public void onFailure(Call<SignUpInResponse> call, Throwable t) {
         fragment.signingIn = false;
         // A cancelled call returns before any UI change, but signingIn has already been cleared.
-        if (fragment.pendingRequest.k()) {
+        if (fragment.pendingRequest.isCanceled()) {
             // this call has been canceled.
             return;
         }
@@ -141,7 +146,7 @@ public class LoginCallback implements m.f_2<SignUpInResponse> {
             if (alertDialog != null && alertDialog.isShowing()) {
                 fragment.alertDialog.dismiss();
             }
-            fragment.alertDialog = AppDialogs.createDialog(fragment.q(), R.style.CustomAlertDialog,
+            fragment.alertDialog = AppDialogs.showErrorDialog(fragment.q(), R.style.CustomAlertDialog,
                     fragment.E(R.string.show_network_error_dialog_header),
                     fragment.E(R.string.show_network_error_dialog_text),
                     new DialogInterface.OnClickListener() {
@@ -162,7 +167,7 @@ public class LoginCallback implements m.f_2<SignUpInResponse> {
                         // Only the positive button starts the update; any other button just closes
                         // the dialog.
                         if (which == DialogInterface.BUTTON_POSITIVE) {
-                            AppDialogs.onUpdateConfirmed(fragment.q());
+                            AppDialogs.openUpdatePage(fragment.q());
                         }
                     }
                 });
@@ -174,7 +179,7 @@ public class LoginCallback implements m.f_2<SignUpInResponse> {
 
         } else {
             //Any other error, logged in external logging service.
-            g.d.b.m.e_2.a().b("E/TAG: AAABBB" + t.getMessage());
+            FirebaseCrashlytics.a().b("E/TAG: AAABBB" + t.getMessage());
         }
     }
 }

@@ -29,6 +29,13 @@ public class MainFragmentArgs {
         values.putAll(argumentsMap);
     }
 
+    /**
+     * The second parameter is ignored; this behaves exactly like the one-argument constructor.
+     */
+    public MainFragmentArgs(HashMap argumentsMap, EmptyHolder emptyHolder) {
+        this(argumentsMap);
+    }
+
     @NonNull
     public static MainFragmentArgs fromBundle(@NonNull Bundle bundle) {
         MainFragmentArgs __result = new MainFragmentArgs();

@@ -1,5 +1,10 @@
 package app.transfer;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.GetTokenResult;
+import com.google.firebase.auth.FirebaseUser;
+
 import androidx.lifecycle.LiveData;
 
 import java.util.List;
@@ -9,40 +14,40 @@ import common.ui.dialogs.AppDialogs;
 import net.quatefen.ivan.carwashclientlite.R;
 import net.quatefen.ivan.carwashclientlite.fragments.MainFragment;
 
-public class MainFragmentSignInListener implements g.d.a.c.n.d_2<g.d.b.k.g_2> {
+public class MainFragmentSignInListener implements OnCompleteListener<GetTokenResult> {
 
     public final MainFragment fragment;
-    public final g.d.b.k.f_2 accountData;
+    public final FirebaseUser accountData;
 
-    public MainFragmentSignInListener(MainFragment fragment, g.d.b.k.f_2 accountData) {
+    public MainFragmentSignInListener(MainFragment fragment, FirebaseUser accountData) {
         this.fragment = fragment;
         this.accountData = accountData;
     }
 
     @Override
-    public void a(g.d.a.c.n.h_2<g.d.b.k.g_2> task) {
+    public void onComplete(Task<GetTokenResult> task) {
         if (!fragment.G()) {
             return;
         }
         // A failed task, a null result and a null token all lead to the same not-signed-in
         // message.
-        if (task.p() && task.l() != null) {
-            String firebaseToken = task.l().a;
+        if (task.isSuccessful() && task.getResult() != null) {
+            String firebaseToken = task.getResult().a;
             if (firebaseToken != null) {
 
                 String userId = accountData.v0();
-                LiveData<List<VoucherCard>> liveData = fragment.viewModel.repository.vouchers;
+                LiveData<List<VoucherCard>> liveData = fragment.viewModel.repository.cards;
                 // The token goes in as the fourth argument, which VoucherFilterObserver stores as
                 // campaignId and uses to create the API service.
-                liveData.d(fragment, new VoucherFilterObserver(fragment, liveData, userId, firebaseToken));
+                liveData.observe(fragment, new VoucherFilterObserver(fragment, liveData, userId, firebaseToken));
 
             } else {
-                AppDialogs.showMessage(fragment.q(), fragment.E(R.string.not_signed_in), "");
+                AppDialogs.showError(fragment.q(), fragment.E(R.string.not_signed_in), "");
                 AppDialogs.updateActivity(fragment.m(), true);
             }
         } else {
             //user is not logged in
-            AppDialogs.showMessage(fragment.q(), fragment.E(R.string.not_signed_in), "");
+            AppDialogs.showError(fragment.q(), fragment.E(R.string.not_signed_in), "");
             AppDialogs.updateActivity(fragment.m(), true);
         }
     }

@@ -1,5 +1,7 @@
 package app.transfer;
 
+import androidx.lifecycle.Observer;
+
 import java.util.List;
 
 import net.quatefen.ivan.carwashclientlite.fragments.MainFragment;
@@ -10,39 +12,39 @@ import app.voucher.model.VoucherCard;
  * Rebuilds the grouped sums from the full card list on every emission. Both collections are
  * cleared first so that groups from an earlier list do not remain.
  */
-public final class MainListObserver implements f.p.p {
+public final class MainListObserver implements Observer {
     public final MainFragment fragment;
 
     public MainListObserver(MainFragment mainFragment) {
         this.fragment = mainFragment;
     }
 
-    @Override // f.p.p
-    public final void a(Object obj) {
+    @Override // Observer
+    public final void onChanged(Object obj) {
         MainFragment fragment = this.fragment;
         List list = (List) obj;
         list.size();
-        fragment.updateItemCount(list.size());
-        fragment.groupedSums.clear();
-        fragment.groupedSumList.clear();
+        fragment.updateHint(list.size());
+        fragment.ownerById.clear();
+        fragment.owners.clear();
         // group the cards and sum up the points of the counted ones per group
         for (VoucherCard card : (List<VoucherCard>) list) {
             GroupedSum group;
-            if (fragment.groupedSums.containsKey(card.getGroupId())) {
-                group = fragment.groupedSums.get(card.getGroupId());
+            if (fragment.ownerById.containsKey(card.getUserId())) {
+                group = fragment.ownerById.get(card.getUserId());
             } else {
-                group = new GroupedSum(card.getGroupId(), card.getGroupName(), card.getGroupInfo());
-                fragment.groupedSums.put(card.getGroupId(), group);
+                group = new GroupedSum(card.getUserId(), card.getUserName(), card.getLogo());
+                fragment.ownerById.put(card.getUserId(), group);
             }
             group.cards.add(card);
-            if (card.isActive() && !card.isBlocked()) {
-                int currentSum = group.sum;
-                group.sum = card.getPointsBalance() + currentSum;
+            if (card.isActive() && !card.isExpired()) {
+                int currentSum = group.points;
+                group.points = card.getPointsBalance() + currentSum;
             }
         }
-        // The list order follows the iteration order of groupedSums.values(). The adapter is
+        // The list order follows the iteration order of ownerById.values(). The adapter is
         // notified only after the whole list is rebuilt.
-        fragment.groupedSumList.addAll(fragment.groupedSums.values());
-        fragment.adapter.a.b();
+        fragment.owners.addAll(fragment.ownerById.values());
+        fragment.ownersAdapter.notifyDataSetChanged();
     }
 }

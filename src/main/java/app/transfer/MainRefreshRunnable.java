@@ -16,10 +16,10 @@ public final class MainRefreshRunnable implements Runnable {
     public final void run() {
         MainFragment fragment = this.fragment;
         if (fragment.G()) {
-            fragment.refreshCards();
+            fragment.updateNfcButton();
             // Here the count is the number of groups, while MainListObserver passes the number of
             // cards.
-            fragment.updateItemCount(fragment.groupedSums.size());
+            fragment.updateHint(fragment.ownerById.size());
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.transfer;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import net.quatefen.ivan.carwashclientlite.R;
 import net.quatefen.ivan.carwashclientlite.fragments.MainFragment;
 
@@ -17,12 +19,12 @@ public final class OpenQrScanRunnable implements Runnable {
     public final void run() {
         if (fragment.G()) {
             try {
-                f.i.b.e_2.v(fragment.m(), R.id.nav_host_fragment)
-                        .e(R.id.action_mainFragment_to_QRCodeScanFragment, null, null);
+                androidx.navigation.Navigation.findNavController(fragment.m(), R.id.nav_host_fragment)
+                        .navigate(R.id.action_mainFragment_to_QRCodeScanFragment, null, null);
             } catch (Throwable e) {
                 // Navigation failures are caught and passed to g.d.b.m.e_2 instead of propagating
                 // out of run().
-                g.d.b.m.e_2.a().c(e);
+                FirebaseCrashlytics.a().c(e);
             }
         }
     }

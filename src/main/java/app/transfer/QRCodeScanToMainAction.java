@@ -13,7 +13,7 @@ import net.quatefen.ivan.carwashclientlite.models.TransferToMainDataModel;
  * Navigation action from the QR scan screen to the main screen. Arguments are stored by name in
  * the map, so a key that was never put is treated differently from a key put with null.
  */
-public class QRCodeScanToMainAction implements f.t.k_2 {
+public class QRCodeScanToMainAction implements androidx.navigation.NavDirections {
     public final HashMap arguments;
 
     public QRCodeScanToMainAction() {
@@ -21,12 +21,12 @@ public class QRCodeScanToMainAction implements f.t.k_2 {
     }
 
     @Override // f.t.k_2
-    public int a() {
+    public int getActionId() {
         return R.id.action_QRCodeScanFragment_to_mainFragment;
     }
 
     @Override // f.t.k_2
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // Every argument key is always written to the bundle, as null when absent, so the
         // destination finds an entry for each of the four names.
@@ -122,11 +122,11 @@ public class QRCodeScanToMainAction implements f.t.k_2 {
     public int hashCode() {
         // Only values are hashed, so those two actions hash alike, which equals permits. With all
         // four values null the result is ((((31*31)*31)*31)*31) = 28629151 plus a().
-        return ((((((((((getVoucherId() != null ? getVoucherId().hashCode() : 0) + 31) * 31) + (getCampaignId() != null ? getCampaignId().hashCode() : 0)) * 31) + (getDevice() != null ? getDevice().hashCode() : 0)) * 31) + (getTransferredSumData() != null ? getTransferredSumData().hashCode() : 0)) * 31) + a());
+        return ((((((((((getVoucherId() != null ? getVoucherId().hashCode() : 0) + 31) * 31) + (getCampaignId() != null ? getCampaignId().hashCode() : 0)) * 31) + (getDevice() != null ? getDevice().hashCode() : 0)) * 31) + (getTransferredSumData() != null ? getTransferredSumData().hashCode() : 0)) * 31) + getActionId());
     }
 
     public String toString() {
-        return "ActionQRCodeScanFragmentToMainFragment(actionId=" + a() + "){voucherId=" + getVoucherId() + ", campaignId=" + getCampaignId() + ", device=" + getDevice() + ", transferredSumData=" + getTransferredSumData() + "}";
+        return "ActionQRCodeScanFragmentToMainFragment(actionId=" + getActionId() + "){voucherId=" + getVoucherId() + ", campaignId=" + getCampaignId() + ", device=" + getDevice() + ", transferredSumData=" + getTransferredSumData() + "}";
     }
 
     /**

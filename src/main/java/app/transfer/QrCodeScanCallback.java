@@ -1,9 +1,12 @@
 package app.transfer;
 
+import common.ui.dialogs.AppDialogs;
+import io.fotoapparat.exception.camera.CameraException;
+import net.quatefen.ivan.carwashclientlite.R;
 import net.quatefen.ivan.carwashclientlite.fragments.QRCodeScanFragment;
 
 /**
- * Only keeps the scan fragment it was created for and declares no methods of its own.
+ * Shows the camera's errors on the scan fragment it was created for.
  */
 public class QrCodeScanCallback implements c.a.p.a_2 {
 
@@ -13,4 +16,11 @@ public class QrCodeScanCallback implements c.a.p.a_2 {
         scanFragment = fragment;
     }
 
+    @Override
+    public void onError(CameraException e) {
+        // Like a failed scan, the error is shown only while the fragment is added.
+        if (scanFragment.G()) {
+            AppDialogs.showFailure(scanFragment.q(), scanFragment.E(R.string.qr_detect_failed), e);
+        }
+    }
 }

@@ -18,7 +18,11 @@ import app.card.data.InsertRowObserver;
 import app.cards.CardsViewModel;
 import app.ui.dialog.DismissErrorListener;
 import app.voucher.model.VoucherCard;
-import common.base.util.AppDialogs;
+import common.ui.dialogs.AppDialogs;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Observer that shows a summary of a scanned voucher when the card list arrives, then stores the
@@ -42,7 +46,7 @@ public class ScannedVoucherObserver implements Observer {
     public void onChanged(Object o) {
         @SuppressWarnings("unchecked") final List<VoucherCard> cards =
                 (List<VoucherCard>) o;
-        liveData.h(this);
+        liveData.removeObserver(this);
         Context context = mainFragment.q();
         // Despite its name, this is the number of cards in the emitted list. Any value above zero
         // selects the old voucher title and text.
@@ -90,9 +94,9 @@ public class ScannedVoucherObserver implements Observer {
         CardRepository repository = viewModel.repository;
         CardDaoImpl dao = (CardDaoImpl) repository.dao;
         InsertCardTask insertTask = new InsertCardTask(dao, voucherInfo);
-        c.b.b completable = new c.b.f.c.a.a_2<>(insertTask).d(c.b.h.a_2.a).a(c.b.d.a.a_2.a());
+        Single completable = Single.fromCallable(insertTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         InsertRowObserver rowObserver = new InsertRowObserver(repository);
-        completable.b(rowObserver);
-        repository.disposables.b(rowObserver);
+        completable.subscribe(rowObserver);
+        repository.executor.add(rowObserver);
     }
 }

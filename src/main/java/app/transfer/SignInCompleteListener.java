@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.GetTokenResult;
 
-import core.ui.dialogs.AppDialogs;
+import common.ui.dialogs.AppDialogs;
 import net.quatefen.ivan.carwashclientlite.R;
 import net.quatefen.ivan.carwashclientlite.fragments.MainFragment;
 import app.network.ApiClient;
@@ -44,15 +44,15 @@ public class SignInCompleteListener implements OnCompleteListener<GetTokenResult
                         firebaseUserToken);
 
                 // The in-flight call is stored on the fragment.
-                fragment.transactionsCall = api.getCampaign(userId);
-                fragment.transactionsCall.enqueue(new CampaignInfoCallback(fragment,
+                fragment.cardsCall = api.getCampaign(userId);
+                fragment.cardsCall.enqueue(new CampaignInfoCallback(fragment,
                         userId));
             } else {
                 AppDialogs.showError(fragment.getContext(),
                         fragment.getString(R.string.not_signed_in),
                         "");
 
-                AppDialogs.goToSignIn(fragment.getActivity(), true);
+                AppDialogs.updateActivity(fragment.getActivity(), true);
             }
         }
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import net.quatefen.ivan.carwashclientlite.fragments.LoginFragment;
 
@@ -11,7 +13,7 @@ import net.quatefen.ivan.carwashclientlite.fragments.LoginFragment;
  * When the task completes, this builds a sign-in intent from signInRequest and starts it for a
  * result.
  */
-public final class SignInIntentListener implements g.d.a.c.n.d_2 {
+public final class SignInIntentListener implements OnCompleteListener {
 
     public final LoginFragment loginFragment;
 
@@ -23,7 +25,7 @@ public final class SignInIntentListener implements g.d.a.c.n.d_2 {
     }
 
     @Override
-    public final void a(g.d.a.c.n.h_2 task) {
+    public final void onComplete(Task task) {
         g.d.a.c.b.a.e.a_2 client = signInRequest;
         Context context = client.a;
         Intent intent;

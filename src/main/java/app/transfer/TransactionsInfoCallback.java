@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import core.ui.dialogs.AppDialogs;
+import common.ui.dialogs.AppDialogs;
 import net.quatefen.ivan.carwashclientlite.App;
 import net.quatefen.ivan.carwashclientlite.R;
 import net.quatefen.ivan.carwashclientlite.api.ApiVersionException;
@@ -46,7 +46,7 @@ public class TransactionsInfoCallback implements Callback<TransactionListRespons
         fragment.loading = false;
 
         fragment.progressView.setVisibility(View.GONE);
-        fragment.swipeRefresh.e();
+        fragment.swipeRefresh.finishRefresh();
         fragment.alertView.setVisibility(View.GONE);
 
         if (response.isSuccessful()) {
@@ -97,15 +97,15 @@ public class TransactionsInfoCallback implements Callback<TransactionListRespons
                     // "12.50", not 12.
                     Locale locale = Locale.US;
                     // points are stored in the smallest currency unit
-                    booking.amount = String.format(locale, card.getValutaFormat(),
+                    booking.title = String.format(locale, card.getValutaFormat(),
                             (float) transaction.getPoints() / card.getValutaDivider().intValue());
                     // Only the part of the card date before the first space is kept. A value with
                     // no space is used whole.
-                    booking.voucherLabel = String.format(locale,
+                    booking.note = String.format(locale,
                             fragment.getContext().getString(R.string.history_voucher_format_string),
                             card.getCardNo(), card.getCardDate().split(" ")[0]);
-                    booking.objectName = transaction.getObjectName();
-                    booking.cellName = transaction.getCellName();
+                    booking.description = transaction.getObjectName();
+                    booking.status = transaction.getCellName();
                     fragment.transactions.add(booking);
                 }
             }
@@ -127,7 +127,7 @@ public class TransactionsInfoCallback implements Callback<TransactionListRespons
                         fragment.getString(R.string.msg_need_to_sign_in),
                         "");
 
-                AppDialogs.goToSignIn(fragment.getActivity(), true);
+                AppDialogs.updateActivity(fragment.getActivity(), true);
                 return;
             }
 
@@ -151,7 +151,7 @@ public class TransactionsInfoCallback implements Callback<TransactionListRespons
         }
 
         fragment.progressView.setVisibility(View.GONE);
-        fragment.swipeRefresh.e();
+        fragment.swipeRefresh.finishRefresh();
 
         AppDialogs.showFailure(fragment.getContext(),
                 fragment.getString(R.string.failed_get_transactions_info),

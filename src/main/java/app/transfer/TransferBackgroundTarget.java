@@ -11,7 +11,7 @@ import net.quatefen.ivan.carwashclientlite.fragments.TransferCredit;
  * drawable on failure, and push it to the buttons through updateButtonBackgrounds. When G() is
  * false, the target stays in pendingImageTargets.
  */
-public class TransferBackgroundTarget implements g.f.a.c0 {
+public class TransferBackgroundTarget implements com.squareup.picasso.Target {
 
     public final TransferCredit fragment;
 
@@ -20,24 +20,24 @@ public class TransferBackgroundTarget implements g.f.a.c0 {
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onPrepareLoad(Drawable errorDrawable) {
         // Do not alter the current state here.
     }
 
     @Override
-    public void b(Exception e, Drawable errorDrawable) {
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
         if (!fragment.G()) {
             // Ignore the result when the fragment is not available.
             return;
         }
         fragment.onDrawable = errorDrawable;
-        TransferCredit.updateButtonBackgrounds(fragment);
+        TransferCredit.updateButtonBackgroundsAfterTotalChange(fragment);
         // Remove this callback from the collection.
         fragment.pendingImageTargets.remove(this);
     }
 
     @Override
-    public void c(Bitmap bitmap, g.f.a.t.d_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom from) {
 
         if (!fragment.G()) {
             // Ignore the result when the fragment is not available.
@@ -46,7 +46,7 @@ public class TransferBackgroundTarget implements g.f.a.c0 {
 
         fragment.onDrawable = new BitmapDrawable(fragment.z(), bitmap);
 
-        TransferCredit.updateButtonBackgrounds(fragment);
+        TransferCredit.updateButtonBackgroundsAfterTotalChange(fragment);
 
         // Remove this callback from the collection.
         fragment.pendingImageTargets.remove(this);

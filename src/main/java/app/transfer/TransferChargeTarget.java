@@ -11,7 +11,7 @@ import net.quatefen.ivan.carwashclientlite.fragments.TransferCredit;
  * drawable on failure, and refresh the buttons. New rows built after this point also copy
  * offDrawable directly.
  */
-public class TransferChargeTarget implements g.f.a.c0 {
+public class TransferChargeTarget implements com.squareup.picasso.Target {
 
     public final TransferCredit fragment;
 
@@ -20,24 +20,24 @@ public class TransferChargeTarget implements g.f.a.c0 {
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onPrepareLoad(Drawable errorDrawable) {
         // Do not do anything.
     }
 
     @Override
-    public void b(Exception e, Drawable errorDrawable) {
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
         if (!fragment.G()) {
             // Ignore the result when the fragment is not available.
             return;
         }
         fragment.offDrawable = errorDrawable;
-        TransferCredit.updateButtonBackgrounds(fragment);
+        TransferCredit.updateButtonBackgroundsAfterTotalChange(fragment);
         // Remove this callback from the collection.
         fragment.pendingImageTargets.remove(this);
     }
 
     @Override
-    public void c(Bitmap bitmap, g.f.a.t.d_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom from) {
 
         if (!fragment.G()) {
             // Ignore the result when the fragment is not available.
@@ -45,7 +45,7 @@ public class TransferChargeTarget implements g.f.a.c0 {
         }
 
         fragment.offDrawable = new BitmapDrawable(fragment.z(), bitmap);
-        TransferCredit.updateButtonBackgrounds(fragment);
+        TransferCredit.updateButtonBackgroundsAfterTotalChange(fragment);
         // Remove this callback from the collection.
         fragment.pendingImageTargets.remove(this);
     }

@@ -1,5 +1,7 @@
 package app.transfer;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -11,6 +13,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.Locale;
 
@@ -26,13 +31,16 @@ import net.quatefen.ivan.carwashclientlite.api.ApiVersionException;
 import net.quatefen.ivan.carwashclientlite.components.LayoutNamePrice;
 import net.quatefen.ivan.carwashclientlite.components.ProgButton;
 import net.quatefen.ivan.carwashclientlite.fragments.TransferCredit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for the device-info request. Every path clears loadStarted first. Only a non-null body
  * with no API error and a true success flag reaches the panel setup at the end; every other path
  * shows its dialogs and returns.
  */
-public class TransferCreditCallback implements m.f_2<DeviceResponse> {
+public class TransferCreditCallback implements Callback<DeviceResponse> {
 
     private static final String BASE_SERVER_IMAGE_URL = "https://cdn.carwash.example/images/new/";
 
@@ -44,7 +52,7 @@ public class TransferCreditCallback implements m.f_2<DeviceResponse> {
 
 
     @Override
-    public void a(m.d_2<DeviceResponse> call, Throwable t) {
+    public void onFailure(Call<DeviceResponse> call, Throwable t) {
 
         TransferCredit fragment = this.fragment;
 
@@ -52,13 +60,13 @@ public class TransferCreditCallback implements m.f_2<DeviceResponse> {
         fragment.loadStarted = false;
 
         // Nothing to report if the request was cancelled.
-        if (fragment.vouchersRequest.k()) {
+        if (fragment.vouchersRequest.isCanceled()) {
             return;
         }
 
         // Hide the progress spinner and report the failure.
         fragment.setLoading(false);
-        AppDialogs.showMessage(fragment.q(),
+        AppDialogs.showError(fragment.q(),
                 fragment.E(R.string.failed_get_dev_info),
                 t.getMessage());
 
@@ -79,7 +87,7 @@ public class TransferCreditCallback implements m.f_2<DeviceResponse> {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
                                 // Retry loading the device info.
                                 TransferCredit target = TransferCreditCallback.this.fragment;
-                                target.loadDeviceInfo(target.deviceId);
+                                target.loadDevice(target.devId);
                             } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                                 TransferCredit.navigateBack(TransferCreditCallback.this.fragment);
                             }
@@ -112,7 +120,7 @@ public class TransferCreditCallback implements m.f_2<DeviceResponse> {
             }
         } else {
             // There was an unknown error. Print to log, and show a dialog window.
-            g.d.b.m.e_2.a().b("E/TAG: Transfer Fragment" + t.getMessage());
+            FirebaseCrashlytics.a().b("E/TAG: Transfer Fragment" + t.getMessage());
             String errorHeading = fragment.q().getString(R.string.unknown_error_heading);
             String errorContent = fragment.q().getString(R.string.error_get_device_info_content);
             AppDialogs.showErrorDialog(fragment.q(), R.style.CustomAlertDialog,
@@ -122,7 +130,7 @@ public class TransferCreditCallback implements m.f_2<DeviceResponse> {
     }
 
     @Override
-    public void b(m.d_2<DeviceResponse> call, m.z<DeviceResponse> response) {
+    public void onResponse(Call<DeviceResponse> call, Response<DeviceResponse> response) {
 
         DeviceResponse body;
         String errorHeading, errorContent, errorContentBody;
@@ -135,12 +143,12 @@ public class TransferCreditCallback implements m.f_2<DeviceResponse> {
 
         // Failures are checked in order: null body, API error, then success flag false. Each one
         // shows its dialog and returns before any view is touched.
-        if (response.a()) {
+        if (response.isSuccessful()) {
 
             String errorHeader = fragment.E(R.string.err_get_dev_info);
 
-            if (response.b == null) {
-                AppDialogs.showMessage(fragment.q(),
+            if (response.body() == null) {
+                AppDialogs.showError(fragment.q(),
                         errorHeader,
                         "Response body is null.");
                 errorHeading = fragment.E(R.string.unknown_error_heading);
@@ -150,7 +158,7 @@ public class TransferCreditCallback implements m.f_2<DeviceResponse> {
                 return;
             }
 
-            body = response.b;
+            body = response.body();
             ApiResponse apiError = body.getError();
             if (apiError != null) {
 
@@ -167,8 +175,8 @@ public class TransferCreditCallback implements m.f_2<DeviceResponse> {
                     AppDialogs.showErrorDialog(fragment.q(), R.style.CustomAlertDialog,
                             errorHeading, errorContent, new TransferDialogDismissListener(fragment));
                 } else {
-                    errorContentBody = AppDialogs.getErrorText(fragment.q(), apiError);
-                    AppDialogs.showMessage(fragment.q(),
+                    errorContentBody = AppDialogs.getErrorMessage(fragment.q(), apiError);
+                    AppDialogs.showError(fragment.q(),
                             errorHeader,
                             errorContentBody);
                     errorHeading = fragment.E(R.string.unknown_error_heading);
@@ -179,12 +187,12 @@ public class TransferCreditCallback implements m.f_2<DeviceResponse> {
                 return;
 
             } else {
-                if (response.b.getSuccess()) {
+                if (response.body().getSuccess()) {
                     // Despite its name, this field holds the DeviceConfig that is read below as
                     // info.
-                    fragment.currencyFormat = response.b.getDevice();
+                    fragment.currencyFormat = response.body().getDevice();
                 } else {
-                    AppDialogs.showMessage(fragment.q(), errorHeader,
+                    AppDialogs.showError(fragment.q(), errorHeader,
                             "Response result is false.");
                     String errorHeading2 = fragment.E(R.string.unknown_error_heading);
                     String errorContent2 = fragment.E(R.string.error_get_device_info_content);
@@ -197,16 +205,16 @@ public class TransferCreditCallback implements m.f_2<DeviceResponse> {
 
         } else {
             // There was an HTTP error.
-            if (response.a.j == 401) { // HTTP_UNAUTHORIZED
-                AppDialogs.showMessage(App.getAppContext(),
+            if (response.raw().code() == 401) { // HTTP_UNAUTHORIZED
+                AppDialogs.showError(App.getAppContext(),
                         fragment.E(R.string.msg_need_to_sign_in),
                         "");
-                AppDialogs.requireSignIn(fragment.m(), true);
+                AppDialogs.updateActivity(fragment.m(), true);
                 return;
             }
 
-            errorContentBody = response.a.i_3;
-            AppDialogs.showMessage(fragment.q(),
+            errorContentBody = response.raw().message();
+            AppDialogs.showError(fragment.q(),
                     fragment.E(R.string.http_err_get_dev_info),
                     errorContentBody);
             errorHeading = fragment.E(R.string.unknown_error_heading);
@@ -230,14 +238,14 @@ public class TransferCreditCallback implements m.f_2<DeviceResponse> {
         // Keep a strong reference to the target while the image loads;
         // the target removes itself when done.
         fragment.pendingImageTargets.add(backgroundTarget);
-        // The target is added to pendingImageTargets before f() starts the load, so a callback
+        // The target is added to pendingImageTargets before into() starts the load, so a callback
         // delivered at once still finds an entry to remove.
-        g.f.a.x backgroundRequest = g.f.a.t.d().e(backgroundUrl);
-        backgroundRequest.b.a(360, 690);
-        backgroundRequest.a();
-        backgroundRequest.g();
-        backgroundRequest.c(R.drawable.fon_01);
-        backgroundRequest.f(backgroundTarget);
+        RequestCreator backgroundRequest = Picasso.get().load(backgroundUrl);
+        backgroundRequest.resize(360, 690);
+        backgroundRequest.centerInside();
+        backgroundRequest.onlyScaleDown();
+        backgroundRequest.error(R.drawable.fon_01);
+        backgroundRequest.into(backgroundTarget);
 
         // Cache button-on drawable before setting programs.
         String buttonOnURL = BASE_SERVER_IMAGE_URL + info.getButtonOn();
@@ -247,13 +255,13 @@ public class TransferCreditCallback implements m.f_2<DeviceResponse> {
         TransferBackgroundTarget onTarget = new TransferBackgroundTarget(fragment);
 
         fragment.pendingImageTargets.add(onTarget);
-        g.f.a.x onRequest = g.f.a.t.d().e(buttonOnURL);
-        onRequest.h(R.dimen.btn_prog_max_height,
+        RequestCreator onRequest = Picasso.get().load(buttonOnURL);
+        onRequest.resizeDimen(R.dimen.btn_prog_max_height,
                 R.dimen.btn_prog_max_height);
-        onRequest.a();
-        onRequest.g();
-        onRequest.c(R.drawable.button_on);
-        onRequest.f(onTarget);
+        onRequest.centerInside();
+        onRequest.onlyScaleDown();
+        onRequest.error(R.drawable.button_on);
+        onRequest.into(onTarget);
 
         // Load image from URL.
         String buttonOffURL = BASE_SERVER_IMAGE_URL + info.getButtonOff();
@@ -263,12 +271,12 @@ public class TransferCreditCallback implements m.f_2<DeviceResponse> {
         TransferChargeTarget offTarget = new TransferChargeTarget(fragment);
 
         fragment.pendingImageTargets.add(offTarget);
-        g.f.a.x offRequest = g.f.a.t.d().e(buttonOffURL);
-        offRequest.h(R.dimen.btn_prog_max_height, R.dimen.btn_prog_max_height);
-        offRequest.a();
-        offRequest.g();
-        offRequest.c(R.drawable.button_off);
-        offRequest.f(offTarget);
+        RequestCreator offRequest = Picasso.get().load(buttonOffURL);
+        offRequest.resizeDimen(R.dimen.btn_prog_max_height, R.dimen.btn_prog_max_height);
+        offRequest.centerInside();
+        offRequest.onlyScaleDown();
+        offRequest.error(R.drawable.button_off);
+        offRequest.into(offTarget);
 
         fragment.loadImageInto(fragment.sendButton,
                 info.getButtonSend(), R.drawable.btn_charge_ripple,
@@ -379,10 +387,7 @@ public class TransferCreditCallback implements m.f_2<DeviceResponse> {
 
             String[] program = info.getPrograms().get(i).split(":");
 
-            LayoutInflater inflater = net.quatefen.ivan.carwashclientlite.R;
-            if (inflater == null) {
-                inflater = fragment.r0(null);
-            }
+            LayoutInflater inflater = fragment.getLayoutInflater();
 
             // Create a children tree for the item row.
             View itemRow = inflater.inflate(

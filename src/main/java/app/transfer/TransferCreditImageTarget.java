@@ -11,7 +11,7 @@ import net.quatefen.ivan.carwashclientlite.fragments.TransferCredit;
  * drawable, and both then drop the target from pendingImageTargets. When G() is false, neither
  * happens and the target stays in the set.
  */
-public class TransferCreditImageTarget implements g.f.a.c0 {
+public class TransferCreditImageTarget implements com.squareup.picasso.Target {
 
     public final TransferCredit fragment;
 
@@ -20,12 +20,12 @@ public class TransferCreditImageTarget implements g.f.a.c0 {
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onPrepareLoad(Drawable errorDrawable) {
         // Nothing to do before loading starts.
     }
 
     @Override
-    public void b(Exception e, Drawable errorDrawable) {
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 
         if (!fragment.G()) {
             // Ignore the result when the fragment is not available.
@@ -39,7 +39,7 @@ public class TransferCreditImageTarget implements g.f.a.c0 {
     }
 
     @Override
-    public void c(Bitmap bitmap, g.f.a.t.d_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom from) {
 
         if (!fragment.G()) {
             // Ignore the result when the fragment is not available.

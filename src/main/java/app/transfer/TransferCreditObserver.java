@@ -20,7 +20,7 @@ import net.quatefen.ivan.carwashclientlite.fragments.TransferCredit;
  * displayed and the send button is enabled again. Otherwise, if the sum of the list is lower than the sum to transfer,
  * a dialog about it is displayed, else the transfer is started.
  */
-public class TransferCreditObserver implements f.p.p {
+public class TransferCreditObserver implements androidx.lifecycle.Observer {
 
     public final TransferCredit fragment;
     public final LiveData liveData;
@@ -33,11 +33,11 @@ public class TransferCreditObserver implements f.p.p {
     }
 
     @Override
-    public void a(Object vouchers) {
+    public void onChanged(Object vouchers) {
         List list = (List) vouchers;
 
         //Unsubscribe
-        liveData.h(this);
+        liveData.removeObserver(this);
 
         if (list.size() == 0) {
             Context context = fragment.q();
@@ -60,8 +60,8 @@ public class TransferCreditObserver implements f.p.p {
 
                 //alert about lack of money
                 Context ctx =fragment.q();
-                String valutaFormat = model.getCurrencyFormat();
-                int divisor = model.getCurrencyDivisor();
+                String valutaFormat = model.getValutaFormat();
+                int divisor = model.getValutaDivider();
                 int deviceSum = fragment.totalSum;
                 String owner = model.getUserName();
 

@@ -13,14 +13,21 @@ import net.quatefen.ivan.carwashclientlite.models.TransferToMainDataModel;
  * Values are optional. An absent key reaches the bundle as null, and the destination always
  * receives all four keys.
  */
-public class TransferCreditToMainAction implements f.t.k_2 {
+public class TransferCreditToMainAction implements androidx.navigation.NavDirections {
     public final HashMap values = new HashMap();
 
     public TransferCreditToMainAction() {
     }
 
+    /**
+     * The parameter is ignored; this behaves exactly like the no-argument constructor.
+     */
+    public TransferCreditToMainAction(EmptyHolder emptyHolder) {
+        this();
+    }
+
     @Override
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (values.containsKey("voucherId")) {
             bundle.putString("voucherId", (String) values.get("voucherId"));
@@ -139,7 +146,7 @@ public class TransferCreditToMainAction implements f.t.k_2 {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
         // This id must be the same one used in hashCode and toString.
         return R.id.action_transferCredit_to_mainFragment;
     }

@@ -1,5 +1,7 @@
 package app.transfer;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -24,15 +26,22 @@ import app.ui.dialog.DismissRetryListener;
 import app.ui.dialog.DismissSkipListener;
 import app.ui.dialog.DismissTimeoutListener;
 import app.ui.dialog.DismissUpdateListener;
+import common.ui.dialogs.AppDialogs;
 import app.voucher.model.ApiResponse;
 import app.voucher.model.DeviceConfig;
 import app.voucher.model.VoucherCard;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Handles the load-points result for a transfer of sum. Both the failure and the response paths
  * clear credit.transferring before anything else.
  */
-public class TransferSendCallback implements m.f_2<LoadPointsResponse> {
+public class TransferSendCallback implements Callback<LoadPointsResponse> {
 
     public final TransferCredit credit;
     public final DeviceConfig transferInfo;
@@ -45,17 +54,17 @@ public class TransferSendCallback implements m.f_2<LoadPointsResponse> {
     }
 
     @Override
-    public void a(m.d_2<LoadPointsResponse> call, Throwable t) {
+    public void onFailure(Call<LoadPointsResponse> call, Throwable t) {
         credit.transferring = false;
         // If the stored request was cancelled, return before touching views or showing dialogs.
         // The flag has already been cleared at this point.
-        if (credit.request.k()) {
+        if (credit.request.isCanceled()) {
             // the request was cancelled
             return;
         }
         credit.progressView.setVisibility(View.GONE);
 
-        c.b.e.c_2.X(credit.q(), credit.E(R.string.failed_to_send_sum), t);
+        AppDialogs.showFailure(credit.q(), credit.E(R.string.failed_to_send_sum), t);
         if (NetworkErrorChecker.isNetworkError(t)) {
             // Only one network-error dialog is kept. A dialog that is showing is dismissed before
             // the reference is replaced.
@@ -63,7 +72,7 @@ public class TransferSendCallback implements m.f_2<LoadPointsResponse> {
                 credit.unusedDialog.dismiss();
             }
             credit.unusedDialog =
-                    c.b.e.c_2.b0(credit.q(), R.style.CustomAlertDialog,
+                    AppDialogs.showNetworkErrorDialog(credit.q(), R.style.CustomAlertDialog,
                             credit.E(R.string.show_network_error_dialog_negative_button_cancel),
                             new DialogInterface.OnClickListener() {
 
@@ -82,12 +91,12 @@ public class TransferSendCallback implements m.f_2<LoadPointsResponse> {
             // The update-required dialog is created once and reused. Later failures show it again
             // only if it is hidden.
             if (credit.dialog == null) {
-                credit.dialog = AlertDialogs.showUpdateRequiredDialog(credit.q(), new DialogInterface.OnClickListener() {
+                credit.dialog = AlertDialogs.createUpdateRequiredDialog(credit.q(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         if (which == DialogInterface.BUTTON_POSITIVE) {
-                            c.b.e.c_2.K(credit.q());
+                            AppDialogs.openUpdatePage(credit.q());
                         }
                     }
                 });
@@ -99,22 +108,22 @@ public class TransferSendCallback implements m.f_2<LoadPointsResponse> {
             return;
         }
         // other request error
-        g.d.b.m.e_2.a().b("E/TAG: Transfer Fragment" + t.getMessage());
-        AlertDialogs.showErrorDialog(credit.q(), null, null);
+        FirebaseCrashlytics.a().b("E/TAG: Transfer Fragment" + t.getMessage());
+        AlertDialogs.createUnknownErrorDialog(credit.q(), null, null);
     }
 
     @Override
-    public void b(m.d_2<LoadPointsResponse> call, m.z<LoadPointsResponse> response) {
+    public void onResponse(Call<LoadPointsResponse> call, Response<LoadPointsResponse> response) {
         credit.transferring = false;
         credit.progressView.setVisibility(View.GONE);
-        if (response.a()) {
-            LoadPointsResponse loadPointsResponse = response.b;
+        if (response.isSuccessful()) {
+            LoadPointsResponse loadPointsResponse = response.body();
             String errText = credit.E(R.string.err_sending_sum);
             // A successful response with a null body is reported as an error. No card update or
             // navigation follows.
             if (loadPointsResponse == null) {
-                c.b.e.c_2.W(credit.q(), errText, "Response body is null.");
-                AlertDialogs.showErrorDialog(credit.q(), null, null);
+                AppDialogs.showError(credit.q(), errText, "Response body is null.");
+                AlertDialogs.createUnknownErrorDialog(credit.q(), null, null);
                 return;
             }
             ApiResponse error = loadPointsResponse.getError();
@@ -127,47 +136,47 @@ public class TransferSendCallback implements m.f_2<LoadPointsResponse> {
                 // with the eligible amount summed from the returned cards. A null card list is
                 // reported first but is still passed on.
                 if ((error.getCode() == 71) || (errorPoints != 0)) {
-                    if (response.b.getCards() == null) {
-                        c.b.e.c_2.W(credit.q(), errText, "Wrong response. Present sum may be wrong.");
+                    if (response.body().getCards() == null) {
+                        AppDialogs.showError(credit.q(), errText, "Wrong response. Present sum may be wrong.");
                     }
                     int availableSum = TransferCredit.sumEligibleAmounts(credit, loadPointsResponse.getCards());
                     Context context = credit.q();
-                    int currentSum = credit.currentSum;
-                    AlertDialogs.showInsufficientPointsDialog(context, transferInfo.getValutaFormat(), transferInfo.getValutaDivider(), availableSum, transferInfo.getUserName());
+                    int currentSum = credit.totalSum;
+                    AlertDialogs.createNotEnoughMoneyDialog(context, transferInfo.getValutaFormat(), transferInfo.getValutaDivider(), availableSum, transferInfo.getUserName());
 
                 } else if (error.getCode() == 2) {
                     Context context = credit.q();
-                    c.b.e.c_2.Z(context, R.style.CustomAlertDialog, context.getString(R.string.device_not_answer_header), context.getString(R.string.device_not_answer_content), new DismissTimeoutListener());
+                    AppDialogs.showErrorDialog(context, R.style.CustomAlertDialog, context.getString(R.string.device_not_answer_header), context.getString(R.string.device_not_answer_content), new DismissTimeoutListener());
 
                 } else if (error.getCode() == 61) {
                     Context context = credit.q();
-                    c.b.e.c_2.Z(context, R.style.CustomAlertDialog, context.getString(R.string.device_switched_off_header), context.getString(R.string.device_switched_off_content), new DismissSkipListener());
+                    AppDialogs.showErrorDialog(context, R.style.CustomAlertDialog, context.getString(R.string.device_switched_off_header), context.getString(R.string.device_switched_off_content), new DismissSkipListener());
 
                 } else if (error.getCode() == 60) {
                     Context context = credit.q();
-                    c.b.e.c_2.Z(context, R.style.CustomAlertDialog, context.getString(R.string.device_is_offline_header), context.getString(R.string.device_is_offline_content), new DismissRetryListener());
+                    AppDialogs.showErrorDialog(context, R.style.CustomAlertDialog, context.getString(R.string.device_is_offline_header), context.getString(R.string.device_is_offline_content), new DismissRetryListener());
 
                 } else if (error.getCode() == 50) {
-                    c.b.e.c_2.Z(credit.q(), R.style.CustomAlertDialog, credit.E(R.string.error_dlg_heading_unregistered_device), credit.E(R.string.error_dlg_content_unregistered_device), new TransferDialogDismissListener(credit));
+                    AppDialogs.showErrorDialog(credit.q(), R.style.CustomAlertDialog, credit.E(R.string.error_dlg_heading_unregistered_device), credit.E(R.string.error_dlg_content_unregistered_device), new TransferDialogDismissListener(credit));
 
                 } else if (error.getCode() == 51) {
-                    c.b.e.c_2.Z(credit.q(), R.style.CustomAlertDialog, credit.E(R.string.device_is_deleted_heading), credit.E(R.string.device_is_deleted_content), new TransferDialogDismissListener(credit));
+                    AppDialogs.showErrorDialog(credit.q(), R.style.CustomAlertDialog, credit.E(R.string.device_is_deleted_heading), credit.E(R.string.device_is_deleted_content), new TransferDialogDismissListener(credit));
 
                 } else if (error.getCode() == 52) {
-                    c.b.e.c_2.Z(credit.q(), R.style.CustomAlertDialog, credit.E(R.string.device_not_in_exploitation_header), credit.E(R.string.device_not_in_exploitation_content), new TransferDialogDismissListener(credit));
+                    AppDialogs.showErrorDialog(credit.q(), R.style.CustomAlertDialog, credit.E(R.string.device_not_in_exploitation_header), credit.E(R.string.device_not_in_exploitation_content), new TransferDialogDismissListener(credit));
 
                 } else {
                     // Codes not listed above are turned into a message by c_2.v. That message is
                     // shown with a listener bound to this callback.
-                    String userMsg = c.b.e.c_2.v(credit.q(), error);
-                    AlertDialogs.showErrorDialog(credit.q(), userMsg, new TransferErrorClickListener(this));
+                    String userMsg = AppDialogs.getErrorMessage(credit.q(), error);
+                    AlertDialogs.createUnknownErrorDialog(credit.q(), userMsg, new TransferDialogClickListener(this));
                 }
                 return;
             } else {
                 // A body with no error but success false is reported and ends handling, with no
                 // dialog and no navigation.
                 if (!loadPointsResponse.getSuccess()) {
-                    c.b.e.c_2.W(credit.q(), errText, "Response result is false.");
+                    AppDialogs.showError(credit.q(), errText, "Response result is false.");
                     return;
                 } else {
                     // Update cached card points balance.
@@ -181,25 +190,25 @@ public class TransferSendCallback implements m.f_2<LoadPointsResponse> {
                         prefEdit.putBoolean("hint_transfer_money_enabled", false);
                         prefEdit.apply();
                     }
-                    // Each returned card's cached balance is updated on c.b.h.a_2.a and observed
-                    // on c.b.d.a.a_2.a(). Every observer is also added to repository.disposables.
-                    for (VoucherCard transferredCard : response.b.getCards()) {
+                    // Each returned card's cached balance is updated on Schedulers.io() and observed
+                    // on the main thread. Every observer is also added to repository.executor.
+                    for (VoucherCard transferredCard : response.body().getCards()) {
                         CardRepository repository = credit.viewModel.repository;
                         CardDao dao = repository.dao;
                         String cardId = transferredCard.getCardId();
                         int pointsBalance = transferredCard.getPointsBalance();
                         CardDaoImpl daoImpl = (CardDaoImpl) dao;
                         UpdatePointsTask updateTask = new UpdatePointsTask(daoImpl, pointsBalance, cardId);
-                        c.b.b update = new c.b.f.c.a.a_2<>(updateTask).d(c.b.h.a_2.a).a(c.b.d.a.a_2.a());
+                        Single update = Single.fromCallable(updateTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                         UpdateCountObserver observer = new UpdateCountObserver(repository);
-                        update.b(observer);
-                        repository.disposables.b(observer);
+                        update.subscribe(observer);
+                        repository.executor.add(observer);
                     }
                 }
             }
             // When c_2.G(...) is true, the sum data is returned to the main screen. Otherwise a
             // confirmation dialog is shown and navigation carries null.
-            if (c.b.e.c_2.G(credit.q())) {
+            if (AppDialogs.isGoogleMapsEnabled(credit.q())) {
                 TransferToMainDataModel transferredSumData = new TransferToMainDataModel(this.transferInfo.getGoogleMaps(), this.transferInfo.getValutaFormat(), this.transferInfo.getValutaDivider(), this.sum);
                 TransferCredit.navigateWithResult(credit, transferredSumData);
             } else {
@@ -212,20 +221,20 @@ public class TransferSendCallback implements m.f_2<LoadPointsResponse> {
                 // throwing. Locale.US keeps the decimal separator a dot.
                 float val = (float) sum / valutaDivider;
                 String sumTransferredToDevice = String.format(Locale.US, msgFmt, val);
-                c.b.e.c_2.a0(context, R.style.CustomAlertDialog, null, context.getString(R.string.show_sum_sent_ok_dialog_heading), sumTransferredToDevice, new DismissUpdateListener());
+                AppDialogs.showIconAlert(context, R.style.CustomAlertDialog, null, context.getString(R.string.show_sum_sent_ok_dialog_heading), sumTransferredToDevice, new DismissUpdateListener());
                 TransferCredit.navigateWithResult(credit, null);
             }
         } else {
-            k.k0 errorBody = response.a;
+            okhttp3.Response errorBody = response.raw();
             // HTTP 401 shows the sign-in message and calls d0. Other statuses log the raw error
             // body and show a dialog that navigates back.
-            if (errorBody.j == 401) {
-                c.b.e.c_2.W(App.getAppContext(), credit.E(R.string.msg_need_to_sign_in), "");
-                c.b.e.c_2.d0(credit.m(), true);
+            if (errorBody.code() == 401) {
+                AppDialogs.showError(App.getAppContext(), credit.E(R.string.msg_need_to_sign_in), "");
+                AppDialogs.updateActivity(credit.m(), true);
             } else {
-                String stringBody = errorBody.i_3;
-                c.b.e.c_2.W(credit.q(), credit.E(R.string.http_err_sending_sum), stringBody);
-                c.b.e.c_2.Z(credit.q(), R.style.CustomAlertDialog, credit.E(R.string.unknown_error_heading), credit.E(R.string.error_send_credit_content), new TransferDialogDismissListener(credit));
+                String stringBody = errorBody.message();
+                AppDialogs.showError(credit.q(), credit.E(R.string.http_err_sending_sum), stringBody);
+                AppDialogs.showErrorDialog(credit.q(), R.style.CustomAlertDialog, credit.E(R.string.unknown_error_heading), credit.E(R.string.error_send_credit_content), new TransferDialogDismissListener(credit));
             }
         }
     }

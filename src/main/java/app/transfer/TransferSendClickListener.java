@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.LiveData;
 
 import java.util.List;
@@ -47,7 +48,7 @@ public class TransferSendClickListener implements View.OnClickListener {
         // the confirmation dialog.
         if (sumInt == 0) {
             Context context = fragment.q();
-            f.b.c.g_2.a_2 builder = new f.b.c.g_2.a_2(
+            AlertDialog.Builder builder = new AlertDialog.Builder(
                     context, R.style.CustomAlertDialog);
 
             LayoutInflater inflater = LayoutInflater.from(context);
@@ -57,7 +58,7 @@ public class TransferSendClickListener implements View.OnClickListener {
             TextView info = contentView.findViewById(R.id.tv_header);
             info.setText(R.string.show_sum_zero_dialog_header);
             info.setTextColor(Color.WHITE);
-            builder.a.e = contentView;
+            builder.setCustomTitle(contentView);
 
             // Set custom content view - note this content
             // is placed under the dialog header.
@@ -65,14 +66,14 @@ public class TransferSendClickListener implements View.OnClickListener {
             TextView textView = contentLayoutView.findViewById(R.id.tv_dialog_content);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
             textView.setText(R.string.show_sum_zero_dialog_text);
-            builder.a.n = contentLayoutView;
+            builder.setView(contentLayoutView);
 
             // Initialize the listener and positive button.
-            builder.c(context.getString(
+            builder.setPositiveButton(context.getString(
                     R.string.show_sum_zero_dialog_positive_btn), new DismissAlertListener());
-            builder.a.j = true;
+            builder.setCancelable(true);
 
-            builder.a().show();
+            builder.create().show();
 
         } else {
 
@@ -99,7 +100,7 @@ public class TransferSendClickListener implements View.OnClickListener {
                             fragment.sendButton.setEnabled(false);
 
                             LiveData<List<VoucherCard>> vouchersLiveData =
-                                    fragment.viewModel.getVouchers(info.getUserId());
+                                    fragment.viewModel.getCards(info.getUserId());
 
                             // The observer is tied to the fragment's lifecycle, so LiveData stops
                             // delivering updates once the fragment is destroyed.

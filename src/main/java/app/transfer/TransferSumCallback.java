@@ -1,5 +1,9 @@
 package app.transfer;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.GetTokenResult;
+
 import android.view.View;
 
 import net.quatefen.ivan.carwashclientlite.R;
@@ -7,12 +11,13 @@ import net.quatefen.ivan.carwashclientlite.fragments.TransferCredit;
 import app.network.ApiClient;
 import app.network.api.LoadPointsApi;
 import app.voucher.model.DeviceConfig;
+import common.ui.dialogs.AppDialogs;
 
 /**
  * Completion callback for the task that must finish before the points request is sent for this sum
  * and device config.
  */
-public class TransferSumCallback implements g.d.a.c.n.d_2<g.d.b.k.g_2> {
+public class TransferSumCallback implements OnCompleteListener<GetTokenResult> {
 
     public final TransferCredit credit;
     public final DeviceConfig transferInfo;
@@ -25,29 +30,29 @@ public class TransferSumCallback implements g.d.a.c.n.d_2<g.d.b.k.g_2> {
     }
 
     @Override
-    public void a(g.d.a.c.n.h_2<g.d.b.k.g_2> task) {
+    public void onComplete(Task<GetTokenResult> task) {
         // When credit.G() is false the result is dropped, and no view of the fragment is touched.
         if (!credit.G()) {
             return;
         }
-        if (task.p()) {
+        if (task.isSuccessful()) {
             String uId;
             // A successful task with a null result still sends the request, with a null uId passed
-            // to ApiClient.create.
-            if (task.l() != null) {
-                uId = task.l().a;
+            // to ApiClient.createService.
+            if (task.getResult() != null) {
+                uId = task.getResult().a;
             } else {
                 uId = null;
             }
             credit.progressView.setVisibility(View.VISIBLE);
-            credit.transferButton.setEnabled(true);
+            credit.sendButton.setEnabled(true);
             // The request is kept on the fragment so TransferSendCallback can check whether it was
             // cancelled.
-            credit.request = ApiClient.create(LoadPointsApi.class, uId).loadPoints(credit.targetDevice, sum);
-            credit.request.Y(new TransferSendCallback(credit, transferInfo, sum));
+            credit.request = ApiClient.createService(LoadPointsApi.class, uId).loadPoints(credit.devId, sum);
+            credit.request.enqueue(new TransferSendCallback(credit, transferInfo, sum));
         } else {
-            c.b.e.c_2.W(credit.q(), credit.E(R.string.not_signed_in), "");
-            c.b.e.c_2.d0(credit.m(), true);
+            AppDialogs.showError(credit.q(), credit.E(R.string.not_signed_in), "");
+            AppDialogs.updateActivity(credit.m(), true);
         }
     }
 }

@@ -18,7 +18,7 @@ import net.quatefen.ivan.carwashclientlite.fragments.MainFragment;
  * If there are elements in the array, the voucher attaching to account is requested in the backend.<br>
  * The implementation of callback for the request is defined in {@link AttachVouchersCallback}.
  */
-public class VoucherFilterObserver implements f.p.p {
+public class VoucherFilterObserver implements androidx.lifecycle.Observer {
 
     public final MainFragment fragment;
     public final LiveData liveData;
@@ -36,11 +36,11 @@ public class VoucherFilterObserver implements f.p.p {
     }
 
     @Override
-    public void a(Object cards) {
+    public void onChanged(Object cards) {
         List<VoucherCard> list = (List<VoucherCard>) cards;
 
         //Unsubscribe
-        liveData.h(this);
+        liveData.removeObserver(this);
 
         int len = list.size();
 
@@ -59,8 +59,8 @@ public class VoucherFilterObserver implements f.p.p {
             String[] cardIds = filtered.toArray(new String[0]);
             // toArray with a zero-length array returns a new String array of the right size.
             VoucherAttachRequest request = new VoucherAttachRequest(cardIds);
-            (fragment.attachRequest = ApiClient.createService(AttachVoucherApi.class, campaignId).attachVouchers(request))
-                    .Y(new AttachVouchersCallback(fragment, userId));
+            (fragment.ownersCall = ApiClient.createService(AttachVoucherApi.class, campaignId).attachVoucher(request))
+                    .enqueue(new AttachVouchersCallback(fragment, userId));
         } else {
             //Current user already owns all the loaded vouchers, so there is nothing to attach.
             fragment.refreshing = false;

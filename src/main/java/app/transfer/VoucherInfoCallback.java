@@ -1,5 +1,7 @@
 package app.transfer;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
@@ -14,7 +16,7 @@ import app.network.model.VoucherCardResponse;
 import app.ui.dialog.AlertDialogs;
 import app.ui.dialog.DismissCancelListener;
 import app.voucher.model.ApiResponse;
-import common.base.util.AppDialogs;
+import common.ui.dialogs.AppDialogs;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -37,10 +39,10 @@ public class VoucherInfoCallback implements Callback<VoucherCardResponse> {
     @Override
     public void onResponse(Call<VoucherCardResponse> call, Response<VoucherCardResponse> response) {
         // This is reset before branching, so the early returns below never leave
-        // voucherInfoLoading set or the loading state on.
-        mainFragment.voucherInfoLoading = false;
+        // vouchersLoading set or the loading state on.
+        mainFragment.vouchersLoading = false;
         mainFragment.setLoading(false);
-        mainFragment.fragmentMainAlertView.setVisibility(View.GONE);
+        mainFragment.alertView.setVisibility(View.GONE);
         if (response.isSuccessful()) {
 
             String title = mainFragment.E(R.string.err_get_voucher_info);
@@ -61,9 +63,9 @@ public class VoucherInfoCallback implements Callback<VoucherCardResponse> {
                     // A null or empty server message falls back to the local used_voucher_content
                     // text.
                     String message = (errorText == null || errorText.isEmpty()) ? usedVoucherContent : errorText;
-                    AppDialogs.showAlert(context, R.style.CustomAlertDialog, usedVoucherTitle, message, new DismissCancelListener());
+                    AppDialogs.showErrorDialog(context, R.style.CustomAlertDialog, usedVoucherTitle, message, new DismissCancelListener());
                 } else {
-                    AlertDialogs.showErrorDialog(mainFragment.q(), errorText);
+                    AlertDialogs.createInvalidVoucherDialog(mainFragment.q(), errorText);
                 }
                 return;
             }
@@ -80,20 +82,20 @@ public class VoucherInfoCallback implements Callback<VoucherCardResponse> {
             // On HTTP 401 the user is sent to sign in instead of being shown an error dialog.
             if (code == 401) {
                 AppDialogs.showError(App.getAppContext(), mainFragment.E(R.string.msg_need_to_sign_in), "");
-                AppDialogs.openSignIn(mainFragment.m(), true);
+                AppDialogs.updateActivity(mainFragment.m(), true);
             } else {
                 final String message = response.raw().message();
                 // Unlike the campaign callback, the HTTP code is not appended here. Only the
                 // reason phrase is shown.
                 AppDialogs.showError(mainFragment.q(), mainFragment.E(R.string.http_err_get_voucher_info), message);
-                AlertDialogs.showErrorDialog(mainFragment.q(), message);
+                AlertDialogs.createInvalidVoucherDialog(mainFragment.q(), message);
             }
         }
     }
 
     @Override
     public void onFailure(Call<VoucherCardResponse> call, Throwable t) {
-        mainFragment.voucherInfoLoading = false;
+        mainFragment.vouchersLoading = false;
         // When the fragment's voucherInfoCall is cancelled, only the flag is cleared, and nothing
         // is shown.
         if (mainFragment.voucherInfoCall.isCanceled()) {
@@ -103,7 +105,7 @@ public class VoucherInfoCallback implements Callback<VoucherCardResponse> {
         AppDialogs.showFailure(mainFragment.q(), mainFragment.E(R.string.failed_to_get_voucher_info), t);
 
         if (NetworkErrorChecker.isNetworkError(t)) {
-            mainFragment.fragmentMainAlertView.setVisibility(View.VISIBLE);
+            mainFragment.alertView.setVisibility(View.VISIBLE);
             // firstDialog is the same field the campaign callback writes, so a network error here
             // replaces that dialog too.
             if (mainFragment.firstDialog != null && mainFragment.firstDialog.isShowing()) {
@@ -127,7 +129,7 @@ public class VoucherInfoCallback implements Callback<VoucherCardResponse> {
             // exists.
             if (mainFragment.secondDialog == null) {
                 mainFragment.secondDialog =
-                        AlertDialogs.showApiVersionDialog(mainFragment.q(), new DialogInterface.OnClickListener() {
+                        AlertDialogs.createUpdateRequiredDialog(mainFragment.q(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -140,7 +142,7 @@ public class VoucherInfoCallback implements Callback<VoucherCardResponse> {
                 mainFragment.secondDialog.show();
             }
         } else {
-            g.d.b.m.e_2.a().b("E/TAG: " + "Main Fragment" + t.getMessage());
+            FirebaseCrashlytics.a().b("E/TAG: " + "Main Fragment" + t.getMessage());
         }
     }
 

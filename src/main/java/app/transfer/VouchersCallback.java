@@ -1,5 +1,7 @@
 package app.transfer;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -11,7 +13,7 @@ import net.quatefen.ivan.carwashclientlite.fragments.MainFragment;
 import app.device.NetworkErrorChecker;
 import app.network.model.VoucherListResponse;
 import app.ui.dialog.AlertDialogs;
-import common.base.util.AppDialogs;
+import common.ui.dialogs.AppDialogs;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -31,9 +33,9 @@ public class VouchersCallback implements Callback<VoucherListResponse> {
     @Override
     public void onResponse(Call<VoucherListResponse> call, Response<VoucherListResponse> response) {
         // This is reset before branching, so every early return below still ends the refresh.
-        mainFragment.vouchersLoading = false;
-        mainFragment.refreshLayout.stopRefreshing();
-        mainFragment.fragmentMainAlertView.setVisibility(View.GONE);
+        mainFragment.ownersLoading = false;
+        mainFragment.refreshLayout.finishRefresh();
+        mainFragment.alertView.setVisibility(View.GONE);
         if (response.isSuccessful()) {
             String title = mainFragment.E(R.string.err_get_vouchers_info);
 
@@ -61,7 +63,7 @@ public class VouchersCallback implements Callback<VoucherListResponse> {
             // phrase.
             if (code == 401) {
                 AppDialogs.showError(App.getAppContext(), mainFragment.E(R.string.msg_need_to_sign_in), "");
-                AppDialogs.openSignIn(mainFragment.m(), true);
+                AppDialogs.updateActivity(mainFragment.m(), true);
             } else {
                 final String message = response.raw().message();
                 final String title = mainFragment.E(R.string.http_err_get_vouchers_info);
@@ -73,23 +75,23 @@ public class VouchersCallback implements Callback<VoucherListResponse> {
 
     @Override
     public void onFailure(Call<VoucherListResponse> call, Throwable t) {
-        mainFragment.vouchersLoading = false;
+        mainFragment.ownersLoading = false;
         // When the fragment's ownersCall is cancelled, only the flag is cleared, and the refresh
         // is not stopped.
         if (mainFragment.ownersCall.isCanceled()) {
             return;
         }
-        mainFragment.refreshLayout.stopRefreshing();
+        mainFragment.refreshLayout.finishRefresh();
         AppDialogs.showFailure(mainFragment.q(), mainFragment.E(R.string.failed_to_get_vouchers_info), t);
 
         // A network error only shows the alert banner; no dialog is opened.
         if (NetworkErrorChecker.isNetworkError(t)) {
-            mainFragment.fragmentMainAlertView.setVisibility(View.VISIBLE);
+            mainFragment.alertView.setVisibility(View.VISIBLE);
         } else if (t instanceof ApiVersionException) {
             // This is the same secondDialog the single-item callbacks use, so only one API version
             // dialog exists.
             if (mainFragment.secondDialog == null) {
-                mainFragment.secondDialog = AlertDialogs.showApiVersionDialog(mainFragment.q(),
+                mainFragment.secondDialog = AlertDialogs.createUpdateRequiredDialog(mainFragment.q(),
                         new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -103,7 +105,7 @@ public class VouchersCallback implements Callback<VoucherListResponse> {
                 mainFragment.secondDialog.show();
             }
         } else {
-            g.d.b.m.e_2.a().b("E/TAG: " + "Main Fragment" + t.getMessage());
+            FirebaseCrashlytics.a().b("E/TAG: " + "Main Fragment" + t.getMessage());
         }
     }
 }

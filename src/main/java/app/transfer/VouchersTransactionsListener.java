@@ -1,5 +1,9 @@
 package app.transfer;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.GetTokenResult;
+
 import android.view.View;
 
 import app.network.ApiClient;
@@ -11,7 +15,7 @@ import net.quatefen.ivan.carwashclientlite.fragments.VouchersTransactionsInfoFra
 /**
  * Listener for the sign-in token request in {@link VouchersTransactionsInfoFragment}
  */
-public class VouchersTransactionsListener implements g.d.a.c.n.d_2<g.d.b.k.g_2> {
+public class VouchersTransactionsListener implements OnCompleteListener<GetTokenResult> {
 
     public final VouchersTransactionsInfoFragment fragment;
 
@@ -20,20 +24,20 @@ public class VouchersTransactionsListener implements g.d.a.c.n.d_2<g.d.b.k.g_2> 
     }
 
     @Override
-    public void a(g.d.a.c.n.h_2<g.d.b.k.g_2> task) {
+    public void onComplete(Task<GetTokenResult> task) {
         if (!fragment.G()) {
             return;
         }
-        if (task.p()) { //user is logged in
+        if (task.isSuccessful()) { //user is logged in
             // A null result gives a null token, which is still passed to createService. The call
-            // is kept in transactionsRequest before it is enqueued.
-            String token = task.l() != null ? task.l().a : null;
-            fragment.progressBar.setVisibility(View.VISIBLE);
-            (fragment.transactionsRequest = ApiClient.createService(VoucherTransactionsApi.class, token)
-                    .getTransactions(fragment.requestData)).Y(new TransactionsCallback(fragment));
+            // is kept in request before it is enqueued.
+            String token = task.getResult() != null ? task.getResult().a : null;
+            fragment.progressView.setVisibility(View.VISIBLE);
+            (fragment.request = ApiClient.createService(VoucherTransactionsApi.class, token)
+                    .getTransactions(fragment.ownerId)).enqueue(new TransactionsInfoCallback(fragment));
         } else {
             // On failure the progress bar is left as it is, and updateActivity is passed true.
-            AppDialogs.showMessage(fragment.q(), fragment.E(R.string.not_signed_in), "");
+            AppDialogs.showError(fragment.q(), fragment.E(R.string.not_signed_in), "");
             AppDialogs.updateActivity(fragment.m(), true);
         }
     }

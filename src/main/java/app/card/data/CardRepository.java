@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 
 import app.voucher.model.VoucherCard;
 
-import c.b.e.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import f.v.h_2;
 import f.v.j_2;
 
@@ -19,7 +19,7 @@ import net.quatefen.ivan.carwashclientlite.room.AppDatabase;
 public class CardRepository {
 
     public final CardDao dao;
-    public final a_2 executor = new a_2();
+    public final CompositeDisposable executor = new CompositeDisposable();
 
     public final LiveData<List<VoucherCard>> cards;
 
@@ -31,7 +31,7 @@ public class CardRepository {
             if (AppDatabase.instance == null) {
                 Context applicationContext = application.getApplicationContext();
                 h_2.a_2<AppDatabase> builder = new h_2.a_2<>(applicationContext, AppDatabase.class, "card_database");
-                builder.a(AppDatabase.firstMigration, AppDatabase.secondMigration, AppDatabase.thirdMigration);
+                builder.a(AppDatabase.MIGRATION_11_12, AppDatabase.MIGRATION_12_15, AppDatabase.MIGRATION_15_16);
                 builder.g_3 = false;
                 builder.h = true;
                 AppDatabase.instance = (AppDatabase) builder.b();

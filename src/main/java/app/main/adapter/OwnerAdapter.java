@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.voucher.model.GroupedSum;
 
-import g.f.a.t;
-import g.f.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -54,14 +54,14 @@ public class OwnerAdapter extends RecyclerView.Adapter {
         // owner.logo is appended as a file name to the fixed base path.
         logoUrl = logoUrl + owner.logo;
 
-        x requestLogo = t.d().e(logoUrl);
-        requestLogo.h(R.dimen.iv_owner_logo_width, R.dimen.iv_owner_logo_height);
-        requestLogo.a();
-        requestLogo.g();
-        requestLogo.c(R.drawable.png);
-        requestLogo.e(holder.logoView, null);
+        RequestCreator requestLogo = Picasso.get().load(logoUrl);
+        requestLogo.resizeDimen(R.dimen.iv_owner_logo_width, R.dimen.iv_owner_logo_height);
+        requestLogo.centerInside();
+        requestLogo.onlyScaleDown();
+        requestLogo.error(R.drawable.png);
+        requestLogo.into(holder.logoView, null);
 
-        holder.ownerNameView.setText(owner.name);
+        holder.ownerNameView.setText(owner.userName);
         // Each owner needs at least one card, or get(0) throws. The first card supplies the
         // pattern and divider for the whole owner total. For example, 300 points with divider 100
         // formats 3.0.
@@ -121,13 +121,13 @@ public class OwnerAdapter extends RecyclerView.Adapter {
             // Clicks on any other view id are ignored.
             switch (v.getId()) {
                 case R.id.lt_owner:
-                    listenerRef.get().onOwnerClick(e());
+                    listenerRef.get().onOwnerClick(getAdapterPosition());
                     break;
                 case R.id.lt_google_maps:
-                    listenerRef.get().onMapClick(e());
+                    listenerRef.get().onMapClick(getAdapterPosition());
                     break;
                 case R.id.iv_history:
-                    listenerRef.get().onHistoryClick(e());
+                    listenerRef.get().onHistoryClick(getAdapterPosition());
                     break;
             }
         }

@@ -8,8 +8,8 @@ import android.text.Spanned;
 
 import java.util.Locale;
 
-import c.b.e.c_2;
-import f.b.c.g_2;
+import common.ui.dialogs.AppDialogs;
+import androidx.appcompat.app.AlertDialog;
 import net.quatefen.ivan.carwashclientlite.R;
 
 /**
@@ -25,7 +25,7 @@ public class AlertDialogs {
      * @param error optional error message to append to the dialog content
      * @return configured invalid voucher dialog
      */
-    public static g_2 createInvalidVoucherDialog(Context context, String error) {
+    public static AlertDialog createInvalidVoucherDialog(Context context, String error) {
         String title = context.getString(R.string.show_alert_dialog_invalid_voucher_heading);
         String content = context.getString(R.string.show_alert_dialog_invalid_voucher_content);
 
@@ -37,7 +37,7 @@ public class AlertDialogs {
 
         // Builds a fresh anonymous dismiss listener each call, unlike the shared instance used for
         // unknown errors.
-        return c_2.Z(
+        return AppDialogs.showErrorDialog(
             context,
             R.style.CustomAlertDialog,
             title,
@@ -60,7 +60,7 @@ public class AlertDialogs {
      *                (null = use SharedDismissListener)
      * @return configured unknown error dialog
      */
-    public static g_2 createUnknownErrorDialog(Context context, String error, DialogInterface.OnClickListener listener) {
+    public static AlertDialog createUnknownErrorDialog(Context context, String error, DialogInterface.OnClickListener listener) {
         String title = context.getString(R.string.unknown_error_heading);
         // The content comes from the send-credit error string, not a generic message.
         String content = context.getString(R.string.error_send_credit_content);
@@ -70,7 +70,7 @@ public class AlertDialogs {
         }
 
         // A null listener falls back to the shared instance, which only dismisses the dialog.
-        return c_2.Z(
+        return AppDialogs.showErrorDialog(
             context,
             R.style.CustomAlertDialog,
             title,
@@ -90,7 +90,7 @@ public class AlertDialogs {
      * @return configured not enough money dialog
      */
     @SuppressLint("StringFormatMatches")
-    public static g_2 createNotEnoughMoneyDialog(
+    public static AlertDialog createNotEnoughMoneyDialog(
         Context context,
         String valuta,
         int dollarDivisor,
@@ -107,7 +107,7 @@ public class AlertDialogs {
         // Locale.US keeps a dot as the decimal separator whatever the device locale.
         html = String.format(Locale.US, html, dollars);
         Spanned spannedHtml = Html.fromHtml(html);
-        return c_2.Y(
+        return AppDialogs.showDialog(
             context,
             R.style.CustomAlertDialog,
             title,
@@ -124,12 +124,12 @@ public class AlertDialogs {
      * @param listener positive button listener
      * @return configured update required dialog
      */
-    public static g_2 createUpdateRequiredDialog(Context context, DialogInterface.OnClickListener listener) {
+    public static AlertDialog createUpdateRequiredDialog(Context context, DialogInterface.OnClickListener listener) {
 
         String title = context.getString(R.string.update_required_heading);
         // The content is parsed as HTML; the listener is passed on unchanged, null included.
         Spanned content = Html.fromHtml(context.getString(R.string.update_required_content));
-        return c_2.c0(
+        return AppDialogs.showConfirmDialog(
             context,
             R.style.CustomAlertDialog,
             title,

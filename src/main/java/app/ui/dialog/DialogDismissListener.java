@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import f.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * {@link View.OnClickListener} that dismisses the provided dialog.
@@ -11,9 +11,9 @@ public final class DialogDismissListener implements View.OnClickListener {
     /**
      * A null dialog here is accepted and only fails when a click arrives.
      */
-    public final g_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissListener(g_2 dialog) {
+    public DialogDismissListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.content.Context;
 import android.widget.CompoundButton;
 
-import c.b.e.c_2;
+import common.ui.dialogs.AppDialogs;
 
 public final class ExpiredVouchersToggleListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -19,6 +19,6 @@ public final class ExpiredVouchersToggleListener implements CompoundButton.OnChe
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Passes the inverted checked state
-        c_2.V(context, !isChecked);
+        AppDialogs.setNfcHintEnabled(context, !isChecked);
     }
 }

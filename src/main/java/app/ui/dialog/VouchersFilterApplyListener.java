@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.marker.Marker;
-import c.b.e.c_2;
+import common.ui.dialogs.AppDialogs;
 import net.quatefen.ivan.carwashclientlite.fragments.VouchersInfoFragment;
 
 /**
@@ -35,14 +35,14 @@ public final class VouchersFilterApplyListener implements DialogInterface.OnClic
         boolean shouldReload = false;
 
         // Update zero sum vouchers setting
-        shouldReload |= c_2.j(context, "show_zero_sum_vouchers", zeroSumSwitch.isChecked(),
+        shouldReload |= AppDialogs.updateBooleanPref(context, "show_zero_sum_vouchers", zeroSumSwitch.isChecked(),
                 true);
 
         // Update expired vouchers setting
-        shouldReload |= c_2.j(context, "show_expired_vouchers", expiredSwitch.isChecked(),
+        shouldReload |= AppDialogs.updateBooleanPref(context, "show_expired_vouchers", expiredSwitch.isChecked(),
                 true);
 
-        shouldReload |= c_2.j(context, "show_deactivated_vouchers",
+        shouldReload |= AppDialogs.updateBooleanPref(context, "show_deactivated_vouchers",
                 deactivatedSwitch.isChecked(),
                 true);
 

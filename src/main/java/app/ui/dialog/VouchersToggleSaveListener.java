@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import c.b.e.c_2;
+import common.ui.dialogs.AppDialogs;
 
 public final class VouchersToggleSaveListener implements DialogInterface.OnClickListener {
 
@@ -26,7 +26,7 @@ public final class VouchersToggleSaveListener implements DialogInterface.OnClick
     public void onClick(DialogInterface dialog, int which) {
         // Passes the checked state as is, unlike the toggle listeners, which pass its inverse to
         // the same calls.
-        c_2.U(context, zeroSumSwitch.isChecked());
-        c_2.V(context, expiredSwitch.isChecked());
+        AppDialogs.setGoogleMapsEnabled(context, zeroSumSwitch.isChecked());
+        AppDialogs.setNfcHintEnabled(context, expiredSwitch.isChecked());
     }
 }

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.squareup.picasso.Picasso;
 
 import g.c.c0.m_2;
 import g.c.l_2;
@@ -38,11 +39,11 @@ public class App extends Application
         builder.d = true;
 
         String serverClientId = "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com";
-        g.d.a.c.c.a_2.h(serverClientId);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(serverClientId);
         String currentClientId = builder.e;
         // The condition holds when no id was set yet or the same id was set; any other id trips
         // the message.
-        g.d.a.c.c.a_2.e(currentClientId == null || currentClientId.equals(serverClientId),
+        com.google.android.gms.common.internal.Preconditions.checkArgument(currentClientId == null || currentClientId.equals(serverClientId),
                 "two different server client ids provided");
         builder.e = serverClientId;
 
@@ -65,6 +66,8 @@ public class App extends Application
 
         // Set first so anything reading App.instance later in this method sees it.
         App.instance = this;
+        // The library's provider is not registered here, so Picasso gets its instance now.
+        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
 
         GoogleSignInOptions gso = signInOptions;
         Objects.requireNonNull(gso, "null reference");

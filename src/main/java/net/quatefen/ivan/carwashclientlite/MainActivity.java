@@ -19,8 +19,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
+import androidx.navigation.Navigation;
 
 import app.main.ActivityConnector;
 import app.main.FinishOnDismissListener;
@@ -35,27 +41,27 @@ import app.network.model.FcmTokenRequest;
 import app.network.model.FcmTokenResponse;
 import app.transfer.MainFragmentArgs;
 
-import common.ui.helper.AppDialogs;
+import common.ui.dialogs.AppDialogs;
 
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.google.firebase.auth.FirebaseAuth;
 
-import f.b.c.h_2;
-import f.t.p;
-
 import g.d.a.c.f.e_2;
-import g.d.a.c.n.j_2;
-import g.d.b.k.f_2;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.HashMap;
 
-import m.d_2;
-import m.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Runs only after Play services pass the check in onCreate. fcmToken, fcmId and userId mirror the
  * values saved under "fcm_token", "fcm_id" and "user_id".
  */
-public class MainActivity extends h_2
+public class MainActivity extends AppCompatActivity
 {
     public final Object lock = new Object();
     /**
@@ -66,7 +72,7 @@ public class MainActivity extends h_2
     /**
      * Holds only the latest call; onDestroy cancels this one.
      */
-    public d_2<FcmTokenResponse> pendingCall;
+    public Call<FcmTokenResponse> pendingCall;
 
     public String fcmToken;
     public String fcmId;
@@ -83,11 +89,21 @@ public class MainActivity extends h_2
     public void syncFcmToken()
     {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        f_2 firebaseUser = auth.f;
+        FirebaseUser firebaseUser = auth.f;
         String currentUserId = (firebaseUser != null) ? firebaseUser.v0() : null;
 
         g.d.b.u.f_2 firebaseInstanceId = g.d.b.u.f_2.f();
-        firebaseInstanceId.h().c(j_2.a, new TokenUploadListener(MainActivity.this, currentUserId));
+        firebaseInstanceId.h().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TokenUploadListener(MainActivity.this, currentUserId));
+    }
+
+    /**
+     * Called after a successful sign-up/in: the token is synced for the new user and the menu
+     * (sign-out item) is prepared again.
+     */
+    public void onSignedIn()
+    {
+        syncFcmToken();
+        invalidateOptionsMenu();
     }
 
     /**
@@ -233,29 +249,29 @@ public class MainActivity extends h_2
         FcmTokenApi fcmTokenApi = ApiClient.createService(FcmTokenApi.class, accessToken);
         pendingCall = fcmTokenApi.postFcmToken(new FcmTokenRequest(fcmToken, fcmId));
 
-        pendingCall.Y(new m.f_2<FcmTokenResponse>()
+        pendingCall.enqueue(new Callback<FcmTokenResponse>()
         {
             @Override
-            public void b(d_2<FcmTokenResponse> call, z<FcmTokenResponse> response)
+            public void onResponse(Call<FcmTokenResponse> call, Response<FcmTokenResponse> response)
             {
                 requestInProgress = false;
 
-                if (response.a())
+                if (response.isSuccessful())
                 {
-                    FcmTokenResponse payload = response.b;
+                    FcmTokenResponse payload = response.body();
                     // Nothing is stored unless there is a payload, it has no error, and
                     // getSuccess() is true.
                     if (payload == null) return;
 
-                    if (response.b.getError() != null)
+                    if (response.body().getError() != null)
                     {
                         // The error goes to AppDialogs.v and nothing is saved.
-                        AppDialogs.v(MainActivity.this, response.b.getError());
+                        AppDialogs.getErrorMessage(MainActivity.this, response.body().getError());
                         return;
                     }
 
                     // ignore unsuccessful requests
-                    if (!response.b.getSuccess()) return;
+                    if (!response.body().getSuccess()) return;
 
                     // Only this path saves the token. apply() writes asynchronously, so the fields
                     // set next may run ahead of the stored file for a moment.
@@ -272,18 +288,18 @@ public class MainActivity extends h_2
                 else
                 {
                     // This branch stores nothing.
-                    String message = response.a.i_3;
+                    String message = response.raw().message();
                 }
             }
 
             @Override
-            public void a(d_2<FcmTokenResponse> call, Throwable t)
+            public void onFailure(Call<FcmTokenResponse> call, Throwable t)
             {
                 // The fields and preferences keep their previous values on failure.
                 requestInProgress = false;
 
                 t.getMessage();
-                pendingCall.k();
+                pendingCall.isCanceled();
             }
         });
     }
@@ -294,15 +310,15 @@ public class MainActivity extends h_2
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        f.b.c.a_2 actionBar = y();
-        actionBar.c(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Check Google Play Services availability
         boolean isGooglePlayServicesAvailable = false;
         {
             int result;
             e_2 apiAvailability = e_2.d;
-            result = apiAvailability.c(this, g.d.a.c.f.f_2.a);
+            result = apiAvailability.c(this, com.google.android.gms.common.GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
             // Any non-zero result ends setup. If no dialog can be made, the activity finishes its
             // task; otherwise FinishOnDismissListener handles the dialog's dismissal.
             if (result != 0)
@@ -311,7 +327,7 @@ public class MainActivity extends h_2
                 if ((!apiAvailability.f(result))
                         || (dialog = apiAvailability.d(this, result, 125, null)) == null)
                 {
-                    AppDialogs.W(this, getString(R.string.google_play_services_not_installed), "");
+                    AppDialogs.showError(this, getString(R.string.google_play_services_not_installed), "");
 
                     finishAffinity();
                 }
@@ -324,17 +340,12 @@ public class MainActivity extends h_2
                 // Stop processing
             } else {
                 // Continue processing
-                apiAvailability.a(this);
-
-                boolean servicesUtilFlag = g.d.a.c.f.h_2.a;
-                g.d.a.c.c.a_2.m(true);
-
                 String packageName = this.getPackageName();
 
                 PackageInfo packageInfo = null;
                 try
                 {
-                    packageInfo = g.d.a.c.f.r.c_2.a(this).a.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
+                    packageInfo = com.google.android.gms.common.wrappers.Wrappers.packageManager(this).getPackageInfo(packageName, PackageManager.GET_META_DATA);
                 }
                 catch (PackageManager.NameNotFoundException ignored) {
                 }
@@ -364,8 +375,8 @@ public class MainActivity extends h_2
 
         boolean isSignedIn = (auth.f != null);
         boolean isSignedUpSuccessfully = App.instance.sharedPreferences.getBoolean("signed_up_in_successful", false);
-        boolean hasGooglePlayServicesAccount = AppDialogs.F() || (g.c.a_2.b() != null);
-        boolean hasCachedGoogleAccount = AppDialogs.F() && g.c.a_2.b() != null;
+        boolean hasGooglePlayServicesAccount = AppDialogs.isGoogleSignedIn() || (g.c.a_2.b() != null);
+        boolean hasCachedGoogleAccount = AppDialogs.isGoogleSignedIn() && g.c.a_2.b() != null;
 
         // A mismatch between sign-in, the saved "signed_up_in_successful" flag and the account
         // check calls AppDialogs.N and starts signed out. hasCachedGoogleAccount implies
@@ -376,26 +387,26 @@ public class MainActivity extends h_2
                 || isSignedIn != hasGooglePlayServicesAccount
                 || hasCachedGoogleAccount)
         {
-            AppDialogs.N();
+            AppDialogs.signOutAll();
 
-            AppDialogs.A(this, mainFragmentArgs, false);
+            AppDialogs.setStartDestination(this, mainFragmentArgs, false);
         }
         else
         {
             // States agree here, so isSignedIn is passed as is.
-            AppDialogs.A(this, mainFragmentArgs, isSignedIn);
+            AppDialogs.setStartDestination(this, mainFragmentArgs, isSignedIn);
         }
 
         // A failed topic subscription is printed and passed to g.d.b.m.e_2.a().c; onCreate
         // continues.
         try
         {
-            AppDialogs.j0("fcm_common_topic_01");
+            AppDialogs.subscribeToTopic("fcm_common_topic_01");
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            g.d.b.m.e_2.a().c(e);
+            FirebaseCrashlytics.a().c(e);
         }
 
         // Loaded last. Each value is null until an earlier registerDevice saved it.
@@ -431,23 +442,23 @@ public class MainActivity extends h_2
         // Without Play services onCreate returned before navigation was set up.
         if (!playServicesAvailable) return;
 
-        NavController navController = f.i.b.e_2.v(this, R.id.nav_host_fragment);
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
         // setIntent is not called, so getIntent() keeps returning the launch intent.
         Bundle args = extractDeepLinkArgs(intent);
         if (args != null)
         {
-            f.t.e_2 entry = navController.c();
+            NavBackStackEntry entry = navController.getCurrentBackStackEntry();
             // On the login screen the args are handed over under "args" instead of navigating away
             // from login.
-            if (entry != null && entry.g_3.h == R.id.loginFragment)
+            if (entry != null && entry.getDestination().getId() == R.id.loginFragment)
             {
-                entry.b().a("args").i(args);
+                entry.getSavedStateHandle().getLiveData("args").setValue(args);
             }
             else
             {
-                p navOptions = new p(false, R.id.mainFragment, true, -1, -1, -1, -1);
+                NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.mainFragment, true).build();
                 // Any other screen opens mainFragment with the new args.
-                navController.e(R.id.mainFragment, args, navOptions);
+                navController.navigate(R.id.mainFragment, args, navOptions);
             }
         }
     }
@@ -478,11 +489,11 @@ public class MainActivity extends h_2
             View aboutView = layoutInflater
                     .inflate(R.layout.about, null, false);
 
-            f.b.c.g_2.a_2 alertBuilder = new f.b.c.g_2.a_2(MainActivity.this);
-            alertBuilder.a.e = titleView;
-            alertBuilder.d(aboutView);
+            AlertDialog.Builder alertBuilder = new AlertDialog.Builder(MainActivity.this);
+            alertBuilder.setCustomTitle(titleView);
+            alertBuilder.setView(aboutView);
 
-            f.b.c.g_2 alertDialog = alertBuilder.a();
+            AlertDialog alertDialog = alertBuilder.create();
             alertDialog.show();
 
             // The listener is set after show(); the button lives in aboutView, which the dialog
@@ -493,16 +504,16 @@ public class MainActivity extends h_2
         }
         else if (id == R.id.menu_rate_app)
         {
-            g.b.a.d_2.a_2 btBuilder = new g.b.a.d_2.a_2(MainActivity.this);
-            ((g.b.a.d_2.a_2) btBuilder).n = 5.0F;
-            ((g.b.a.d_2.a_2) btBuilder).m = 1;
-            btBuilder.l = new ActivityConnector(this);
-            new g.b.a.d_2(((g.b.a.d_2.a_2) btBuilder).a, btBuilder).show();
+            RatingDialog.Builder btBuilder = new RatingDialog.Builder(MainActivity.this);
+            btBuilder.threshold(5.0F);
+            btBuilder.session(1);
+            btBuilder.onThresholdCleared(new ActivityConnector(this));
+            btBuilder.build().show();
             return true;
         }
         else if (id == R.id.menu_settings)
         {
-            f.b.c.g_2.a_2 alertBuilder = new f.b.c.g_2.a_2(this, R.style.CustomAlertDialog);
+            AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
 
             LayoutInflater layoutInflater = LayoutInflater.from(MainActivity.this);
 
@@ -513,32 +524,32 @@ public class MainActivity extends h_2
             tv.setText(R.string.settings_dialog_header);
             tv.setTextColor(Color.WHITE);
 
-            alertBuilder.a.e = titleView;
+            alertBuilder.setCustomTitle(titleView);
 
             View dialogView = layoutInflater.inflate(R.layout.dialog_settings, null);
 
             SwitchCompat useGoogleMapsSwitchView = dialogView.findViewById(R.id.sw_google_maps);
             // Both switches start from the stored settings; VouchersToggleSaveListener gets the
             // switch views themselves.
-            useGoogleMapsSwitchView.setChecked(AppDialogs.G(MainActivity.this));
+            useGoogleMapsSwitchView.setChecked(AppDialogs.isGoogleMapsEnabled(MainActivity.this));
 
             SwitchCompat skipNfcHintSwitchView = dialogView.findViewById(R.id.sw_nfc_hint);
-            skipNfcHintSwitchView.setChecked(AppDialogs.H(MainActivity.this));
+            skipNfcHintSwitchView.setChecked(AppDialogs.isNfcHintEnabled(MainActivity.this));
 
-            alertBuilder.a.n = dialogView;
-            alertBuilder.b(getString(R.string.settings_dialog_negative_btn), new DismissNoticeListener());
-            alertBuilder.c(getString(R.string.settings_dialog_save_btn), new VouchersToggleSaveListener(
+            alertBuilder.setView(dialogView);
+            alertBuilder.setNegativeButton(getString(R.string.settings_dialog_negative_btn), new DismissNoticeListener());
+            alertBuilder.setPositiveButton(getString(R.string.settings_dialog_save_btn), new VouchersToggleSaveListener(
                     this,
                     useGoogleMapsSwitchView,
                     skipNfcHintSwitchView));
-            alertBuilder.a.j = false;
+            alertBuilder.setCancelable(false);
 
-            alertBuilder.a().show();
+            alertBuilder.create().show();
             return true;
         }
         else if (id == R.id.menu_sign_out)
         {
-            AppDialogs.d0(MainActivity.this, true);
+            AppDialogs.updateActivity(MainActivity.this, true);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.ContentLoadingProgressBar;
-import androidx.fragment.app.Fragment;
+import f.m.b.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -22,17 +22,23 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.firebase.auth.FirebaseAuth;
 
-import f.m.b.e_2;
-import f.m.b.m0;
-import f.m.b.r;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.navigation.NavBackStackEntry;
 
 import g.c.g0.v;
 import g.c.g0.x;
 import g.c.g_2;
 import g.c.j_2;
-import g.d.a.c.f.k.i.r0;
-import g.d.a.c.n.h0;
-import g.d.a.c.n.h_2;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FacebookAuthProvider;
+import com.google.firebase.auth.GetTokenResult;
 import g.d.b.k.c_2;
 
 import app.network.model.SignUpInResponse;
@@ -42,11 +48,12 @@ import app.transfer.LoginClickListener;
 import app.transfer.LoginClickListenerTwo;
 import app.transfer.SignInIntentListener;
 import app.ui.click.DebouncedClickListener;
+import common.ui.dialogs.AppDialogs;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
-import m.d_2;
+import retrofit2.Call;
 
 import net.quatefen.ivan.carwashclientlite.App;
 import net.quatefen.ivan.carwashclientlite.MainActivity;
@@ -72,7 +79,7 @@ public class LoginFragment extends Fragment {
      * The lock guards signingIn. Once signingIn is set, later successful completions return at
      * once, so the token step runs only once.
      */
-    public f.b.c.g_2 dialog = null;
+    public AlertDialog dialog = null;
     public final Object lock = new Object();
     public boolean signingIn = false;
 
@@ -82,7 +89,7 @@ public class LoginFragment extends Fragment {
 
         // When this returns null, the token sync is skipped. Otherwise the host must be a
         // MainActivity, or the cast throws.
-        e_2 activity = this.m();
+        FragmentActivity activity = this.m();
 
         if (activity != null) {
             MainActivity mainActivity = (MainActivity) activity;
@@ -149,10 +156,10 @@ public class LoginFragment extends Fragment {
                 // start another flow.
                 setLoading(true);
 
-                final g.d.a.c.b.a.e.a_2 signInClient = App.instance.signInClient;
+                final g.d.a.c.b.a.e.a_2 signInClient = App.instance.appComponent;
 
-                h_2<Void> task = signInClient.d();
-                ((h0) task).c(g.d.a.c.n.j_2.a, new SignInIntentListener(LoginFragment.this, signInClient));
+                Task<Void> task = signInClient.d();
+                task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SignInIntentListener(LoginFragment.this, signInClient));
             }
         });
 
@@ -161,20 +168,33 @@ public class LoginFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        f.t.e_2 entry = NavHostFragment.findNavController(this).c();
+        NavBackStackEntry entry = NavHostFragment.findNavController(this).getCurrentBackStackEntry();
         if (entry != null) {
-            LiveData liveData = entry.b().a("args");
+            LiveData liveData = entry.getSavedStateHandle().getLiveData("args");
             // Observing through the view's owner stops delivery once the view is destroyed. It
             // also avoids stacking observers when the view is recreated.
-            m0 viewLifecycleOwner = this.V;
-            if (viewLifecycleOwner == null) {
-                throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
-            }
+            LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
             liveData.observe(viewLifecycleOwner, new LoginBundleObserver(LoginFragment.this));
         }
     }
 
-    public final j_2<x> loginCallback = new j_2<x>() {};
+    public final j_2<x> loginCallback = new j_2<x>() {
+        @Override
+        public void onSuccess(x loginResult) {
+            signInWithCredential(FacebookAuthProvider.getCredential(loginResult.getAccessToken().getToken()));
+        }
+
+        @Override
+        public void onCancel() {
+            setLoading(false);
+        }
+
+        @Override
+        public void onError(FacebookException e) {
+            setLoading(false);
+            AppDialogs.showError(q(), E(R.string.error_signing_in), e.getMessage());
+        }
+    };
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -200,29 +220,29 @@ public class LoginFragment extends Fragment {
             // A result with no data is treated as a failure, with no account and the Status.m
             // fallback.
             if (data == null) {
-                result = new g.d.a.c.b.a.e.b(null, Status.m);
+                result = new g.d.a.c.b.a.e.b(null, Status.RESULT_INTERNAL_ERROR);
             } else {
                 Status status = (Status) data.getParcelableExtra("googleSignInStatus");
                 GoogleSignInAccount signedInAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
                 // An account in the extras wins over any status. Without an account, the extra
                 // status is used, and Status.m replaces a missing one.
                 if (signedInAccount == null) {
-                    result = new g.d.a.c.b.a.e.b(null, status == null ? Status.m : status);
+                    result = new g.d.a.c.b.a.e.b(null, status == null ? Status.RESULT_INTERNAL_ERROR : status);
                 } else {
-                    result = new g.d.a.c.b.a.e.b(signedInAccount, Status.k);
+                    result = new g.d.a.c.b.a.e.b(signedInAccount, Status.RESULT_SUCCESS);
                 }
             }
 
             GoogleSignInAccount resultAccount = result.g;
             // The task succeeds only when result.f.r0() holds and an account is present. Otherwise
             // it fails with the status from result.f.
-            h_2<GoogleSignInAccount> task = result.f.r0() && resultAccount != null
-                    ? g.d.a.c.c.a_2.C(resultAccount)
-                    : g.d.a.c.c.a_2.B(g.d.a.c.c.a_2.D(result.f));
+            Task<GoogleSignInAccount> task = result.f.isSuccess() && resultAccount != null
+                    ? Tasks.forResult(resultAccount)
+                    : Tasks.forException(new ApiException(result.f));
 
             try {
                 // A failed task throws ApiException here, and the handler below deals with it.
-                GoogleSignInAccount acct = task.m(ApiException.class);
+                GoogleSignInAccount acct = task.getResult(ApiException.class);
 
                 c_2 credential = new g.d.b.k.i_2(acct.h, null);
                 signInWithCredential(credential);
@@ -234,7 +254,7 @@ public class LoginFragment extends Fragment {
                 // text.
                 Context context = this.q();
 
-                int statusCode = e.f.g_3;
+                int statusCode = e.getStatusCode();
                 String message;
                 switch (statusCode) {
                     case 4:
@@ -283,11 +303,11 @@ public class LoginFragment extends Fragment {
                         break;
                     default:
                         // Any other code takes its text from F and ignores the context.
-                        message = g.d.a.c.c.a_2.F(statusCode);
+                        message = CommonStatusCodes.getStatusCodeString(statusCode);
                         break;
                 }
 
-                c.b.e.c_2.W(this.q(), this.E(R.string.error_signing_in), message);
+                AppDialogs.showError(this.q(), this.E(R.string.error_signing_in), message);
             }
         }
     }
@@ -334,18 +354,18 @@ public class LoginFragment extends Fragment {
     }
 
     public final void signInWithCredential(c_2 credential) {
-        h_2<Object> task = FirebaseAuth.getInstance().a(credential);
+        Task<AuthResult> task = FirebaseAuth.getInstance().a(credential);
 
         // This is captured once, and the listener below is tied to this activity. It must not be
         // null when this method runs.
-        final e_2 activity = this.m();
+        final FragmentActivity activity = this.m();
 
-        g.d.a.c.n.d_2<Object> completeListener = new g.d.a.c.n.d_2<Object>() {
+        OnCompleteListener<AuthResult> completeListener = new OnCompleteListener<AuthResult>() {
             @Override
-            public void a(h_2<Object> task) {
+            public void onComplete(Task<AuthResult> task) {
                 // On success, the ID token is fetched without forcing a refresh and then handed to
                 // GoogleSignInListener.
-                if (task.p()) {
+                if (task.isSuccessful()) {
                     synchronized (LoginFragment.this.lock) {
                         if (LoginFragment.this.signingIn) {
                             return;
@@ -354,16 +374,16 @@ public class LoginFragment extends Fragment {
                         LoginFragment.this.signingIn = true;
                     }
 
-                    h_2<g.d.b.k.g_2> tokenTask = FirebaseAuth.getInstance().f.r0(false);
-                    ((h0) tokenTask).c(g.d.a.c.n.j_2.a, new GoogleSignInListener(LoginFragment.this));
+                    Task<GetTokenResult> tokenTask = FirebaseAuth.getInstance().f.r0(false);
+                    tokenTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new GoogleSignInListener(LoginFragment.this));
                 } else {
                     v.b().d();
 
-                    App.instance.signInClient.d();
+                    App.instance.appComponent.d();
 
                     // A missing exception gives "Unknown error.". An exception with no message
                     // leaves msg null.
-                    String msg = task.k() != null ? task.k().getMessage() : "Unknown error.";
+                    String msg = task.getException() != null ? task.getException().getMessage() : "Unknown error.";
 
                     // When the host name cannot be resolved, the raw text is replaced by the
                     // localized network error.
@@ -371,7 +391,7 @@ public class LoginFragment extends Fragment {
                         msg = LoginFragment.this.E(R.string.network_error);
                     }
 
-                    c.b.e.c_2.W(LoginFragment.this.q(), LoginFragment.this.E(R.string.firebase_sign_with_credentials_failed_msg), msg);
+                    AppDialogs.showError(LoginFragment.this.q(), LoginFragment.this.E(R.string.firebase_sign_with_credentials_failed_msg), msg);
 
                     LoginFragment.this.setLoading(false);
                 }
@@ -379,45 +399,11 @@ public class LoginFragment extends Fragment {
         };
 
         // Add the listener and remove it again when the activity stops.
-        h0 taskImpl = (h0) task;
-        g.d.a.c.n.v wrappedListener = new g.d.a.c.n.v<>(g.d.a.c.n.j_2.a, completeListener);
-        taskImpl.b.b(wrappedListener);
-        g.d.a.c.c.a_2.l(activity, "Activity must not be null");
-        // One lifecycle fragment is cached per activity. The weak reference keeps the cache from
-        // holding the activity alive.
-        WeakReference<r0> reference = r0.e0.get(activity);
-        r0 lifecycleFragment;
-        if (reference == null || (lifecycleFragment = reference.get()) == null) {
-            try {
-                lifecycleFragment = (r0) activity.t().I("SupportLifecycleFragmentImpl");
-            } catch (ClassCastException e) {
-                throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl",
-                        e);
-            }
-            // A new one is added when none is found, or when the found one has p_2 set.
-            if (lifecycleFragment == null || lifecycleFragment.p_2) {
-                lifecycleFragment = new r0();
-                r fragmentManager = activity.t();
-                f.m.b.a_2 transaction = new f.m.b.a_2(fragmentManager);
-                transaction.f(0, lifecycleFragment, "SupportLifecycleFragmentImpl", 1);
-                transaction.e(true);
-            }
-            r0.e0.put(activity, new WeakReference<>(lifecycleFragment));
-        }
-        // An existing stop callback is reused, so each lifecycle fragment has at most one.
-        h0.a_2 stopCallback = lifecycleFragment.h("TaskOnStopCallback", h0.a_2.class);
-        if (stopCallback == null) {
-            stopCallback = new h0.a_2(lifecycleFragment);
-        }
-        synchronized (stopCallback.b) {
-            // The listener is held only weakly, so the stop callback does not keep it alive.
-            stopCallback.b.add(new WeakReference(wrappedListener));
-        }
-        taskImpl.x();
+        task.addOnCompleteListener(activity, completeListener);
     }
 
-    public d_2<SignUpInResponse> pendingRequest;
-    public f.b.c.g_2 alertDialog = null;
+    public Call<SignUpInResponse> pendingRequest;
+    public AlertDialog alertDialog = null;
 
     /**
      * Both buttons are disabled while loading. Every view is null-checked because this also runs
@@ -438,39 +424,10 @@ public class LoginFragment extends Fragment {
         if (progressBar != null) {
             if (isLoading) {
                 // Show the bar after a delay of 500 ms.
-                synchronized (progressBar) {
-                    // A value of -1 means the bar is not shown yet. The hide path checks for this
-                    // value.
-                    progressBar.f = -1L;
-                    progressBar.i = false;
-                    progressBar.removeCallbacks(progressBar.j);
-                    progressBar.g = false;
-                    // The h flag stops the show runnable from being posted twice.
-                    if (!progressBar.h) {
-                        progressBar.postDelayed(progressBar.k, 500L);
-                        progressBar.h = true;
-                    }
-                }
+                progressBar.show();
             } else {
                 // Hide the bar, keeping it visible for at least 500 ms once shown.
-                synchronized (progressBar) {
-                    progressBar.i = true;
-                    progressBar.removeCallbacks(progressBar.k);
-                    progressBar.h = false;
-                    long startTime = progressBar.f;
-                    long elapsed = System.currentTimeMillis() - startTime;
-                    // Suppose the bar was shown and hide comes 200 ms later. Then elapsed is 200,
-                    // and the hide is posted for 300 ms later. A bar never shown (-1) is hidden at
-                    // once.
-                    if (elapsed < 500L && startTime != -1L) {
-                        if (!progressBar.g) {
-                            progressBar.postDelayed(progressBar.j, 500L - elapsed);
-                            progressBar.g = true;
-                        }
-                    } else {
-                        progressBar.setVisibility(View.GONE);
-                    }
-                }
+                progressBar.hide();
             }
         }
     }

@@ -22,16 +22,27 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import com.google.android.gms.common.util.Strings;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.main.adapter.OwnerAdapter;
 import app.network.ApiClient;
@@ -39,16 +50,17 @@ import app.network.model.VoucherCardResponse;
 import app.network.model.VoucherListResponse;
 import app.network.api.VoucherByIdApi;
 import app.network.api.VoucherInfoApi;
-import app.carwash.client.core.database.CardByIdCallable;
+import retrofit2.Call;
+import app.card.data.LoadCardListCopy;
 import app.card.data.CardDaoImpl;
 import app.card.data.CardListObserver;
-import app.carwash.client.core.database.CardsRepository;
-import app.carwash.client.core.database.InsertCardsCallable;
+import app.card.data.CardRepository;
+import app.card.data.InsertCardsTask;
 import app.ui.dialog.DismissInfoListener;
 import app.ui.dialog.DismissWarningListener;
 import app.ui.dialog.ExpiredVouchersToggleListener;
 import app.ui.dialog.ZeroSumVouchersToggleListener;
-import app.carwash.client.core.fragments.BaseFragment;
+import app.transfer.ConnectivityFragment;
 import app.transfer.MainFocusListener;
 import app.transfer.MainFragmentAnimatorListener;
 import app.transfer.MainFragmentArgs;
@@ -62,11 +74,16 @@ import app.transfer.TransferConfirmListener;
 import app.transfer.VoucherInfoCallback;
 import app.transfer.VouchersCallback;
 import app.ui.click.DebouncedClickListener;
+import common.ui.dialogs.AppDialogs;
 import app.voucher.model.GroupedSum;
 import app.voucher.model.VoucherCard;
 import app.device.BeepPlayer;
 import app.device.NetworkChangeReceiver;
 import app.cards.CardsViewModel;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,7 +95,7 @@ import net.quatefen.ivan.carwashclientlite.App;
 import net.quatefen.ivan.carwashclientlite.R;
 import net.quatefen.ivan.carwashclientlite.models.TransferToMainDataModel;
 
-public class MainFragment extends BaseFragment implements OwnerAdapter.Listener {
+public class MainFragment extends ConnectivityFragment implements OwnerAdapter.OwnerClickListener {
 
     public static final int INITIAL_PAGE = 0;
 
@@ -86,14 +103,14 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
 
     public View progressView;
 
-    public g.e.a.b.d.i_2 refreshLayout;
+    public RefreshLayout refreshLayout;
 
-    public m.d_2<VoucherCardResponse> voucherInfoCall = null;
+    public Call<VoucherCardResponse> voucherInfoCall = null;
 
     public final Object voucherLock = new Object();
     public boolean vouchersLoading = false;
 
-    public m.d_2<VoucherListResponse> ownersCall = null;
+    public Call<VoucherListResponse> ownersCall = null;
 
     public final Object ownersLock = new Object();
     public boolean ownersLoading = false;
@@ -113,11 +130,11 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
     public final List<GroupedSum> owners = new ArrayList<>();
     public OwnerAdapter ownersAdapter;
 
-    public m.d_2<VoucherListResponse> transactionsCall = null;
-    public m.d_2<VoucherCardResponse> cardsCall = null;
+    public Call<VoucherListResponse> transactionsCall = null;
+    public Call<VoucherCardResponse> cardsCall = null;
 
-    public f.b.c.g_2 firstDialog = null;
-    public f.b.c.g_2 secondDialog = null;
+    public AlertDialog firstDialog = null;
+    public AlertDialog secondDialog = null;
     public CardsViewModel viewModel;
 
     public RippleDrawable nfcGreenDrawable;
@@ -152,10 +169,10 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
         progressView = rootView.findViewById(R.id.progress);
 
         //swipe to refresh
-        refreshLayout = (g.e.a.b.d.i_2) rootView.findViewById(R.id.lt_swipe_refresh);
-        refreshLayout.g(new g.e.a.b.j.b() {
+        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.lt_swipe_refresh);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(g.e.a.b.d.i_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 refreshData();
             }
         });
@@ -177,7 +194,7 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
 
                     Context ctx = MainFragment.this.q();
 
-                    c.b.e.c_2.a0(ctx, R.style.CustomAlertDialog, null,
+                    AppDialogs.showIconAlert(ctx, R.style.CustomAlertDialog, null,
                             ctx.getString(R.string.no_nfc_adapter_heading),
                             ctx.getString(R.string.no_nfc_adapter_content),
                             new DismissWarningListener());
@@ -185,7 +202,7 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
 
                     Context ctx = MainFragment.this.q();
 
-                    c.b.e.c_2.a0(ctx, R.style.CustomAlertDialog, null,
+                    AppDialogs.showIconAlert(ctx, R.style.CustomAlertDialog, null,
                             ctx.getString(R.string.nfc_already_enabled_heading),
                             ctx.getString(R.string.nfc_already_enabled_content),
                             new DismissInfoListener());
@@ -193,13 +210,13 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
 
                     // When H returns false, the hint dialog is skipped and the NFC settings screen
                     // opens directly.
-                    if (c.b.e.c_2.H(MainFragment.this.q())) {
+                    if (AppDialogs.isNfcHintEnabled(MainFragment.this.q())) {
 
                         Context ctx = MainFragment.this.q();
 
                         final NfcSettingsListener settingsListener = new NfcSettingsListener(MainFragment.this);
 
-                        final f.b.c.g_2.a_2 dialogBuilder = new f.b.c.g_2.a_2(ctx, R.style.CustomAlertDialog);
+                        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ctx, R.style.CustomAlertDialog);
 
                         final LayoutInflater inflater = LayoutInflater.from(ctx);
 
@@ -209,7 +226,7 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
                         final TextView textViewHeader = (TextView) header.findViewById(R.id.tv_header);
                         textViewHeader.setText(R.string.enable_nfc_hint_header);
                         textViewHeader.setTextColor(Color.WHITE);
-                        dialogBuilder.a.e = header;
+                        dialogBuilder.setCustomTitle(header);
 
                         //contents
                         final View dialogContent = inflater.inflate(R.layout.dialog_nfc_hint, null);
@@ -221,13 +238,11 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
                         final AppCompatCheckBox hideHintCheckBox = (AppCompatCheckBox) dialogContent.findViewById(R.id.cb_do_not_show);
                         hideHintCheckBox.setOnCheckedChangeListener(new ExpiredVouchersToggleListener(ctx));
 
-                        final AlertController.b params = dialogBuilder.a;
-                        params.n = dialogContent;
-                        params.f = "OK";
-                        params.g = settingsListener;
-                        params.j = false;
+                        dialogBuilder.setView(dialogContent);
+                        dialogBuilder.setPositiveButton("OK", settingsListener);
+                        dialogBuilder.setCancelable(false);
 
-                        f.b.c.g_2 alertDialog = dialogBuilder.a();
+                        AlertDialog alertDialog = dialogBuilder.create();
                         alertDialog.show();
                     } else {
                         MainFragment.this.startActivity(new Intent(Settings.ACTION_NFC_SETTINGS));
@@ -279,7 +294,7 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
     public void K(Bundle savedInstanceState) {
         super.K(savedInstanceState);
 
-        final CardsViewModel viewModel = new f.p.v(m()).a(CardsViewModel.class);
+        final CardsViewModel viewModel = new ViewModelProvider(m()).get(CardsViewModel.class);
         this.viewModel = viewModel;
 
         LiveData cards = viewModel.repository.cards;
@@ -312,7 +327,7 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
             hintView.setVisibility(View.VISIBLE);
         } else {
 
-            final SharedPreferences sharedPreferences = App.instance.preferences;
+            final SharedPreferences sharedPreferences = App.instance.sharedPreferences;
             // The transfer hint defaults to shown; only an explicit false in preferences hides it.
             if(sharedPreferences.getBoolean("hint_transfer_money_enabled", true)) {
                 hintView.setBackgroundTintList(ColorStateList.valueOf(z().getColor(R.color.colorPurple)));
@@ -337,7 +352,7 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
         // Null or empty URLs show the "no maps info" toast instead of trying to open a map.
         if (geoUrl == null || geoUrl.isEmpty()) {
 
-            c.b.e.c_2.W(q(), getString(R.string.toast_no_google_maps_info), "");
+            AppDialogs.showError(q(), getString(R.string.toast_no_google_maps_info), "");
 
             return;
         }
@@ -373,16 +388,16 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
         }
 
         final FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        final g.d.b.k.f_2 currentUser = firebaseAuth.f;
+        final FirebaseUser currentUser = firebaseAuth.f;
 
         if (currentUser == null) {
 
-            c.b.e.c_2.W(q(), getString(R.string.not_signed_in), "");
-            c.b.e.c_2.d0(m(), true);
+            AppDialogs.showError(q(), getString(R.string.not_signed_in), "");
+            AppDialogs.updateActivity(m(), true);
 
         } else {
 
-            currentUser.r0(false).c(g.d.a.c.n.j_2.a, new MainFragmentSignInListener(MainFragment.this, currentUser));
+            currentUser.r0(false).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new MainFragmentSignInListener(MainFragment.this, currentUser));
         }
     }
 
@@ -404,25 +419,25 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
             A0(null);
         }
 
-        final SharedPreferences sharedPreferences = App.instance.preferences;
+        final SharedPreferences sharedPreferences = App.instance.sharedPreferences;
         final String fcmUserTopic = sharedPreferences.getString("fcm_user_topic", null);
 
-        if (!g.d.a.c.f.q.f_2.b(fcmUserTopic)) {
+        if (!Strings.isEmptyOrWhitespace(fcmUserTopic)) {
             // Subscription errors are caught and reported so they do not stop the rest of Q,
             // including creation of the drawables and the adapter.
             try {
-                c.b.e.c_2.j0(fcmUserTopic);
+                AppDialogs.subscribeToTopic(fcmUserTopic);
             } catch (Exception e) {
                 e.printStackTrace();
-                g.d.b.m.e_2.a().c(e);
+                FirebaseCrashlytics.a().c(e);
             }
         }
 
         // All three NFC button backgrounds share the same light grey ripple colour.
         final int rippleColor = Color.parseColor("#DDDDDD");
-        nfcGreenDrawable = c.b.e.c_2.x(rippleColor, z().getDrawable(R.drawable.nfc_btn_green, null));
-        nfcRedDrawable = c.b.e.c_2.x(rippleColor, z().getDrawable(R.drawable.nfc_btn_red, null));
-        nfcGrayDrawable = c.b.e.c_2.x(rippleColor, z().getDrawable(R.drawable.nfc_btn_gray, null));
+        nfcGreenDrawable = AppDialogs.tintDrawable(rippleColor, z().getDrawable(R.drawable.nfc_btn_green, null));
+        nfcRedDrawable = AppDialogs.tintDrawable(rippleColor, z().getDrawable(R.drawable.nfc_btn_red, null));
+        nfcGrayDrawable = AppDialogs.tintDrawable(rippleColor, z().getDrawable(R.drawable.nfc_btn_gray, null));
 
         ownersAdapter = new OwnerAdapter(owners, this);
     }
@@ -451,26 +466,26 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
         }
 
         final FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        final g.d.b.k.f_2 currentUser = firebaseAuth.f;
+        final FirebaseUser currentUser = firebaseAuth.f;
 
         if (currentUser == null) {
 
-            c.b.e.c_2.W(q(), getString(R.string.not_signed_in), "");
-            c.b.e.c_2.d0(m(), true);
+            AppDialogs.showError(q(), getString(R.string.not_signed_in), "");
+            AppDialogs.updateActivity(m(), true);
 
         } else {
 
-            currentUser.r0(false).c(g.d.a.c.n.j_2.a, new g.d.a.c.n.d_2<g.d.b.k.g_2>() {
+            currentUser.r0(false).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<GetTokenResult>() {
                 @Override
-                public void a(g.d.a.c.n.h_2<g.d.b.k.g_2> task) {
+                public void onComplete(Task<GetTokenResult> task) {
 
                     // The token result is dropped when G() is false, so no request is made for a
                     // fragment in that state.
                     if (!MainFragment.this.G()) return;
 
-                    if (task.p()) {
+                    if (task.isSuccessful()) {
 
-                        g.d.b.k.g_2 result = task.l();
+                        GetTokenResult result = task.getResult();
                         // A null result gives a null token, which is still passed to
                         // createService.
                         String idToken = result != null ? result.a : null;
@@ -479,12 +494,12 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
 
                         ownersCall = api.getVoucherInfo();
 
-                        ownersCall.Y(new VouchersCallback(MainFragment.this));
+                        ownersCall.enqueue(new VouchersCallback(MainFragment.this));
 
                     } else {
 
-                        c.b.e.c_2.W(MainFragment.this.q(), MainFragment.this.getString(R.string.not_signed_in), "");
-                        c.b.e.c_2.d0(MainFragment.this.m(), true);
+                        AppDialogs.showError(MainFragment.this.q(), MainFragment.this.getString(R.string.not_signed_in), "");
+                        AppDialogs.updateActivity(MainFragment.this.m(), true);
                     }
                 }
             });
@@ -502,24 +517,24 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
         }
 
         final FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        final g.d.b.k.f_2 currentUser = firebaseAuth.f;
+        final FirebaseUser currentUser = firebaseAuth.f;
 
         if (currentUser == null) {
 
-            c.b.e.c_2.W(q(), getString(R.string.not_signed_in), "");
-            c.b.e.c_2.d0(m(), true);
+            AppDialogs.showError(q(), getString(R.string.not_signed_in), "");
+            AppDialogs.updateActivity(m(), true);
 
         } else {
-            final g.d.a.c.n.h_2<g.d.b.k.g_2> task = currentUser.r0(false);
-            final g.d.a.c.n.d_2<g.d.b.k.g_2> onCompleteListener = new g.d.a.c.n.d_2<g.d.b.k.g_2>() {
+            final Task<GetTokenResult> task = currentUser.r0(false);
+            final OnCompleteListener<GetTokenResult> onCompleteListener = new OnCompleteListener<GetTokenResult>() {
                 @Override
-                public void a(g.d.a.c.n.h_2<g.d.b.k.g_2> task) {
+                public void onComplete(Task<GetTokenResult> task) {
 
                     if (!MainFragment.this.G()) return;
 
-                    if (task.p()) {
+                    if (task.isSuccessful()) {
 
-                        g.d.b.k.g_2 result = task.l();
+                        GetTokenResult result = task.getResult();
                         String idToken = result != null ? result.a : null;
 
                         // The scan button is disabled only after the token task succeeds, just
@@ -530,14 +545,14 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
 
                         voucherInfoCall = api.getVoucher(voucherCode);
 
-                        voucherInfoCall.Y(new VoucherInfoCallback(MainFragment.this, voucherCode));
+                        voucherInfoCall.enqueue(new VoucherInfoCallback(MainFragment.this, voucherCode));
                     } else {
-                        c.b.e.c_2.W(MainFragment.this.q(), MainFragment.this.getString(R.string.not_signed_in), "");
-                        c.b.e.c_2.d0(MainFragment.this.m(), true);
+                        AppDialogs.showError(MainFragment.this.q(), MainFragment.this.getString(R.string.not_signed_in), "");
+                        AppDialogs.updateActivity(MainFragment.this.m(), true);
                     }
                 }
             };
-            task.c(g.d.a.c.n.j_2.a, onCompleteListener);
+            task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, onCompleteListener);
         }
     }
 
@@ -546,7 +561,7 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
         final CardsViewModel viewModel = fragment.viewModel;
 
         final String cardId = voucherCard.getCardId();
-        final CardDaoImpl dao = (CardDaoImpl) viewModel.repository.cardDao;
+        final CardDaoImpl dao = (CardDaoImpl) viewModel.repository.dao;
 
         // The card id is the only bound parameter, at index 1. Null and non-null ids go through
         // different binding calls.
@@ -557,25 +572,25 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
             query.f(1, cardId);
         }
 
-        LiveData liveData = dao.db.e.b(new String[]{"cards"}, false, new CardByIdCallable(dao, query));
+        LiveData liveData = dao.__db.e.b(new String[]{"cards"}, false, new LoadCardListCopy(dao, query));
         // The fragment itself, not its view, is the lifecycle owner for this observation.
         liveData.observe(fragment, new ScannedVoucherObserver(fragment, liveData, voucherCard));
     }
 
     public static void persistOwners(MainFragment fragment, List<VoucherCard> data) {
 
-        final CardsRepository repository = fragment.viewModel.repository;
-        final CardDaoImpl dao = (CardDaoImpl) repository.cardDao;
+        final CardRepository repository = fragment.viewModel.repository;
+        final CardDaoImpl dao = (CardDaoImpl) repository.dao;
 
-        final InsertCardsCallable callable = new InsertCardsCallable(dao, data);
-        c.b.b completable = new c.b.f.c.a.a_2<>(callable).d(c.b.h.a_2.a).a(c.b.d.a.a_2.a());
+        final InsertCardsTask callable = new InsertCardsTask(dao, data);
+        Single completable = Single.fromCallable(callable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         CardListObserver observer = new CardListObserver(repository);
 
-        completable.b(observer);
+        completable.subscribe(observer);
         // The observer is added to the repository's disposables as well as subscribed, so the
         // repository holds it beyond this call.
-        repository.disposables.b(observer);
+        repository.executor.add(observer);
     }
 
     @Override
@@ -655,7 +670,7 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
                 }
                 controller.navigate(R.id.action_mainFragment_to_vouchersTransactionsInfoFragment, bundle, null);
             } catch (Throwable ex) {
-                g.d.b.m.e_2.a().c(ex);
+                FirebaseCrashlytics.a().c(ex);
             }
         }
     }
@@ -684,7 +699,7 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
                 }
                 controller.navigate(R.id.action_mainFragment_to_voucherInfoFragment, bundle, null);
             } catch (Throwable ex) {
-                g.d.b.m.e_2.a().c(ex);
+                FirebaseCrashlytics.a().c(ex);
             }
         }
     }
@@ -720,11 +735,11 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
 
         final GroupedSum owner = owners.get(position);
         // Only the first voucher's maps link is used for the whole owner group.
-        String googleMaps = owner.vouchers.get(0).getGoogleMaps();
+        String googleMaps = owner.cards.get(0).getGoogleMaps();
         // The length check of more than 5 already excludes empty strings, so URLs of 5 characters
         // or fewer also get the "no maps info" toast. get(0) needs the owner to have at least one
         // voucher.
-        if(googleMaps != null && !googleMaps.isEmpty() && googleMaps.length() > 5) { openMaps(googleMaps); } else { c.b.e.c_2.W(q(), getString(R.string.toast_no_google_maps_info), ""); }
+        if(googleMaps != null && !googleMaps.isEmpty() && googleMaps.length() > 5) { openMaps(googleMaps); } else { AppDialogs.showError(q(), getString(R.string.toast_no_google_maps_info), ""); }
     }
 
     @Override
@@ -776,16 +791,16 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
             if (!alreadyTransferring) {
 
                 final FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-                final g.d.b.k.f_2 currentUser = firebaseAuth.f;
+                final FirebaseUser currentUser = firebaseAuth.f;
 
                 if (currentUser == null) {
 
-                    c.b.e.c_2.W(q(), getString(R.string.not_signed_in), "");
-                    c.b.e.c_2.d0(m(), true);
+                    AppDialogs.showError(q(), getString(R.string.not_signed_in), "");
+                    AppDialogs.updateActivity(m(), true);
 
                 } else {
 
-                    currentUser.r0(false).c(g.d.a.c.n.j_2.a, new SignInCompleteListener(MainFragment.this, transferId));
+                    currentUser.r0(false).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SignInCompleteListener(MainFragment.this, transferId));
                 }
             }
         }
@@ -807,7 +822,7 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
 
             final TransferConfirmListener confirmListener = new TransferConfirmListener(MainFragment.this, transferredSumData1);
 
-            f.b.c.g_2.a_2 dialogBuilder = new f.b.c.g_2.a_2(ctx, R.style.CustomAlertDialog);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ctx, R.style.CustomAlertDialog);
 
             LayoutInflater inflater = LayoutInflater.from(ctx);
 
@@ -817,7 +832,7 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
             TextView textViewHeader = (TextView) header.findViewById(R.id.tv_header);
             textViewHeader.setText(R.string.google_maps_dialog_header);
             textViewHeader.setTextColor(Color.WHITE);
-            dialogBuilder.a.e = header;
+            dialogBuilder.setCustomTitle(header);
 
             //contents
             View dialogContent = inflater.inflate(R.layout.dialog_show_google_maps_content, null);
@@ -837,12 +852,12 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
             AppCompatCheckBox hideHintCheckBox = (AppCompatCheckBox) dialogContent.findViewById(R.id.cb_do_not_show);
             hideHintCheckBox.setOnCheckedChangeListener(new ZeroSumVouchersToggleListener(ctx));
 
-            dialogBuilder.a.n = dialogContent;
-            dialogBuilder.b(ctx.getString(R.string.google_maps_dialog_negative_btn), confirmListener);
-            dialogBuilder.c(ctx.getString(R.string.google_maps_dialog_positive_btn), confirmListener);
-            dialogBuilder.a.j = false;
+            dialogBuilder.setView(dialogContent);
+            dialogBuilder.setNegativeButton(ctx.getString(R.string.google_maps_dialog_negative_btn), confirmListener);
+            dialogBuilder.setPositiveButton(ctx.getString(R.string.google_maps_dialog_positive_btn), confirmListener);
+            dialogBuilder.setCancelable(false);
 
-            f.b.c.g_2 alertDialog = dialogBuilder.a();
+            AlertDialog alertDialog = dialogBuilder.create();
             alertDialog.show();
         }
 
@@ -869,7 +884,7 @@ public class MainFragment extends BaseFragment implements OwnerAdapter.Listener 
                     }
                     controller.navigate(R.id.action_mainFragment_to_transferCredit, bundle, null);
                 } catch (Throwable ex) {
-                    g.d.b.m.e_2.a().c(ex);
+                    FirebaseCrashlytics.a().c(ex);
                 }
             }
         }

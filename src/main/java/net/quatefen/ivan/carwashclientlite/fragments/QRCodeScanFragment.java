@@ -20,15 +20,16 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import androidx.fragment.app.Fragment;
+import f.m.b.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.core.content.ContextCompat;
 
 import c.a.j_2;
 
 import com.google.mlkit.vision.barcode.internal.BarcodeScannerImpl;
 
-import f.m.b.o;
+import com.google.android.gms.common.internal.Preconditions;
 
 import g.d.a.c.i.m.i9;
 import g.d.a.c.i.m.s9;
@@ -45,14 +46,16 @@ import g.d.a.c.i.n.n6;
 import g.d.a.c.i.n.o6;
 import g.d.a.c.i.n.p6;
 import g.d.a.c.i.n.x5;
-import g.d.a.c.n.e_2;
-import g.d.a.c.n.f_2;
-import g.d.a.c.n.h_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import g.d.d.b.a.c_2;
 import g.d.d.b.a.d.d_2;
 
-import i.n.b.l_2;
-import i.n.c.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 import io.fotoapparat.view.CameraView;
 import io.fotoapparat.view.FocusView;
@@ -61,6 +64,7 @@ import app.transfer.QrCodeScanCallback;
 import app.transfer.QRCodeScanToMainAction;
 import app.device.FragmentHolder;
 import app.device.BeepPlayer;
+import common.ui.dialogs.AppDialogs;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -88,7 +92,7 @@ public class QRCodeScanFragment extends Fragment {
     public FocusView focusView;
     public ToggleButton flashButton;
     public boolean isProcessing;
-    public h_2<List<g.d.d.b.a.a_2>> scanTask;
+    public Task<List<g.d.d.b.a.a_2>> scanTask;
     public c.a.c_2 camera;
     public final c_2 scannerOptions = new c_2(256, null);
     public final g.d.d.b.a.b barcodeScanner;
@@ -102,9 +106,9 @@ public class QRCodeScanFragment extends Fragment {
             QRCodeScanFragment.this.invalidQrView.removeCallbacks(this);
         }
     };
-    public final f_2<List<g.d.d.b.a.a_2>> onScanSuccess = new f_2() {
+    public final OnSuccessListener<List<g.d.d.b.a.a_2>> onScanSuccess = new OnSuccessListener() {
         @Override
-        public void b(Object result) {
+        public void onSuccess(Object result) {
             List<g.d.d.b.a.a_2> list = (List) result;
             if (list.size() > 0) {
                 // Only the first barcode is used, and it is tried as a device id, then a voucher
@@ -126,7 +130,7 @@ public class QRCodeScanFragment extends Fragment {
                             }
                             navController.navigate(R.id.action_QRCodeScanFragment_to_transferCredit, bundle, null);
                         } catch (Throwable th) {
-                            g.d.b.m.e_2.a().c(th);
+                            FirebaseCrashlytics.a().c(th);
                         }
                     }
                 } else {
@@ -138,7 +142,7 @@ public class QRCodeScanFragment extends Fragment {
                             try {
                                 NavHostFragment.findNavController(QRCodeScanFragment.this).navigate(qRCodeScanToMainAction);
                             } catch (Throwable th2) {
-                                g.d.b.m.e_2.a().c(th2);
+                                FirebaseCrashlytics.a().c(th2);
                             }
                         }
                     } else {
@@ -150,7 +154,7 @@ public class QRCodeScanFragment extends Fragment {
                                 try {
                                     NavHostFragment.findNavController(QRCodeScanFragment.this).navigate(qRCodeScanToMainAction2);
                                 } catch (Throwable th3) {
-                                    g.d.b.m.e_2.a().c(th3);
+                                    FirebaseCrashlytics.a().c(th3);
                                 }
                             }
                         } else {
@@ -168,20 +172,20 @@ public class QRCodeScanFragment extends Fragment {
             }
         }
     };
-    public final e_2 onScanFailure = new e_2() {
+    public final OnFailureListener onScanFailure = new OnFailureListener() {
         @Override
-        public void e(Exception exc) {
+        public void onFailure(Exception exc) {
             // The flag is cleared before the error is shown, so scanning continues even when the
             // error is not displayed.
             QRCodeScanFragment.this.isProcessing = false;
             if (QRCodeScanFragment.this.G()) {
-                c.b.e.c_2.X(QRCodeScanFragment.this.q(), QRCodeScanFragment.this.E(R.string.qr_detect_failed), exc);
+                AppDialogs.showFailure(QRCodeScanFragment.this.q(), QRCodeScanFragment.this.E(R.string.qr_detect_failed), exc);
             }
         }
     };
 
     public QRCodeScanFragment() {
-        g.d.a.c.c.a_2.l(scannerOptions, "You must provide a valid BarcodeScannerOptions.");
+        Preconditions.checkNotNull(scannerOptions, "You must provide a valid BarcodeScannerOptions.");
         d_2 scannerFactory = g.d.d.a.c.h_2.c().a(d_2.class);
         Objects.requireNonNull(scannerFactory);
         g.d.d.b.a.d.h_2 scannerTask = (g.d.d.b.a.d.h_2) scannerFactory.a.b(scannerOptions);
@@ -301,7 +305,7 @@ public class QRCodeScanFragment extends Fragment {
                 // The task is kept in a field, and both listeners are attached before the method
                 // returns.
                 QRCodeScanFragment.this.scanTask = QRCodeScanFragment.this.barcodeScanner.J(image);
-                QRCodeScanFragment.this.scanTask.f(QRCodeScanFragment.this.onScanSuccess).d(QRCodeScanFragment.this.onScanFailure);
+                QRCodeScanFragment.this.scanTask.addOnSuccessListener(QRCodeScanFragment.this.onScanSuccess).addOnFailureListener(QRCodeScanFragment.this.onScanFailure);
             }
         };
     }
@@ -317,9 +321,9 @@ public class QRCodeScanFragment extends Fragment {
     public final void goBack() {
         if (G()) {
             try {
-                NavHostFragment.findNavController(this).h();
+                NavHostFragment.findNavController(this).popBackStack();
             } catch (Throwable th) {
-                g.d.b.m.e_2.a().c(th);
+                FirebaseCrashlytics.a().c(th);
             }
         }
     }
@@ -334,11 +338,11 @@ public class QRCodeScanFragment extends Fragment {
             c.a.a.c_2.c_3 flashOff = c.a.a.c_2.c_3.f;
             flashSelector = new c.a.v.h_2(flashOff);
         }
-        i_2.f(flashSelector, "selector");
+        Intrinsics.checkParameterIsNotNull(flashSelector, "selector");
         // Only the flash selector is given, and every other field of the update is null.
         c.a.n.c_2 configurationUpdate = new c.a.n.c_2(flashSelector, null, null, null, null, null, null, null, null, null);
         Objects.requireNonNull(camera);
-        i_2.f(configurationUpdate, "newConfiguration");
+        Intrinsics.checkParameterIsNotNull(configurationUpdate, "newConfiguration");
         // The update is queued on the camera's executor rather than applied on this thread.
         camera.e.a(new c.a.m.a_2.a_3<>(true, new c.a.g_2(camera, configurationUpdate)));
     }
@@ -436,7 +440,7 @@ public class QRCodeScanFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= 23) {
             this.fragmentHolder = new FragmentHolder(this);
             // The permission counts as granted only when the check returns 0.
-            this.hasCameraPermission = f.i.c.a_2.a(q(), "android.permission.CAMERA") == 0;
+            this.hasCameraPermission = ContextCompat.checkSelfPermission(q(), "android.permission.CAMERA") == 0;
             if (this.hasCameraPermission) {
                 this.noPermissionView.setVisibility(8);
                 showCameraViews();
@@ -448,9 +452,9 @@ public class QRCodeScanFragment extends Fragment {
                 this.flashButton.setEnabled(false);
                 boolean z = false;
                 // z stays false when there is no host.
-                o host = this.w;
+                Object host = getHost();
                 if (host != null) {
-                    z = host.l("android.permission.CAMERA");
+                    z = shouldShowRequestPermissionRationale("android.permission.CAMERA");
                 }
                 q();
                 String str = "android.permission.CAMERA";
@@ -460,7 +464,7 @@ public class QRCodeScanFragment extends Fragment {
                     Context dialogContext = q();
                     // Both buttons leave this screen. The positive one opens this app's system
                     // settings page first.
-                    c.b.e.c_2.c0(dialogContext, R.style.CustomAlertDialog, dialogContext.getString(R.string.show_goto_phone_settings_header), Html.fromHtml(dialogContext.getString(R.string.show_goto_phone_settings_content)), new DialogInterface.OnClickListener() {
+                    AppDialogs.showConfirmDialog(dialogContext, R.style.CustomAlertDialog, dialogContext.getString(R.string.show_goto_phone_settings_header), Html.fromHtml(dialogContext.getString(R.string.show_goto_phone_settings_content)), new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(final DialogInterface dialogInterface, final int n) {
@@ -483,13 +487,13 @@ public class QRCodeScanFragment extends Fragment {
                 else {
                     Fragment fragment = this.fragmentHolder.fragment;
                     String[] permissions = {"android.permission.CAMERA"};
-                    o fragmentHost = fragment.w;
+                    Object fragmentHost = fragment.getHost();
                     if (fragmentHost == null) {
-                        throw new IllegalStateException(g.a.b.a.a_2.y("Fragment ", fragment, " not attached to Activity"));
+                        throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
                     }
                     // Request code 10 must match the one checked in onRequestPermissionsResult, or
                     // the result is handled as a denial.
-                    fragmentHost.j(fragment, permissions, 10);
+                    fragment.requestPermissions(permissions, 10);
                 }
             }
         } else {
@@ -499,48 +503,48 @@ public class QRCodeScanFragment extends Fragment {
         }
         Context context = q();
         Objects.requireNonNull(c.a.c_2.i_3);
-        i_2.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         c.a.i_2 builder = new c.a.i_2(context);
         CameraView renderer = this.cameraView;
-        i_2.f(renderer, "renderer");
+        Intrinsics.checkParameterIsNotNull(renderer, "renderer");
         // The camera view is assigned as the renderer here, so the check below fails only if the
         // layout lacks cameraView.
         builder.c_4 = renderer;
         FocusView focus = this.focusView;
-        i_2.f(focus, "focusView");
+        Intrinsics.checkParameterIsNotNull(focus, "focusView");
         builder.d = focus;
         c.a.a.h_2 scaleType = c.a.a.h_2.CenterCrop;
-        i_2.f(scaleType, "scaleType");
+        Intrinsics.checkParameterIsNotNull(scaleType, "scaleType");
         builder.e = scaleType;
-        l_2 cameraSelector = g.d.a.e.a_2.b();
-        i_2.f(cameraSelector, "selector");
+        Function1 cameraSelector = g.d.a.e.a_2.b();
+        Intrinsics.checkParameterIsNotNull(cameraSelector, "selector");
         builder.a_5 = cameraSelector;
         c.a.s.b processor = this.frameProcessor;
         c.a.n.a_2 configuration = builder.g_3;
         // The frame processor is wrapped only when non-null. Without it, no frames reach the
         // scanner.
         j_2 processorWrapper = processor != null ? new j_2(processor) : null;
-        l_2 flashMode = configuration.a;
-        l_2 focusMode = configuration.b_3;
-        l_2<i.o.d_2, Integer> jpegQuality = configuration.c_4;
-        l_2<i.o.d_2, Integer> exposureCompensation = configuration.d;
-        l_2<Iterable<c.a.a.e_2>, c.a.a.e_2> previewFpsRange = configuration.f;
-        l_2 antiBandingMode = configuration.g_3;
-        l_2<Iterable<Integer>, Integer> integerSelector = configuration.h;
-        l_2<Iterable<c.a.a.g_2>, c.a.a.g_2> pictureResolution = configuration.i_3;
-        l_2<Iterable<c.a.a.g_2>, c.a.a.g_2> previewResolution = configuration.j;
-        i_2.f(flashMode, "flashMode");
-        i_2.f(focusMode, "focusMode");
-        i_2.f(jpegQuality, "jpegQuality");
-        i_2.f(exposureCompensation, "exposureCompensation");
-        i_2.f(previewFpsRange, "previewFpsRange");
-        i_2.f(antiBandingMode, "antiBandingMode");
-        i_2.f(pictureResolution, "pictureResolution");
-        i_2.f(previewResolution, "previewResolution");
+        Function1 flashMode = configuration.a;
+        Function1 focusMode = configuration.b_3;
+        Function1<IntRange, Integer> jpegQuality = configuration.c_4;
+        Function1<IntRange, Integer> exposureCompensation = configuration.d;
+        Function1<Iterable<c.a.a.e_2>, c.a.a.e_2> previewFpsRange = configuration.f;
+        Function1 antiBandingMode = configuration.g_3;
+        Function1<Iterable<Integer>, Integer> integerSelector = configuration.h;
+        Function1<Iterable<c.a.a.g_2>, c.a.a.g_2> pictureResolution = configuration.i_3;
+        Function1<Iterable<c.a.a.g_2>, c.a.a.g_2> previewResolution = configuration.j;
+        Intrinsics.checkParameterIsNotNull(flashMode, "flashMode");
+        Intrinsics.checkParameterIsNotNull(focusMode, "focusMode");
+        Intrinsics.checkParameterIsNotNull(jpegQuality, "jpegQuality");
+        Intrinsics.checkParameterIsNotNull(exposureCompensation, "exposureCompensation");
+        Intrinsics.checkParameterIsNotNull(previewFpsRange, "previewFpsRange");
+        Intrinsics.checkParameterIsNotNull(antiBandingMode, "antiBandingMode");
+        Intrinsics.checkParameterIsNotNull(pictureResolution, "pictureResolution");
+        Intrinsics.checkParameterIsNotNull(previewResolution, "previewResolution");
         // Every configuration field is kept as it was except the processor, which is swapped in.
         builder.g_3 = new c.a.n.a_2(flashMode, focusMode, jpegQuality, exposureCompensation, processorWrapper, previewFpsRange, antiBandingMode, integerSelector, pictureResolution, previewResolution);
         QrCodeScanCallback callback = new QrCodeScanCallback(this);
-        i_2.f(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         builder.b_3 = new c.a.h_2(callback);
         c.a.x.a_2 cameraRenderer = builder.c_4;
         if (cameraRenderer == null) {
@@ -548,10 +552,10 @@ public class QRCodeScanFragment extends Fragment {
         }
         Context builderContext = builder.h;
         FocusView builderFocusView = builder.d;
-        l_2 builderCameraSelector = builder.a_5;
+        Function1 builderCameraSelector = builder.a_5;
         c.a.n.a_2 builderConfiguration = builder.g_3;
         c.a.a.h_2 builderScaleType = builder.e;
-        l_2 errorCallback = builder.b_3;
+        Function1 errorCallback = builder.b_3;
         c.a.r.b cameraLogger = builder.f;
         // A new camera object is built every time the view is created, replacing the previous one.
         this.camera = new c.a.c_2(builderContext, cameraRenderer, builderFocusView, builderCameraSelector, builderScaleType, builderConfiguration, errorCallback, null, cameraLogger, 128);

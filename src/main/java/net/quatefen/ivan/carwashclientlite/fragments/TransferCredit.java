@@ -16,27 +16,28 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.fragment.app.Fragment;
+import f.m.b.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
-import common.ui.util.AppDialogs;
+import common.ui.dialogs.AppDialogs;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import f.b.c.AlertDialog;
-import f.p.ViewModelProvider;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
 
-import g.d.a.c.n.OnCompleteListener;
-import g.d.a.c.n.Task;
-import g.d.a.c.n.TaskExecutors;
-import g.d.b.k.FirebaseUser;
-import g.d.b.k.GetTokenResult;
-import g.d.b.m.FirebaseCrashlytics;
-import g.e.a.a.a_2;
-import g.e.a.b.d.i_2;
-import g.f.a.Picasso;
-import g.f.a.RequestCreator;
-import g.f.a.Target;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 
 import app.voucher.model.DeviceConfig;
 import app.voucher.model.VoucherCard;
@@ -60,7 +61,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 
-import m.Call;
+import retrofit2.Call;
 
 import net.quatefen.ivan.carwashclientlite.R;
 import net.quatefen.ivan.carwashclientlite.components.LayoutNamePrice;
@@ -74,7 +75,7 @@ import net.quatefen.ivan.carwashclientlite.models.TransferToMainDataModel;
 public class TransferCredit extends Fragment implements CompoundButton.OnCheckedChangeListener {
 
     public View devPanel, progressView;
-    public i_2 swipeRefresh;
+    public RefreshLayout swipeRefresh;
     public View lcdLayout;
     public AppCompatTextView lcdText;
     public LinearLayoutCompat keyboardLayout;
@@ -172,14 +173,14 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
         devPanel = view.findViewById(R.id.lt_dev_panel);
         progressView = view.findViewById(R.id.progress);
 
-        swipeRefresh = (i_2) view.findViewById(R.id.lt_swipe_refresh);
-        a_2 indicator = new a_2(v0());
-        indicator.q = false;
-        swipeRefresh.b(indicator);
+        swipeRefresh = (RefreshLayout) view.findViewById(R.id.lt_swipe_refresh);
+        ClassicsHeader indicator = new ClassicsHeader(v0());
+        indicator.setEnableLastTime(false);
+        swipeRefresh.setRefreshHeader(indicator);
         float offset = 150f;
-        swipeRefresh.c(offset);
-        swipeRefresh.a(0f);
-        swipeRefresh.f(false);
+        swipeRefresh.setHeaderHeight(offset);
+        swipeRefresh.setDragRate(0f);
+        swipeRefresh.setEnableRefresh(false);
 
         lcdLayout = view.findViewById(R.id.lcd_layout);
         lcdText = view.findViewById(R.id.tv_lcd);
@@ -225,20 +226,20 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
 
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
         if (firebaseUser == null) {
-            AppDialogs.showMessage(q(), E(R.string.not_signed_in), "");
-            AppDialogs.handleNotSignedIn(m(), true);
+            AppDialogs.showError(q(), E(R.string.not_signed_in), "");
+            AppDialogs.updateActivity(m(), true);
         } else {
             firebaseUser.r0(false)
-                    .addOnCompleteListener(TaskExecutors.a, new OnCompleteListener<GetTokenResult>() {
+                    .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<GetTokenResult>() {
                         @Override
                         public void onComplete(Task<GetTokenResult> task) {
                             // When G() is false by the time the token arrives, the result is
                             // dropped and no request is sent.
                             if (G()) {
-                                if (task.p()) {
+                                if (task.isSuccessful()) {
                                     // A successful task with a null result passes a null token to
                                     // createService.
-                                    String token = task.l() != null ? task.l().a : null;
+                                    String token = task.getResult() != null ? task.getResult().a : null;
                                     setLoading(true);
                                     // This is the bare language code, e.g. "en", without the
                                     // country part.
@@ -248,8 +249,8 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
                                     // Kept in a field so V() can cancel it.
                                     vouchersRequest.enqueue(new TransferCreditCallback(TransferCredit.this));
                                 } else {
-                                    AppDialogs.showMessage(q(), E(R.string.not_signed_in), "");
-                                    AppDialogs.handleNotSignedIn(m(), true);
+                                    AppDialogs.showError(q(), E(R.string.not_signed_in), "");
+                                    AppDialogs.updateActivity(m(), true);
                                 }
                             }
                         }
@@ -360,16 +361,13 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
         String rootUrl = "https://images.carwash.example/images/new/";
         // iconUrl is appended as-is, with no encoding.
         String path = rootUrl + iconUrl;
-        RequestCreator creator = Picasso.d().load(path);
-        creator.h(w, h);
-        creator.a();
-        creator.g();
+        RequestCreator creator = Picasso.get().load(path);
+        creator.resizeDimen(w, h);
+        creator.centerInside();
+        creator.onlyScaleDown();
         // The placeholder resource must be non-zero; it is also used for errors.
-        if (placeholderResId == 0) {
-            throw new IllegalArgumentException("Placeholder image resource invalid.");
-        }
-        creator.c = placeholderResId;
-        creator.c(placeholderResId);
+        creator.placeholder(placeholderResId);
+        creator.error(placeholderResId);
         creator.into(t);
     }
 
@@ -402,7 +400,7 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
     public static void navigateBack(final TransferCredit instance) {
         if (instance.G()) {
             try {
-                f.i.b.e_2.v(instance.m(), R.id.nav_host_fragment).h();
+                Navigation.findNavController(instance.m(), R.id.nav_host_fragment).popBackStack();
             } catch (Throwable t) {
                 FirebaseCrashlytics.a().recordException(t);
             }
@@ -451,11 +449,11 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
         // With no signed-in user, transferring stays set, so later calls also return early.
         if (firebaseUser == null) {
-            AppDialogs.showMessage(instance.q(), instance.E(R.string.not_signed_in), "");
-            AppDialogs.handleNotSignedIn(instance.m(), true);
+            AppDialogs.showError(instance.q(), instance.E(R.string.not_signed_in), "");
+            AppDialogs.updateActivity(instance.m(), true);
         } else {
             firebaseUser.r0(false)
-                    .addOnCompleteListener(TaskExecutors.a, new TransferSumCallback(instance, currencyFormat, totalSum));
+                    .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TransferSumCallback(instance, currencyFormat, totalSum));
         }
     }
 
@@ -466,7 +464,7 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
     public static void navigateWithResult(final TransferCredit instance, final TransferToMainDataModel model) {
         Objects.requireNonNull(instance);
         TransferCreditToMainAction action = new TransferCreditToMainAction(null);
-        action.arguments.put("transferredSumData", model);
+        action.values.put("transferredSumData", model);
         if (instance.G()) {
             try {
                 NavHostFragment.findNavController(instance).navigate(action);

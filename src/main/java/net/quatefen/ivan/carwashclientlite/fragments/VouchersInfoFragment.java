@@ -17,17 +17,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.Fragment;
+import f.m.b.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.b.c.AlertDialog;
-import f.p.Observer;
-import f.p.ViewModelProvider;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
-import g.d.b.m.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.main.adapter.VoucherCardAdapter;
 import app.marker.Marker;
@@ -82,7 +82,7 @@ public class VouchersInfoFragment extends Fragment implements VoucherCardAdapter
         if (ownerId == null) {
             if (G()) {
                 try {
-                    NavHostFragment.findNavController(this).h();
+                    NavHostFragment.findNavController(this).popBackStack();
                 } catch (Throwable t) {
                     FirebaseCrashlytics.a().recordException(t);
                 }
@@ -90,12 +90,7 @@ public class VouchersInfoFragment extends Fragment implements VoucherCardAdapter
         }
 
 
-        if (!G) {
-            G = true;
-            if (G() && !C) {
-                w.n();
-            }
-        }
+        setHasOptionsMenu(true);
 
 
         // The adapter wraps the vouchers list itself, so refilling that list and notifying the
@@ -145,11 +140,11 @@ public class VouchersInfoFragment extends Fragment implements VoucherCardAdapter
             headerView.setText(R.string.settings_dialog_header);
             int white = -1;
             headerView.setTextColor(white);
-            dialog.a.e = header;
+            dialog.setCustomTitle(header);
 
             View dialogBody = inflater.inflate(R.layout.dialog_filter_vouchers, null);
             SwitchCompat showZeroSumSwitch = dialogBody.findViewById(R.id.sw_filter_sum_zero);
-            SharedPreferences sharedPreferences = App.instance.preferences;
+            SharedPreferences sharedPreferences = App.instance.sharedPreferences;
             // These keys must match the ones in loadVouchers. All default to true, so with nothing
             // saved every card is shown.
             String PREF_SHOW_ZERO_SUM_VOUCHERS = "show_zero_sum_vouchers";
@@ -164,20 +159,20 @@ public class VouchersInfoFragment extends Fragment implements VoucherCardAdapter
             boolean showDeactivated = sharedPreferences.getBoolean(PREF_SHOW_DEACTIVATED_VOUCHERS, true);
             showDeactivatedSwitch.setChecked(showDeactivated);
 
-            dialog.a.n = dialogBody;
+            dialog.setView(dialogBody);
 
             String negativeText = context.getString(R.string.settings_dialog_negative_btn);
             DialogInterface.OnClickListener negativeListener = new DismissDoneListener();
-            dialog.b(negativeText, negativeListener);
+            dialog.setNegativeButton(negativeText, negativeListener);
             String positiveText = context.getString(R.string.settings_dialog_save_btn);
             // The three switches go to the positive listener together with this fragment, so it
             // can read their final states.
             DialogInterface.OnClickListener positiveListener = new VouchersFilterApplyListener(context, showZeroSumSwitch, showExpiredSwitch, showDeactivatedSwitch, this);
-            dialog.c(positiveText, positiveListener);
+            dialog.setPositiveButton(positiveText, positiveListener);
 
-            dialog.a.j = false;
+            dialog.setCancelable(false);
 
-            AlertDialog alertDialog = dialog.a();
+            AlertDialog alertDialog = dialog.create();
             alertDialog.show();
             return true;
         }
@@ -197,7 +192,7 @@ public class VouchersInfoFragment extends Fragment implements VoucherCardAdapter
      */
     public final void loadVouchers() {
         Context context = q();
-        SharedPreferences sharedPreferences = App.instance.preferences;
+        SharedPreferences sharedPreferences = App.instance.sharedPreferences;
 
         String PREF_SHOW_EXPIRED_VOUCHERS = "show_expired_vouchers";
         boolean showExpired = sharedPreferences.getBoolean(PREF_SHOW_EXPIRED_VOUCHERS, true);
@@ -215,7 +210,7 @@ public class VouchersInfoFragment extends Fragment implements VoucherCardAdapter
                 List<VoucherCard> sourceVoucherList = list;
                 // The observer removes itself on the first value, making this a one-shot load.
                 // Later LiveData changes do not refresh the list until loadVouchers runs again.
-                liveData.h(this);
+                liveData.removeObserver(this);
 
                 vouchers.clear();
 
@@ -237,7 +232,7 @@ public class VouchersInfoFragment extends Fragment implements VoucherCardAdapter
                 }
                 Collections.sort(vouchers, DescendingByNameComparator.INSTANCE);
 
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
         };
         liveData.observe(VouchersInfoFragment.this, observer);

@@ -13,18 +13,18 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ui.util.AppDialogs;
+import common.ui.dialogs.AppDialogs;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import f.b.c.AlertDialog;
-import f.p.ViewModelProvider;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 
-import g.d.a.c.n.TaskExecutors;
-import g.d.b.k.FirebaseUser;
-import g.d.b.m.FirebaseCrashlytics;
-import g.e.a.b.d.i_2;
-import g.e.a.b.j.b;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.main.adapter.TransactionAdapter;
 import app.model.Booking;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import m.Call;
+import retrofit2.Call;
 
 import net.quatefen.ivan.carwashclientlite.R;
 
@@ -54,7 +54,7 @@ public class VouchersTransactionsInfoFragment extends ConnectivityFragment {
     public Integer ownerId;
     public String ownerName;
     public AppCompatTextView ownerNameView;
-    public i_2 swipeRefresh;
+    public RefreshLayout swipeRefresh;
     public View progressView;
     public AppCompatTextView emptyView;
     public TextView alertView;
@@ -89,7 +89,7 @@ public class VouchersTransactionsInfoFragment extends ConnectivityFragment {
         if (ownerId == null) {
             if (G()) {
                 try {
-                    NavHostFragment.findNavController(this).h();
+                    NavHostFragment.findNavController(this).popBackStack();
                 } catch (Throwable t) {
                     FirebaseCrashlytics.a().recordException(t);
                 }
@@ -107,12 +107,12 @@ public class VouchersTransactionsInfoFragment extends ConnectivityFragment {
 
         progressView = v.findViewById(R.id.progress);
 
-        swipeRefresh = (i_2) v.findViewById(R.id.lt_swipe_refresh);
+        swipeRefresh = (RefreshLayout) v.findViewById(R.id.lt_swipe_refresh);
         // Pull-to-refresh goes through loadTransactions, so it is ignored while a load is marked
         // as running.
-        swipeRefresh.g(new b() {
+        swipeRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(i_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadTransactions();
             }
         });
@@ -163,11 +163,11 @@ public class VouchersTransactionsInfoFragment extends ConnectivityFragment {
 
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
         if (firebaseUser == null) {
-            AppDialogs.showMessage(q(), E(R.string.not_signed_in), "");
-            AppDialogs.handleNotSignedIn(m(), true);
+            AppDialogs.showError(q(), E(R.string.not_signed_in), "");
+            AppDialogs.updateActivity(m(), true);
         } else {
             firebaseUser.r0(false)
-                    .addOnCompleteListener(TaskExecutors.a, new VouchersTransactionsListener(this));
+                    .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new VouchersTransactionsListener(this));
         }
     }
 

@@ -11,8 +11,8 @@ import android.os.Bundle;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import f.i.b.k_2;
-import f.i.b.o;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import g.d.b.w.w;
 
@@ -41,7 +41,7 @@ public class FCMService extends FirebaseMessagingService {
         w.b remoteNotification = remoteMessage.s0();
         Map<String, String> payload = remoteMessage.r0();
 
-        o notificationManagerCompat = new o(this);
+        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(this);
         PendingIntent pendingIntent;
         Intent intent;
         // A non-empty open_url opens that URI instead of the app. The voucherId extra is added
@@ -72,54 +72,26 @@ public class FCMService extends FirebaseMessagingService {
         }
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        k_2 notificationBuilder = new k_2(this, getString(R.string.fcm_channel_id));
-        notificationBuilder.e(title != null ? title : "No title");
-        notificationBuilder.d(body != null ? body : "No body");
-        notificationBuilder.r.icon = R.drawable.logo_notifications_192;
-        notificationBuilder.i = 1;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.fcm_channel_id));
+        notificationBuilder.setContentTitle(title != null ? title : "No title");
+        notificationBuilder.setContentText(body != null ? body : "No body");
+        notificationBuilder.setSmallIcon(R.drawable.logo_notifications_192);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
-        notificationBuilder.r.sound = notificationSound;
-        notificationBuilder.r.audioStreamType = AudioManager.STREAM_NOTIFICATION;
+        notificationBuilder.setSound(notificationSound, AudioManager.STREAM_NOTIFICATION);
 
-        notificationBuilder.r.audioAttributes = new AudioAttributes.Builder()
-                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                .setLegacyStreamType(AudioManager.STREAM_NOTIFICATION)
-                .build();
+        notificationBuilder.setLights(getResources().getColor(R.color.colorPrimary), 1000, 5000);
 
-        notificationBuilder.g(getResources().getColor(R.color.colorPrimary), 1000, 5000);
-
-        notificationBuilder.n = getResources().getColor(R.color.colorPrimary);
-        notificationBuilder.c(true);
-        notificationBuilder.f = pendingIntent;
+        notificationBuilder.setColor(getResources().getColor(R.color.colorPrimary));
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setContentIntent(pendingIntent);
         // A time-based id makes each message a separate notification. Two messages in the same
         // millisecond share an id and the second replaces the first.
         int id = (int) System.currentTimeMillis();
-        Notification notification = notificationBuilder.a();
+        Notification notification = notificationBuilder.build();
 
-        boolean useSideChannel = false;
-        // see whether this notification object is using a side channel
-        Bundle extras = notification.extras;
-        if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-            useSideChannel = true;
-        }
-
-        if (useSideChannel) {
-            // notify the side channel
-            o.a_2 task =
-                    new o.a_2(notificationManagerCompat.a.getPackageName(), id, null, notification);
-            // The lock makes the lazy creation of the shared static happen once across threads.
-            synchronized (o.f_4) {
-                if (o.g_3 == null) {
-                    o.g_3 = new o.c_2(notificationManagerCompat.a.getApplicationContext());
-                }
-                o.g_3.c.obtainMessage(0, task).sendToTarget();
-            }
-            // remove it from the system Notification Manager
-            notificationManagerCompat.b.cancel(null, id);
-        } else {
-            // post it to the system Notification Manager
-            notificationManagerCompat.b.notify(null, id, notification);
-        }
+        // post it to the system Notification Manager
+        notificationManagerCompat.notify(id, notification);
 
     }
 

@@ -1,0 +1,22 @@
+package c.a;
+
+import io.fotoapparat.exception.camera.CameraException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+// Stand-in for Fotoapparat's wrapper of a CameraErrorListener as the camera's error callback (not
+// served here), under the name the code calls.
+public class h_2 implements Function1<CameraException, Unit> {
+
+    private final c.a.p.a_2 listener;
+
+    public h_2(c.a.p.a_2 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public Unit invoke(CameraException e) {
+        listener.onError(e);
+        return Unit.INSTANCE;
+    }
+}

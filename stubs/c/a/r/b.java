@@ -1,0 +1,13 @@
+package c.a.r;
+
+import android.util.Log;
+
+// Stand-in for Fotoapparat's Logger (io.fotoapparat.log.Logger, not served here), under the names the
+// code calls: b() records the camera method being called, as a debug log line.
+public class b {
+
+    public void b() {
+        StackTraceElement caller = new Throwable().getStackTrace()[1];
+        Log.d("Fotoapparat", caller.getClassName() + "." + caller.getMethodName());
+    }
+}

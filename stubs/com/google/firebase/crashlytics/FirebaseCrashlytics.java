@@ -1,0 +1,34 @@
+package com.google.firebase.crashlytics;
+
+// Stand-in for Firebase Crashlytics (not served here), under both names the code calls: a() is
+// getInstance(), b(message) is log(message), c(throwable) is recordException(throwable). Records
+// by printing to standard error.
+public class FirebaseCrashlytics {
+
+    private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
+
+    public static FirebaseCrashlytics getInstance() {
+        return INSTANCE;
+    }
+
+    public static FirebaseCrashlytics a() {
+        return INSTANCE;
+    }
+
+    public void log(String message) {
+        System.err.println("Crashlytics log: " + message);
+    }
+
+    public void b(String message) {
+        log(message);
+    }
+
+    public void recordException(Throwable throwable) {
+        System.err.println("Crashlytics non-fatal: " + throwable);
+        throwable.printStackTrace();
+    }
+
+    public void c(Throwable throwable) {
+        recordException(throwable);
+    }
+}

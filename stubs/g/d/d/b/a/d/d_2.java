@@ -1,0 +1,29 @@
+package g.d.d.b.a.d;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import g.d.d.b.a.c_2;
+
+// Stand-in for ML Kit's barcode scanner factory component (not served here), under the names the code
+// calls: a hands out the scanner task for given options (one per options object, made on first use),
+// b is the executor selector.
+public class d_2 {
+
+    public final Tasks a = new Tasks();
+    public final g.d.d.a.c.d_2 b;
+
+    public d_2(g.d.d.a.c.d_2 executorSelector) {
+        this.b = executorSelector;
+    }
+
+    public static final class Tasks {
+
+        private final Map<c_2, h_2> tasks = new HashMap<>();
+
+        /** The scanner task for these options. */
+        public synchronized h_2 b(c_2 options) {
+            return tasks.computeIfAbsent(options, h_2::new);
+        }
+    }
+}
