@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.squareup.picasso.Picasso;
 
 import g.c.c0.m_2;
 import g.c.l_2;
@@ -66,8 +65,6 @@ public class App extends Application
 
         // Set first so anything reading App.instance later in this method sees it.
         App.instance = this;
-        // The library's provider is not registered here, so Picasso gets its instance now.
-        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
 
         GoogleSignInOptions gso = signInOptions;
         Objects.requireNonNull(gso, "null reference");

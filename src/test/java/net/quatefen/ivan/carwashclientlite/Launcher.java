@@ -54,6 +54,7 @@ public class Launcher {
             backend = BackendStandIn.start(0);
             System.setProperty("api.base.url", backend.baseUrl());
         }
+        Phone.prepare();
         Context context = RuntimeEnvironment.getApplication();
         String link = System.getProperty("link");
         Intent intent = link == null
