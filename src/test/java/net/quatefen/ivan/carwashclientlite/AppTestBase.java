@@ -5,15 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
@@ -36,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStandIn;
@@ -91,11 +97,49 @@ public abstract class AppTestBase {
     }
 
     protected void await(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
             sleep(5);
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    protected void click(int viewId) {
+        activity.findViewById(viewId).performClick();
+        settle(100);
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the open dialog. */
+    protected void press(int which) {
+        ((AlertDialog) dialog()).getButton(which).performClick();
+        settle(100);
+    }
+
+    /** Clicks the view with the given id in the row at the given position of a list. */
+    protected void clickRow(int listId, int position, int viewId) {
+        RecyclerView list = activity.findViewById(listId);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
+        settle(100);
+    }
+
+    /** The phone loses or regains its network; the system broadcasts the change. */
+    protected void network(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, info);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle(200);
+    }
+
+    /** The app's process ends and the launcher starts it again: the cache on disk stays. */
+    protected MainActivity restart() {
+        controller.pause().stop().destroy();
+        AppDatabase.instance = null;
+        return launch();
     }
 
     /** Answers the Google sign-in intent as the phone's account picker would. */
