@@ -16,14 +16,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
+import app.network.ApiClient;
 import common.ui.dialogs.AppDialogs;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -61,12 +64,18 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        Phone.prepare();
         backend = BackendStandIn.start(0);
         System.setProperty("api.base.url", backend.baseUrl());
-        // Sign-in state and the database handle live in static fields, which outlive one test.
+        // Sign-in state, the last ID token, the database handle and the view-model factory's
+        // application live in static fields, which outlive one test.
         AppDialogs.signOutAll();
+        ApiClient.token = null;
+        ApiClient.authInterceptor.token = null;
         AppDatabase.instance = null;
-        Phone.prepare();
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 
     @After
