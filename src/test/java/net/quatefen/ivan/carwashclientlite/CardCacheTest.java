@@ -1,0 +1,115 @@
+package net.quatefen.ivan.carwashclientlite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+
+import java.io.File;
+
+import net.quatefen.ivan.carwashclientlite.room.AppDatabase;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class CardCacheTest extends AppTestBase {
+
+    private static final String CARDS_16 = "`card_id` TEXT NOT NULL, `end_user_id` TEXT, `user_email` TEXT,"
+            + " `card_no` INTEGER, `card_date` TEXT, `card_activefromdate` TEXT, `user_id` INTEGER NOT NULL,"
+            + " `user_name` TEXT, `points` INTEGER NOT NULL, `points_balance` INTEGER NOT NULL, `logo` TEXT,"
+            + " `is_active` INTEGER NOT NULL, `date_expired` TEXT, `is_expired` INTEGER NOT NULL,"
+            + " `is_gift` INTEGER NOT NULL, `is_deleted` INTEGER NOT NULL, `valuta` TEXT, `valuta_divider` INTEGER,"
+            + " `valuta_format` TEXT, `google_maps` TEXT";
+
+    @Test
+    public void ownersListComesFromTheCacheAfterARestartWithTheServerStopped() {
+        signedIn("u1001");
+        await("the owners list", () -> screen().contains("Sudwash\n250 CZK"));
+        backend.stop();
+
+        restart();
+
+        await("the offline banner", () -> activity.findViewById(R.id.tv_alert).isShown());
+        assertEquals(R.id.mainFragment, destination());
+        await("the cached owners", () -> screen().contains("Wash Nord\n45.00 EUR"));
+        assertTrue(screen().contains("Sudwash\n250 CZK"));
+    }
+
+    @Test
+    public void voucherScannedByIdIsSavedAndKnownTheSecondTime() {
+        signedIn("u1001");
+        await("the owners list", () -> screen().contains("Wash Nord\n45.00 EUR"));
+
+        link("voucherId=V9001");
+        await("the new voucher", () -> screen().contains("New voucher"));
+        press(DialogInterface.BUTTON_POSITIVE);
+        await("the saved voucher in the sum", () -> screen().contains("Wash Nord\n65.00 EUR"));
+
+        link("voucherId=V9001");
+        await("the known voucher", () -> screen().contains("Voucher already in your list"));
+        assertTrue(screen().contains("Voucher of Wash Nord updated.\nNominal: 20.00 EUR\nBalance: 20.00 EUR"));
+    }
+
+    @Test
+    public void version15DatabaseOpensAt16WithItsRowsAndTheNewColumn() {
+        oldDatabase(15, CARDS_16.replace(" `end_user_id` TEXT,", ""),
+                "INSERT INTO cards (card_id, user_id, user_name, points, points_balance, is_active, is_expired, is_gift,"
+                + " is_deleted, valuta_divider, valuta_format) VALUES ('V7001', 11, 'Wash Nord', 900, 900, 1, 0, 0, 0,"
+                + " 100, '%.2f EUR')");
+
+        signedIn("u1001");
+
+        await("the old voucher in the sum", () -> screen().contains("Wash Nord\n54.00 EUR"));
+        assertEquals("16 V7001 null", row());
+    }
+
+    @Test
+    public void version11DatabaseMigratesThroughEveryStepTo16() {
+        oldDatabase(11, CARDS_16.replaceAll(
+                " `(end_user_id|user_email|is_active|date_expired|is_expired|is_gift|is_deleted)` [A-Z ]+,", ""),
+                "INSERT INTO cards (card_id, user_id, user_name, points, points_balance, valuta_divider, valuta_format)"
+                + " VALUES ('V7001', 11, 'Wash Nord', 900, 900, 100, '%.2f EUR')");
+
+        signedIn("u1001");
+
+        await("the owners list", () -> screen().contains("Wash Nord\n45.00 EUR"));
+        assertEquals("16 V7001 null 0 0 0", row() + " " + flags());
+    }
+
+    private void oldDatabase(int version, String columns, String row) {
+        File file = RuntimeEnvironment.getApplication().getDatabasePath("card_database");
+        file.getParentFile().mkdirs();
+        try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null)) {
+            db.execSQL("CREATE TABLE `cards` (" + columns + ", PRIMARY KEY(`card_id`))");
+            db.execSQL("CREATE TABLE `card_transactions_info` (`card_id` TEXT NOT NULL, `card_no` INTEGER NOT NULL,"
+                    + " `card_date` TEXT, `owner_name` TEXT, `valuta` TEXT, `valuta_format` TEXT,"
+                    + " `valuta_divider` INTEGER, PRIMARY KEY(`card_id`))");
+            db.execSQL(row);
+            db.setVersion(version);
+        }
+    }
+
+    private String row() {
+        SQLiteDatabase db = AppDatabase.instance.database();
+        try (Cursor cursor = db.rawQuery("SELECT card_id, end_user_id FROM cards WHERE card_id = 'V7001'", null)) {
+            return db.getVersion() + (cursor.moveToFirst() ? " " + cursor.getString(0) + " " + cursor.getString(1) : "");
+        }
+    }
+
+    private String flags() {
+        try (Cursor cursor = AppDatabase.instance.database().rawQuery(
+                "SELECT is_active, is_gift, is_deleted FROM cards WHERE card_id = 'V7001'", null)) {
+            cursor.moveToFirst();
+            return cursor.getInt(0) + " " + cursor.getInt(1) + " " + cursor.getInt(2);
+        }
+    }
+
+    private void link(String query) {
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://vendor.example/?" + query)));
+        settle(100);
+    }
+}
