@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -53,6 +54,7 @@ public final class BackendStandIn {
     private final JsonArray transactions;
     private final Map<String, String> fcmTokens = new LinkedHashMap<>();
     private final List<String> requests = new ArrayList<>();
+    private final List<Headers> requestHeaders = new ArrayList<>();
     private int lastCardNo;
 
     /**
@@ -146,6 +148,11 @@ public final class BackendStandIn {
         return new ArrayList<>(requests);
     }
 
+    /** The request headers, one entry per line of requests() (tests). */
+    public synchronized List<Headers> requestHeaders() {
+        return new ArrayList<>(requestHeaders);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
@@ -170,6 +177,7 @@ public final class BackendStandIn {
                 answer = message("Not Found");
             }
             requests.add(method + " " + path + (query != null ? "?" + query : "") + " " + status);
+            requestHeaders.add(exchange.getRequestHeaders());
         }
         if (printRequests) {
             System.out.println(method + " " + path + (query != null ? "?" + query : "") + " " + status);
