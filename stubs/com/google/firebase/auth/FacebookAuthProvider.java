@@ -7,6 +7,6 @@ import g.d.b.k.c_2;
 public class FacebookAuthProvider {
 
     public static c_2 getCredential(String accessToken) {
-        return new c_2("facebook.com", accessToken);
+        return new c_2(accessToken);
     }
 }

@@ -5,6 +5,6 @@ package g.d.b.k;
 public class i_2 extends c_2 {
 
     public i_2(String idToken, String accessToken) {
-        super("google.com", idToken);
+        super(idToken);
     }
 }

@@ -104,15 +104,13 @@ public final class AppDialogs {
     /** One-button dialog; shown and returned. */
     public static AlertDialog showErrorDialog(Context context, int theme, String title, String message,
                                               DialogInterface.OnClickListener listener) {
-        return show(builder(context, theme, null, title, message)
-                .setPositiveButton(android.R.string.ok, listener));
+        return showIconAlert(context, theme, null, title, message, listener);
     }
 
     /** One-button dialog with a formatted (HTML) message; shown and returned. */
     public static AlertDialog showDialog(Context context, int theme, String title, CharSequence message,
                                          DialogInterface.OnClickListener listener) {
-        return show(builder(context, theme, null, title, message)
-                .setPositiveButton(android.R.string.ok, listener));
+        return showIconAlert(context, theme, null, title, message, listener);
     }
 
     /** Positive and negative button, both to the listener; shown and returned. */

@@ -8,8 +8,6 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
@@ -69,10 +67,10 @@ public class Launcher {
         View screen = dialog != null && dialog.isShowing()
                 ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         System.out.println("== " + activity.getTitle());
-        printTexts(activity.getWindow().getDecorView());
+        AppTestBase.texts(activity.getWindow().getDecorView()).forEach(System.out::println);
         if (screen != activity.getWindow().getDecorView()) {
             System.out.println("== dialog");
-            printTexts(screen);
+            AppTestBase.texts(screen).forEach(System.out::println);
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
@@ -83,17 +81,5 @@ public class Launcher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         if (backend != null) backend.stop();
-    }
-
-    private static void printTexts(View view) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }

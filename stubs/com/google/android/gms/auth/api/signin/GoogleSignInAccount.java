@@ -17,14 +17,6 @@ public class GoogleSignInAccount implements Parcelable {
         this.email = email;
     }
 
-    public String getIdToken() {
-        return h;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
     @Override
     public int describeContents() {
         return 0;
