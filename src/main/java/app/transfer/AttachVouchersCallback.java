@@ -126,7 +126,7 @@ public class AttachVouchersCallback implements Callback<VoucherListResponse> {
 
         // A cancelled call also ends here. It returns without a dialog, but only after refreshing
         // has been cleared.
-        if (fragment.ownersCall.isCanceled()) {
+        if (fragment.transactionsCall.isCanceled()) {
             // Canceled
             return;
         }

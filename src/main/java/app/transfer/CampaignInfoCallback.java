@@ -1,5 +1,7 @@
 package app.transfer;
 
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import android.content.DialogInterface;
@@ -104,7 +106,8 @@ public class CampaignInfoCallback implements Callback<VoucherCardResponse> {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         // The positive button retries with the same campaignId this callback was
                         // built with.
-                        mainFragment.fetchUserVouchers(campaignId);
+                        mainFragment.transferring = true;
+                        FirebaseAuth.getInstance().f.r0(false).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SignInCompleteListener(mainFragment, campaignId));
                     }
                 }
             });

@@ -59,7 +59,7 @@ public class VoucherFilterObserver implements androidx.lifecycle.Observer {
             String[] cardIds = filtered.toArray(new String[0]);
             // toArray with a zero-length array returns a new String array of the right size.
             VoucherAttachRequest request = new VoucherAttachRequest(cardIds);
-            (fragment.ownersCall = ApiClient.createService(AttachVoucherApi.class, campaignId).attachVoucher(request))
+            (fragment.transactionsCall = ApiClient.createService(AttachVoucherApi.class, campaignId).attachVoucher(request))
                     .enqueue(new AttachVouchersCallback(fragment, userId));
         } else {
             //Current user already owns all the loaded vouchers, so there is nothing to attach.

@@ -85,6 +85,16 @@ public class VoucherTest extends AppTestBase {
         press(DialogInterface.BUTTON_POSITIVE);
         await("the summary", () -> screen().contains("New voucher"));
         assertTrue(screen().contains("Voucher of Wash Nord added.\nNominal: 20.00 EUR\nBalance: 20.00 EUR"));
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        backend.stop();
+        link("campaignId=CAMP-SPRING");
+        await("the network error", () -> screen().contains("No connection"));
+        backend = BackendStandIn.start(0);
+        System.setProperty("api.base.url", backend.baseUrl());
+        press(DialogInterface.BUTTON_POSITIVE);
+        await("the campaign's voucher", () -> screen().contains("Nominal: 10.00 EUR"));
+        assertTrue(backend.requests().contains("GET /mobileapi/v1/enduser/campaign/id/CAMP-SPRING 200"));
     }
 
     @Test
