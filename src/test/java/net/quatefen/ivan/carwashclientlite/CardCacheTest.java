@@ -3,7 +3,6 @@ package net.quatefen.ivan.carwashclientlite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -37,21 +36,6 @@ public class CardCacheTest extends AppTestBase {
         assertEquals(R.id.mainFragment, destination());
         await("the cached owners", () -> screen().contains("Wash Nord\n45.00 EUR"));
         assertTrue(screen().contains("Sudwash\n250 CZK"));
-    }
-
-    @Test
-    public void voucherScannedByIdIsSavedAndKnownTheSecondTime() {
-        signedIn("u1001");
-        await("the owners list", () -> screen().contains("Wash Nord\n45.00 EUR"));
-
-        link("voucherId=V9001");
-        await("the new voucher", () -> screen().contains("New voucher"));
-        press(DialogInterface.BUTTON_POSITIVE);
-        await("the saved voucher in the sum", () -> screen().contains("Wash Nord\n65.00 EUR"));
-
-        link("voucherId=V9001");
-        await("the known voucher", () -> screen().contains("Voucher already in your list"));
-        assertTrue(screen().contains("Voucher of Wash Nord updated.\nNominal: 20.00 EUR\nBalance: 20.00 EUR"));
     }
 
     @Test

@@ -30,6 +30,11 @@ public class VoucherTest extends AppTestBase {
         assertTrue(backend.requests().contains("GET /mobileapi/v1/enduser/voucher/id/V9002 200"));
         press(DialogInterface.BUTTON_POSITIVE);
         await("the cached voucher in the sum", () -> screen().contains("Blue Bay Wash\n$5.00"));
+
+        // The second time the cached card makes it a known voucher.
+        link("voucherId=V9002");
+        await("the known voucher", () -> screen().contains("Voucher already in your list"));
+        assertTrue(screen().contains("Voucher of Blue Bay Wash updated.\nNominal: $5.00\nBalance: $5.00"));
     }
 
     @Test
