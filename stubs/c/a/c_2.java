@@ -46,7 +46,8 @@ public class c_2 {
     private final l_2 errorCallback;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Thread frameThread;
-    private c.a.a.c_2 flash;
+    /** The flash mode now set (Off or Torch); what can be seen of the torch here. */
+    public volatile c.a.a.c_2 flash;
 
     /**
      * The context, focus view and scale type are taken as given: the renderer always fills itself and

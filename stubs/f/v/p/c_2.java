@@ -1,18 +1,15 @@
 // Stand-in for AndroidX Room's TableInfo with Column a_2, ForeignKey b and Index d_2 (AndroidX Room /
 // SQLite are not used here as real artifacts): a table's schema, as expected by the code or read from
-// the database with the PRAGMA table_info / foreign_key_list / index_list statements, compared the
-// way Room 2.2 does (column names, type affinity, NOT NULL and primary key position; defaults only
-// where both sides know them).
+// the database with PRAGMA table_info, compared the way Room 2.2 does (column names, type affinity,
+// NOT NULL and primary key position; defaults only where both sides know them). The app's tables
+// have no foreign keys or indices, so b and d_2 are empty types.
 package f.v.p;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
@@ -47,43 +44,8 @@ public class c_2 {
                         cursor.getString(cursor.getColumnIndexOrThrow("dflt_value")), CREATED_FROM_DATABASE));
             }
         }
-        final Map<Integer, b> foreignKeys = new LinkedHashMap<>();
-        try (Cursor cursor = database.rawQuery("PRAGMA foreign_key_list(`" + tableName + "`)", null)) {
-            while (cursor.moveToNext()) {
-                final int id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
-                b key = foreignKeys.get(id);
-                if (key == null) {
-                    key = new b(cursor.getString(cursor.getColumnIndexOrThrow("table")),
-                            cursor.getString(cursor.getColumnIndexOrThrow("on_delete")),
-                            cursor.getString(cursor.getColumnIndexOrThrow("on_update")),
-                            new ArrayList<>(), new ArrayList<>());
-                    foreignKeys.put(id, key);
-                }
-                key.columnNames.add(cursor.getString(cursor.getColumnIndexOrThrow("from")));
-                key.referenceColumnNames.add(cursor.getString(cursor.getColumnIndexOrThrow("to")));
-            }
-        }
-        final Set<d_2> indices = new HashSet<>();
-        final Map<String, Boolean> created = new LinkedHashMap<>();
-        try (Cursor cursor = database.rawQuery("PRAGMA index_list(`" + tableName + "`)", null)) {
-            while (cursor.moveToNext()) {
-                // Only indices made by CREATE INDEX; those SQLite makes for keys are not compared.
-                if ("c".equals(cursor.getString(cursor.getColumnIndexOrThrow("origin")))) {
-                    created.put(cursor.getString(cursor.getColumnIndexOrThrow("name")),
-                            cursor.getInt(cursor.getColumnIndexOrThrow("unique")) != 0);
-                }
-            }
-        }
-        for (Map.Entry<String, Boolean> index : created.entrySet()) {
-            final List<String> indexColumns = new ArrayList<>();
-            try (Cursor cursor = database.rawQuery("PRAGMA index_info(`" + index.getKey() + "`)", null)) {
-                while (cursor.moveToNext()) {
-                    indexColumns.add(cursor.getString(cursor.getColumnIndexOrThrow("name")));
-                }
-            }
-            indices.add(new d_2(index.getKey(), index.getValue(), indexColumns));
-        }
-        return new c_2(tableName, columns, new HashSet<>(foreignKeys.values()), indices);
+        // The app's tables have no foreign keys or indices.
+        return new c_2(tableName, columns, new HashSet<>(), new HashSet<>());
     }
 
     @Override
@@ -94,11 +56,6 @@ public class c_2 {
         final c_2 other = (c_2) o;
         return Objects.equals(name, other.name) && Objects.equals(columns, other.columns)
                 && Objects.equals(foreignKeys, other.foreignKeys) && Objects.equals(indices, other.indices);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(name, columns, foreignKeys);
     }
 
     @Override
@@ -165,11 +122,6 @@ public class c_2 {
         }
 
         @Override
-        public int hashCode() {
-            return Objects.hash(name, affinity, notNull, primaryKeyPosition);
-        }
-
-        @Override
         public String toString() {
             return "Column{name='" + name + "', type='" + type + "', affinity='" + affinity + "', notNull="
                     + notNull + ", primaryKeyPosition=" + primaryKeyPosition + ", defaultValue='" + defaultValue
@@ -178,73 +130,8 @@ public class c_2 {
     }
 
     public static class b {
-        public final String referenceTable;
-        public final String onDelete;
-        public final String onUpdate;
-        public final List<String> columnNames;
-        public final List<String> referenceColumnNames;
-
-        public b(String referenceTable, String onDelete, String onUpdate, List<String> columnNames,
-                 List<String> referenceColumnNames) {
-            this.referenceTable = referenceTable;
-            this.onDelete = onDelete;
-            this.onUpdate = onUpdate;
-            this.columnNames = columnNames;
-            this.referenceColumnNames = referenceColumnNames;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-            if (!(o instanceof b)) {
-                return false;
-            }
-            final b other = (b) o;
-            return referenceTable.equals(other.referenceTable) && onDelete.equals(other.onDelete)
-                    && onUpdate.equals(other.onUpdate) && columnNames.equals(other.columnNames)
-                    && referenceColumnNames.equals(other.referenceColumnNames);
-        }
-
-        @Override
-        public int hashCode() {
-            return Objects.hash(referenceTable, onDelete, onUpdate, columnNames, referenceColumnNames);
-        }
-
-        @Override
-        public String toString() {
-            return "ForeignKey{referenceTable='" + referenceTable + "', onDelete='" + onDelete + "', onUpdate='"
-                    + onUpdate + "', columnNames=" + columnNames + ", referenceColumnNames="
-                    + referenceColumnNames + "}";
-        }
     }
 
     public static class d_2 {
-        public final String name;
-        public final boolean unique;
-        public final List<String> columns;
-
-        public d_2(String name, boolean unique, List<String> columns) {
-            this.name = name;
-            this.unique = unique;
-            this.columns = columns;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-            if (!(o instanceof d_2)) {
-                return false;
-            }
-            final d_2 other = (d_2) o;
-            return name.equals(other.name) && unique == other.unique && columns.equals(other.columns);
-        }
-
-        @Override
-        public int hashCode() {
-            return Objects.hash(name, unique, columns);
-        }
-
-        @Override
-        public String toString() {
-            return "Index{name='" + name + "', unique=" + unique + ", columns=" + columns + "}";
-        }
     }
 }

@@ -93,7 +93,7 @@ public class DeviceIdProvider {
         //Пробуем получить ID через андроид_ид
         if(source == null || source.isEmpty()) {
             String androidIdStr = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            source = androidIdStr == null ? null : crc32Hex(androidIdStr.getBytes());
+            source = crc32Hex(androidIdStr.getBytes());
             type = "S";
         }
 

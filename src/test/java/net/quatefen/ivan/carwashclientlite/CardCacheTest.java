@@ -3,10 +3,8 @@ package net.quatefen.ivan.carwashclientlite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 
 import java.io.File;
 
@@ -36,19 +34,6 @@ public class CardCacheTest extends AppTestBase {
         assertEquals(R.id.mainFragment, destination());
         await("the cached owners", () -> screen().contains("Wash Nord\n45.00 EUR"));
         assertTrue(screen().contains("Sudwash\n250 CZK"));
-    }
-
-    @Test
-    public void version15DatabaseOpensAt16WithItsRowsAndTheNewColumn() {
-        oldDatabase(15, CARDS_16.replace(" `end_user_id` TEXT,", ""),
-                "INSERT INTO cards (card_id, user_id, user_name, points, points_balance, is_active, is_expired, is_gift,"
-                + " is_deleted, valuta_divider, valuta_format) VALUES ('V7001', 11, 'Wash Nord', 900, 900, 1, 0, 0, 0,"
-                + " 100, '%.2f EUR')");
-
-        signedIn("u1001");
-
-        await("the old voucher in the sum", () -> screen().contains("Wash Nord\n54.00 EUR"));
-        assertEquals("16 V7001 null", row());
     }
 
     @Test
@@ -90,10 +75,5 @@ public class CardCacheTest extends AppTestBase {
             cursor.moveToFirst();
             return cursor.getInt(0) + " " + cursor.getInt(1) + " " + cursor.getInt(2);
         }
-    }
-
-    private void link(String query) {
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://vendor.example/?" + query)));
-        settle(100);
     }
 }

@@ -2,6 +2,7 @@ package net.quatefen.ivan.carwashclientlite;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.provider.Settings;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -26,5 +27,7 @@ final class Phone {
         Robolectric.setupContentProvider(PicassoProvider.class);
         // The system's last connectivity broadcast is sticky.
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // A phone has an ANDROID_ID.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a1e07d24b68");
     }
 }

@@ -36,6 +36,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
+import net.quatefen.ivan.carwashclientlite.fragments.QRCodeScanFragment;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -147,14 +149,16 @@ public class ScanTest extends AppTestBase {
         shadowOf((CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE))
                 .addCamera("0", characteristics);
         grantCamera();
-        frames("https://vendor.example/?device=cw1234");
+        // Blank frames first, so the torch is on before the code is seen.
+        frames(null, null, null, "https://vendor.example/?device=cw1234");
         signedIn("u1001");
         openScanner();
 
         ToggleButton flash = activity.findViewById(R.id.btn_flash);
         assertTrue(flash.isShown() && flash.isEnabled());
+        c.a.c_2 camera = ((QRCodeScanFragment) fragment()).camera;
         flash.performClick();
-        assertTrue(flash.isChecked());
+        await("the torch", () -> camera.flash == c.a.a.c_2.e_2.f);
 
         await("the transfer screen", () -> destination() == R.id.transferCredit);
         await("the device request", () -> requested("/device/cw1234/"));
