@@ -47,6 +47,7 @@ public class VersionCheckInterceptor implements Interceptor {
 
         // Reject the response when the API requires a newer app version
         if (isNumber && 110010 < Integer.parseInt(minApiVersion)) {
+            response.close();
             throw new ApiVersionException("API requires min. application version : " +
                     minApiVersion.replaceAll("..(?!$)", "$0."));
         }

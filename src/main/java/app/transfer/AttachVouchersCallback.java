@@ -48,9 +48,9 @@ public class AttachVouchersCallback implements Callback<VoucherListResponse> {
         if (response.isSuccessful()) {
             String errorTitle = fragment.getString(R.string.error_attaching_vouchers);
 
-            // The checks run in a fixed order: null body, server error, then success flag. Each
-            // shows its own message and returns, so later steps can use body() without a null
-            // check.
+            // The checks run in a fixed order: null body, server error, success flag, then the
+            // cards list. Each shows its own message and returns, so later steps can use body()
+            // and getCards() without a null check.
             if (response.body() == null) {
                 AppDialogs.showError(fragment.getContext(),
                         errorTitle,
@@ -72,7 +72,12 @@ public class AttachVouchersCallback implements Callback<VoucherListResponse> {
                 return;
             }
 
-            response.body().getCards().size();
+            if (response.body().getCards() == null) {
+                AppDialogs.showError(fragment.getContext(),
+                        errorTitle,
+                        "Response cards list is null.");
+                return;
+            }
 
             List<VoucherCard> addedOwners = new ArrayList<>();
 

@@ -357,12 +357,12 @@ public class TransferCreditCallback implements Callback<DeviceResponse> {
             t.printStackTrace();
         }
 
-        // The fourth field is the caption and price text colour. Fewer than four fields, or a bad
-        // colour, keeps white.
-        String[] buttonColors = info.getColorPrograms().split(":");
+        // The fourth field is the caption and price text colour. No string, fewer than four fields,
+        // or a bad colour, keeps white.
         int textColor = Color.WHITE;
         try {
             // Get text color.
+            String[] buttonColors = info.getColorPrograms().split(":");
             textColor = Color.parseColor(buttonColors[3]);
         } catch (Throwable ex) {
             // Just use default.

@@ -53,7 +53,10 @@ public class VouchersCallback implements Callback<VoucherListResponse> {
                 return;
             }
 
-            response.body().getCards().size();
+            if (response.body().getCards() == null) {
+                AppDialogs.showError(mainFragment.q(), title, "Response cards list is null.");
+                return;
+            }
 
             MainFragment.persistOwners(mainFragment, response.body().getCards());
         } else {

@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity
             String voucherId = extras.getString("voucherId", null);
             if (voucherId != null && !voucherId.isEmpty())
             {
-                extras.remove("voucherId");
+                intent.removeExtra("voucherId");
 
                 HashMap<String, Object> args = new HashMap<>();
                 args.put("voucherId", voucherId);
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity
             String campaignId = extras.getString("campaignId", null);
             if (campaignId != null && !campaignId.isEmpty())
             {
-                extras.remove("campaignId");
+                intent.removeExtra("campaignId");
 
                 HashMap<String, Object> args = new HashMap<>();
                 args.put("campaignId", campaignId);
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity
             String deviceId = extras.getString("device", null);
             if (deviceId != null && !deviceId.isEmpty())
             {
-                extras.remove("device");
+                intent.removeExtra("device");
 
                 HashMap<String, Object> args = new HashMap<>();
                 args.put("device", deviceId);

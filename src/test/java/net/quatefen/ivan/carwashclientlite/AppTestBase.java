@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
+import app.device.DeviceIdProvider;
 import app.network.ApiClient;
 import common.ui.dialogs.AppDialogs;
 
@@ -67,10 +68,11 @@ public abstract class AppTestBase {
         Phone.prepare();
         backend = BackendStandIn.start(0);
         System.setProperty("api.base.url", backend.baseUrl());
-        // Sign-in state, the last ID token, the database handle and the view-model factory's
-        // application live in static fields, which outlive one test.
+        // Sign-in state, the last ID token, the device ID, the database handle and the view-model
+        // factory's application live in static fields, which outlive one test.
         AppDialogs.signOutAll();
         ApiClient.token = null;
+        DeviceIdProvider.cachedId = null;
         ApiClient.authInterceptor.token = null;
         AppDatabase.instance = null;
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);

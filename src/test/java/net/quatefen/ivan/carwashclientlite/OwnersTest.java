@@ -17,12 +17,19 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
+import app.network.ApiClient;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import net.quatefen.ivan.carwashclientlite.room.AppDatabase;
 
+import okhttp3.Interceptor;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStandIn;
 
@@ -96,6 +103,25 @@ public class OwnersTest extends AppTestBase {
         await("the voucher dialog", () -> screen().contains("New voucher"));
         press(DialogInterface.BUTTON_POSITIVE);
         await("the cached voucher", () -> cached().contains("V9001/null"));
+
+        // Replies without their cards list are told as errors, and the cache stays as it was.
+        Interceptor noCards = chain -> {
+            Response reply = chain.proceed(chain.request());
+            String path = reply.request().url().encodedPath();
+            if (!path.endsWith("/attachtoenduser") && !path.endsWith("/vouchers/info")) return reply;
+            reply.close();
+            return reply.newBuilder().body(ResponseBody.create(null, "{\"result\": true}")).build();
+        };
+        String noList = "Response cards list is null.";
+        ApiClient.clientBuilder.interceptors().add(noCards);
+        try {
+            pull();
+            await("the errors", () -> ShadowToast.showedToast("Error while loading the vouchers\n" + noList)
+                    && ShadowToast.showedToast("Error while attaching the vouchers\n" + noList));
+        } finally {
+            ApiClient.clientBuilder.interceptors().remove(noCards);
+        }
+        assertTrue(cached().contains("V9001/null"));
 
         pull();
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.sun.net.httpserver.Headers;
 
@@ -20,6 +21,7 @@ import app.device.DeviceIdProvider;
 import app.network.ApiClient;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import backend.BackendStandIn;
@@ -53,6 +55,22 @@ public class ServerRulesTest extends AppTestBase {
             }
         }
         assertEquals(3, requests.stream().filter((FCM + " 401")::equals).count());
+    }
+
+    @Test
+    public void withoutAndroidIdTheStoredDeviceIdIsSentAgainAfterARestart() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "");
+        signedIn("u1001");
+        String id = DeviceIdProvider.getDeviceId(activity);
+        assertTrue(id, id.startsWith("U"));
+        // A new process reads the ID back from DevID.txt.
+        DeviceIdProvider.cachedId = null;
+        int mark = backend.requests().size();
+        restart();
+        await("the owners request", () -> since(mark).contains(INFO + " 200"));
+        for (Headers h : backend.requestHeaders().subList(mark, backend.requests().size())) {
+            assertEquals(id, h.getFirst("Mobile-Device-ID"));
+        }
     }
 
     @Test

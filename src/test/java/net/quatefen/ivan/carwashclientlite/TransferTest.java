@@ -142,6 +142,7 @@ public class TransferTest extends AppTestBase {
         // Sending: 52 leads back, the others stay on the device.
         deviceError("D52", true, "Device not in service\nThis wash device is not in service at the moment.",
                 R.id.mainFragment);
+        // D2 comes without colours: its panel keeps the default look.
         deviceError("D2", true, "No answer\nThe wash device did not answer. Please try again.", R.id.transferCredit);
         deviceError("D60", true, "Device offline\nThe wash device is offline. Please try again later.",
                 R.id.transferCredit);

@@ -90,7 +90,7 @@ public class QRCodeScanFragment extends Fragment {
     public TextView noPermissionView;
     public FocusView focusView;
     public ToggleButton flashButton;
-    public boolean isProcessing;
+    public volatile boolean isProcessing;
     public Task<List<g.d.d.b.a.a_2>> scanTask;
     public c.a.c_2 camera;
     public final c_2 scannerOptions = new c_2(256, null);
