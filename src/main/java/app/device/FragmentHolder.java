@@ -1,6 +1,6 @@
 package app.device;
 
-import f.m.b.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Holds a reference to a fragment.

@@ -44,37 +44,37 @@ public class CampaignInfoCallback implements Callback<VoucherCardResponse> {
         mainFragment.setLoading(false);
         mainFragment.alertView.setVisibility(View.GONE);
         if (response.isSuccessful()) {
-            String title = mainFragment.E(R.string.err_get_campaign_info);
+            String title = mainFragment.getString(R.string.err_get_campaign_info);
 
             // The checks run in order: missing body, then a server error object, then a false
             // success flag. Only a body that passes all three reaches observeCard.
             if (response.body() == null) {
-                AppDialogs.showError(mainFragment.q(), title, "Response body is null.");
+                AppDialogs.showError(mainFragment.getContext(), title, "Response body is null.");
                 return;
             }
             if (response.body().getError() != null) {
-                String message = AppDialogs.getErrorMessage(mainFragment.q(), response.body().getError());
-                AppDialogs.showErrorDialog(mainFragment.q(), R.style.CustomAlertDialog, mainFragment.q().getString(R.string.campaigns_err_header), message, new DismissPromptListener());
+                String message = AppDialogs.getErrorMessage(mainFragment.getContext(), response.body().getError());
+                AppDialogs.showErrorDialog(mainFragment.getContext(), R.style.CustomAlertDialog, mainFragment.getContext().getString(R.string.campaigns_err_header), message, new DismissPromptListener());
                 return;
             }
             if (!response.body().getSuccess()) {
-                AppDialogs.showError(mainFragment.q(), title, "Response result is false.");
+                AppDialogs.showError(mainFragment.getContext(), title, "Response result is false.");
                 return;
             }
             MainFragment.observeCard(mainFragment, response.body().getCard());
         } else {
-            String title = mainFragment.E(R.string.http_err_get_campaign_info);
+            String title = mainFragment.getString(R.string.http_err_get_campaign_info);
             final int code = response.raw().code();
             // On HTTP 401 the user is sent to sign in instead of being shown the HTTP reason
             // phrase.
             if (code == 401) {
-                AppDialogs.showError(App.getAppContext(), mainFragment.E(R.string.msg_need_to_sign_in), "");
-                AppDialogs.updateActivity(mainFragment.m(), true);
+                AppDialogs.showError(App.getAppContext(), mainFragment.getString(R.string.msg_need_to_sign_in), "");
+                AppDialogs.updateActivity(mainFragment.getActivity(), true);
             } else {
                 final String message = response.raw().message();
                 // For example, message "Not Found" with code 404 gives "Not Found\ncode : 404".
-                AppDialogs.showError(mainFragment.q(), title, message + "\n" + "code : " + code);
-                AppDialogs.showErrorDialog(mainFragment.q(), R.style.CustomAlertDialog, mainFragment.q().getString(R.string.campaigns_err_header), title + "\n" + message + "\n" + "code : " + code, new DismissPromptListener());
+                AppDialogs.showError(mainFragment.getContext(), title, message + "\n" + "code : " + code);
+                AppDialogs.showErrorDialog(mainFragment.getContext(), R.style.CustomAlertDialog, mainFragment.getContext().getString(R.string.campaigns_err_header), title + "\n" + message + "\n" + "code : " + code, new DismissPromptListener());
             }
         }
     }
@@ -88,7 +88,7 @@ public class CampaignInfoCallback implements Callback<VoucherCardResponse> {
             return;
         }
         mainFragment.setLoading(false);
-        AppDialogs.showFailure(mainFragment.q(), mainFragment.E(R.string.failed_to_get_campaign_info), t);
+        AppDialogs.showFailure(mainFragment.getContext(), mainFragment.getString(R.string.failed_to_get_campaign_info), t);
 
         if (NetworkErrorChecker.isNetworkError(t)) {
             mainFragment.alertView.setVisibility(View.VISIBLE);
@@ -97,8 +97,8 @@ public class CampaignInfoCallback implements Callback<VoucherCardResponse> {
             if (mainFragment.firstDialog != null && mainFragment.firstDialog.isShowing()) {
                 mainFragment.firstDialog.dismiss();
             }
-            mainFragment.firstDialog = AppDialogs.showNetworkErrorDialog(mainFragment.q(),
-                    R.style.CustomAlertDialog, mainFragment.E(R.string.show_network_error_dialog_negative_button_cancel),
+            mainFragment.firstDialog = AppDialogs.showNetworkErrorDialog(mainFragment.getContext(),
+                    R.style.CustomAlertDialog, mainFragment.getString(R.string.show_network_error_dialog_negative_button_cancel),
                     new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -116,12 +116,12 @@ public class CampaignInfoCallback implements Callback<VoucherCardResponse> {
             // when it is hidden.
             if (mainFragment.secondDialog == null) {
                 mainFragment.secondDialog =
-                        AlertDialogs.createUpdateRequiredDialog(mainFragment.q(), new DialogInterface.OnClickListener() {
+                        AlertDialogs.createUpdateRequiredDialog(mainFragment.getContext(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         if (which == DialogInterface.BUTTON_POSITIVE) {
-                            AppDialogs.openUpdatePage(mainFragment.q());
+                            AppDialogs.openUpdatePage(mainFragment.getContext());
                         }
                     }
                 });

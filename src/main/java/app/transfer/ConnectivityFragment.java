@@ -2,7 +2,7 @@ package app.transfer;
 
 import android.os.Bundle;
 
-import f.m.b.Fragment;
+import androidx.fragment.app.Fragment;
 
 import app.device.NetworkChangeReceiver;
 
@@ -14,15 +14,15 @@ public class ConnectivityFragment extends Fragment implements NetworkChangeRecei
     public NetworkChangeReceiver connectivityMonitor;
 
     @Override
-    public void Q(Bundle savedInstData){
-        super.Q(savedInstData);
-        // A new receiver is built each time Q runs; the register and unregister calls below both
+    public void onCreate(Bundle savedInstData){
+        super.onCreate(savedInstData);
+        // A new receiver is built each time onCreate runs; the register and unregister calls below both
         // use its context, receiver and filter.
-        connectivityMonitor = new NetworkChangeReceiver(q(), this);
+        connectivityMonitor = new NetworkChangeReceiver(getContext(), this);
     }
 
     @Override
-    public void f0() {
+    public void onPause() {
         // Unregistering a receiver that is not registered throws IllegalArgumentException, which
         // is caught below.
         try {
@@ -31,13 +31,13 @@ public class ConnectivityFragment extends Fragment implements NetworkChangeRecei
             // the receiver was not registered
             e.printStackTrace();
         }
-        I = true;
+        super.onPause();
     }
 
     @Override
-    public void k0(){
-        I = true;
-        // Registered on every k0 call, so each one must be paired with an f0 call.
+    public void onResume(){
+        super.onResume();
+        // Registered on every onResume call, so each one must be paired with an onPause call.
         connectivityMonitor.context.registerReceiver(connectivityMonitor.networkReceiver, connectivityMonitor.intentFilter);
     }
 

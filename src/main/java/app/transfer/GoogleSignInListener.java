@@ -23,8 +23,8 @@ public class GoogleSignInListener implements OnCompleteListener<GetTokenResult> 
 
     @Override
     public void onComplete(Task<GetTokenResult> task) {
-        // Nothing runs when fragment.G() is false, including the flag reset in the failure branch.
-        if (!fragment.G()) {
+        // Nothing runs when fragment.isAdded() is false, including the flag reset in the failure branch.
+        if (!fragment.isAdded()) {
             return;
         }
         if (task.isSuccessful()) { //successful
@@ -39,8 +39,8 @@ public class GoogleSignInListener implements OnCompleteListener<GetTokenResult> 
             fragment.signingIn = false;
             // Both flags are reset before the dialogs are shown.
             fragment.setLoading(false);
-            AppDialogs.updateActivity(fragment.m(), false);
-            AppDialogs.showError(fragment.q(), fragment.E(R.string.not_signed_in_google), "");
+            AppDialogs.updateActivity(fragment.getActivity(), false);
+            AppDialogs.showError(fragment.getContext(), fragment.getString(R.string.not_signed_in_google), "");
         }
     }
 }

@@ -2,7 +2,7 @@ package app.transfer;
 
 import android.os.Bundle;
 
-import f.m.b.Fragment;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
 import java.util.Objects;
@@ -26,6 +26,6 @@ public final class LoginBundleObserver implements Observer {
         Fragment fragment = loginFragment;
         // This throws NullPointerException at once if the fragment is null.
         Objects.requireNonNull(fragment);
-        fragment.A0((Bundle) o);
+        fragment.setArguments((Bundle) o);
     }
 }

@@ -41,53 +41,53 @@ public class LoginCallback implements Callback<SignUpInResponse> {
     public void onResponse(Call<SignUpInResponse> call, Response<SignUpInResponse> response) {
         fragment.signingIn = false;
         if (response.isSuccessful()) {
-            String msg = fragment.E(R.string.error_signing_up_in);
+            String msg = fragment.getString(R.string.error_signing_up_in);
             SignUpInResponse serverResponse = response.body();
 
             // Each error branch resets loading and the activity state, then shows a message.
             // Sign-in state is not saved, and there is no navigation.
             if (serverResponse == null) {
                 fragment.setLoading(false);
-                AppDialogs.showError(fragment.q(), msg, "Response body is null.");
-                AppDialogs.updateActivity(fragment.u0(), false);
+                AppDialogs.showError(fragment.getContext(), msg, "Response body is null.");
+                AppDialogs.updateActivity(fragment.requireActivity(), false);
             } else if (serverResponse.getError() != null) {
                 fragment.setLoading(false);
-                AppDialogs.showError(fragment.q(), msg, AppDialogs.getErrorMessage(fragment.q(), response.body().getError()));
-                AppDialogs.updateActivity(fragment.u0(), false);
+                AppDialogs.showError(fragment.getContext(), msg, AppDialogs.getErrorMessage(fragment.getContext(), response.body().getError()));
+                AppDialogs.updateActivity(fragment.requireActivity(), false);
             } else if (!serverResponse.getSuccess()) {
                 fragment.setLoading(false);
-                AppDialogs.showError(fragment.q(), msg, "Response result is false.");
-                AppDialogs.updateActivity(fragment.u0(), false);
+                AppDialogs.showError(fragment.getContext(), msg, "Response result is false.");
+                AppDialogs.updateActivity(fragment.requireActivity(), false);
             } else {
-                Context context = fragment.q();
+                Context context = fragment.getContext();
                 int resultCode = serverResponse.getSignUpInResult();
                 // 201 and 1001 mean a successful sign up/in
                 if (resultCode != 201) {
                     // 801 is tested before the 1001 check, so a blocked account gets its own
-                    // dialog and not the unknown-code message. When fragment.q() is null the
+                    // dialog and not the unknown-code message. When fragment.getContext() is null the
                     // dialog is skipped, but loading is still reset.
                     if (resultCode == 801) {
                         //account blocked
                         if (context != null) {
-                            Context ctx = fragment.q();
+                            Context ctx = fragment.getContext();
                             AppDialogs.showDialog(ctx, R.style.CustomAlertDialog,
                                     ctx.getString(R.string.account_blocked_title),
                                     Html.fromHtml(ctx.getString(R.string.account_blocked_content)),
                                     (dialog, which) -> dialog.dismiss());
                         }
                         fragment.setLoading(false);
-                        AppDialogs.updateActivity(fragment.u0(), false);
+                        AppDialogs.updateActivity(fragment.requireActivity(), false);
                         return;
                     }
                     // Any code other than 201, 801 or 1001 ends here without saving sign-in state.
                     if (resultCode != 1001) {
                         if (context != null) {
-                            AppDialogs.showError(fragment.q(),
+                            AppDialogs.showError(fragment.getContext(),
                                     "'Sudsy' server returned unknown Sign Up/In result code. Result code :"
                                             + serverResponse.getSignUpInResult(), "");
                         }
                         fragment.setLoading(false);
-                        AppDialogs.updateActivity(fragment.u0(), false);
+                        AppDialogs.updateActivity(fragment.requireActivity(), false);
                         return;
                     }
                 }
@@ -99,11 +99,11 @@ public class LoginCallback implements Callback<SignUpInResponse> {
                 editor.apply();
                 // The cast requires the activity to be a MainActivity. A null activity skips
                 // onSignedIn, but navigation still happens.
-                androidx.fragment.app.FragmentActivity activity = fragment.m();
+                androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     ((MainActivity) activity).onSignedIn();
                 }
-                NavHostFragment.findNavController(fragment).navigate(R.id.action_loginFragment_to_mainFragment, fragment.j_3, null);
+                NavHostFragment.findNavController(fragment).navigate(R.id.action_loginFragment_to_mainFragment, fragment.getArguments(), null);
             }
         } else {
             //response not successful
@@ -112,12 +112,12 @@ public class LoginCallback implements Callback<SignUpInResponse> {
             // Only 401 gets a fixed message. Other status codes show rawResponse.i_3 as the
             // detail.
             if (rawResponse.code() == 401) {//Unauthorized
-                AppDialogs.showError(App.getAppContext(), fragment.E(R.string.msg_need_to_sign_in), "");
+                AppDialogs.showError(App.getAppContext(), fragment.getString(R.string.msg_need_to_sign_in), "");
             } else {
                 String msg = rawResponse.message();
-                AppDialogs.showError(fragment.q(), fragment.E(R.string.http_error_while_sign_in), msg);
+                AppDialogs.showError(fragment.getContext(), fragment.getString(R.string.http_error_while_sign_in), msg);
             }
-            AppDialogs.updateActivity(fragment.u0(), false);
+            AppDialogs.updateActivity(fragment.requireActivity(), false);
         }
     }
 
@@ -129,14 +129,14 @@ public class LoginCallback implements Callback<SignUpInResponse> {
             // this call has been canceled.
             return;
         }
-        if (!fragment.G()) {
+        if (!fragment.isAdded()) {
             return;
         }
         fragment.setLoading(false);
-        AppDialogs.updateActivity(fragment.u0(), false);
+        AppDialogs.updateActivity(fragment.requireActivity(), false);
         // Shown for every failure that gets past the checks above; the branches below only add a
         // second dialog or a log entry.
-        AppDialogs.showFailure(fragment.q(), fragment.E(R.string.failed_sign_up_in), t);
+        AppDialogs.showFailure(fragment.getContext(), fragment.getString(R.string.failed_sign_up_in), t);
 
         if (NetworkErrorChecker.isNetworkError(t)) {
             //Show a dialog with that info.
@@ -146,9 +146,9 @@ public class LoginCallback implements Callback<SignUpInResponse> {
             if (alertDialog != null && alertDialog.isShowing()) {
                 fragment.alertDialog.dismiss();
             }
-            fragment.alertDialog = AppDialogs.showErrorDialog(fragment.q(), R.style.CustomAlertDialog,
-                    fragment.E(R.string.show_network_error_dialog_header),
-                    fragment.E(R.string.show_network_error_dialog_text),
+            fragment.alertDialog = AppDialogs.showErrorDialog(fragment.getContext(), R.style.CustomAlertDialog,
+                    fragment.getString(R.string.show_network_error_dialog_header),
+                    fragment.getString(R.string.show_network_error_dialog_text),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -160,14 +160,14 @@ public class LoginCallback implements Callback<SignUpInResponse> {
             // The update dialog is created once and then reused; later failures only show it again
             // if it is hidden.
             if (fragment.dialog == null) {
-                fragment.dialog = AlertDialogs.createUpdateRequiredDialog(fragment.q(), new DialogInterface.OnClickListener() {
+                fragment.dialog = AlertDialogs.createUpdateRequiredDialog(fragment.getContext(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         // Only the positive button starts the update; any other button just closes
                         // the dialog.
                         if (which == DialogInterface.BUTTON_POSITIVE) {
-                            AppDialogs.openUpdatePage(fragment.q());
+                            AppDialogs.openUpdatePage(fragment.getContext());
                         }
                     }
                 });

@@ -26,7 +26,7 @@ public class MainFragmentSignInListener implements OnCompleteListener<GetTokenRe
 
     @Override
     public void onComplete(Task<GetTokenResult> task) {
-        if (!fragment.G()) {
+        if (!fragment.isAdded()) {
             return;
         }
         // A failed task, a null result and a null token all lead to the same not-signed-in
@@ -42,13 +42,13 @@ public class MainFragmentSignInListener implements OnCompleteListener<GetTokenRe
                 liveData.observe(fragment, new VoucherFilterObserver(fragment, liveData, userId, firebaseToken));
 
             } else {
-                AppDialogs.showError(fragment.q(), fragment.E(R.string.not_signed_in), "");
-                AppDialogs.updateActivity(fragment.m(), true);
+                AppDialogs.showError(fragment.getContext(), fragment.getString(R.string.not_signed_in), "");
+                AppDialogs.updateActivity(fragment.getActivity(), true);
             }
         } else {
             //user is not logged in
-            AppDialogs.showError(fragment.q(), fragment.E(R.string.not_signed_in), "");
-            AppDialogs.updateActivity(fragment.m(), true);
+            AppDialogs.showError(fragment.getContext(), fragment.getString(R.string.not_signed_in), "");
+            AppDialogs.updateActivity(fragment.getActivity(), true);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.transfer;
 import net.quatefen.ivan.carwashclientlite.fragments.MainFragment;
 
 /**
- * Delayed refresh that is skipped when fragment.G() is false.
+ * Delayed refresh that is skipped when fragment.isAdded() is false.
  */
 public final class MainRefreshRunnable implements Runnable {
     public final MainFragment fragment;
@@ -15,7 +15,7 @@ public final class MainRefreshRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         MainFragment fragment = this.fragment;
-        if (fragment.G()) {
+        if (fragment.isAdded()) {
             fragment.updateNfcButton();
             // Here the count is the number of groups, while MainListObserver passes the number of
             // cards.

@@ -6,7 +6,7 @@ import net.quatefen.ivan.carwashclientlite.R;
 import net.quatefen.ivan.carwashclientlite.fragments.MainFragment;
 
 /**
- * Opens the QR scan screen from the main screen, but only while fragment.G() is true.
+ * Opens the QR scan screen from the main screen, but only while fragment.isAdded() is true.
  */
 public final class OpenQrScanRunnable implements Runnable {
     public final MainFragment fragment;
@@ -17,9 +17,9 @@ public final class OpenQrScanRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        if (fragment.G()) {
+        if (fragment.isAdded()) {
             try {
-                androidx.navigation.Navigation.findNavController(fragment.m(), R.id.nav_host_fragment)
+                androidx.navigation.Navigation.findNavController(fragment.getActivity(), R.id.nav_host_fragment)
                         .navigate(R.id.action_mainFragment_to_QRCodeScanFragment, null, null);
             } catch (Throwable e) {
                 // Navigation failures are caught and passed to g.d.b.m.e_2 instead of propagating

@@ -19,8 +19,8 @@ public class QrCodeScanCallback implements c.a.p.a_2 {
     @Override
     public void onError(CameraException e) {
         // Like a failed scan, the error is shown only while the fragment is added.
-        if (scanFragment.G()) {
-            AppDialogs.showFailure(scanFragment.q(), scanFragment.E(R.string.qr_detect_failed), e);
+        if (scanFragment.isAdded()) {
+            AppDialogs.showFailure(scanFragment.getContext(), scanFragment.getString(R.string.qr_detect_failed), e);
         }
     }
 }

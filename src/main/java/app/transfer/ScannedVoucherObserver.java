@@ -47,7 +47,7 @@ public class ScannedVoucherObserver implements Observer {
         @SuppressWarnings("unchecked") final List<VoucherCard> cards =
                 (List<VoucherCard>) o;
         liveData.removeObserver(this);
-        Context context = mainFragment.q();
+        Context context = mainFragment.getContext();
         // Despite its name, this is the number of cards in the emitted list. Any value above zero
         // selects the old voucher title and text.
         int insertedRowId = cards.size();

@@ -8,7 +8,7 @@ import net.quatefen.ivan.carwashclientlite.fragments.TransferCredit;
 
 /**
  * Target for the program buttons' "on" image. Both outcomes store onDrawable, using the error
- * drawable on failure, and push it to the buttons through updateButtonBackgrounds. When G() is
+ * drawable on failure, and push it to the buttons through updateButtonBackgrounds. When isAdded() is
  * false, the target stays in pendingImageTargets.
  */
 public class TransferBackgroundTarget implements com.squareup.picasso.Target {
@@ -26,7 +26,7 @@ public class TransferBackgroundTarget implements com.squareup.picasso.Target {
 
     @Override
     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-        if (!fragment.G()) {
+        if (!fragment.isAdded()) {
             // Ignore the result when the fragment is not available.
             return;
         }
@@ -39,12 +39,12 @@ public class TransferBackgroundTarget implements com.squareup.picasso.Target {
     @Override
     public void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom from) {
 
-        if (!fragment.G()) {
+        if (!fragment.isAdded()) {
             // Ignore the result when the fragment is not available.
             return;
         }
 
-        fragment.onDrawable = new BitmapDrawable(fragment.z(), bitmap);
+        fragment.onDrawable = new BitmapDrawable(fragment.getResources(), bitmap);
 
         TransferCredit.updateButtonBackgroundsAfterTotalChange(fragment);
 

@@ -26,7 +26,7 @@ public class TransferChargeTarget implements com.squareup.picasso.Target {
 
     @Override
     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-        if (!fragment.G()) {
+        if (!fragment.isAdded()) {
             // Ignore the result when the fragment is not available.
             return;
         }
@@ -39,12 +39,12 @@ public class TransferChargeTarget implements com.squareup.picasso.Target {
     @Override
     public void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom from) {
 
-        if (!fragment.G()) {
+        if (!fragment.isAdded()) {
             // Ignore the result when the fragment is not available.
             return;
         }
 
-        fragment.offDrawable = new BitmapDrawable(fragment.z(), bitmap);
+        fragment.offDrawable = new BitmapDrawable(fragment.getResources(), bitmap);
         TransferCredit.updateButtonBackgroundsAfterTotalChange(fragment);
         // Remove this callback from the collection.
         fragment.pendingImageTargets.remove(this);

@@ -66,8 +66,8 @@ public class TransferCreditCallback implements Callback<DeviceResponse> {
 
         // Hide the progress spinner and report the failure.
         fragment.setLoading(false);
-        AppDialogs.showError(fragment.q(),
-                fragment.E(R.string.failed_get_dev_info),
+        AppDialogs.showError(fragment.getContext(),
+                fragment.getString(R.string.failed_get_dev_info),
                 t.getMessage());
 
         // Is this a network error? Display a dialog to warn about this.
@@ -75,9 +75,9 @@ public class TransferCreditCallback implements Callback<DeviceResponse> {
         // Network errors return here, so the update-required dialog and the generic error dialog
         // never stack on top of the retry dialog.
         if (isNetworkError) {
-            AppDialogs.showNetworkErrorDialog(fragment.q(),
+            AppDialogs.showNetworkErrorDialog(fragment.getContext(),
                     R.style.CustomAlertDialog,
-                    fragment.E(R.string.show_network_error_dialog_negative_button_back),
+                    fragment.getString(R.string.show_network_error_dialog_negative_button_back),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -102,13 +102,13 @@ public class TransferCreditCallback implements Callback<DeviceResponse> {
             // only when it is not already showing, so repeated failures do not open several
             // copies.
             if (fragment.dialog == null) {
-                fragment.dialog = AlertDialogs.createUpdateRequiredDialog(fragment.q(),
+                fragment.dialog = AlertDialogs.createUpdateRequiredDialog(fragment.getContext(),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                                    AppDialogs.openUpdatePage(TransferCreditCallback.this.fragment.q());
+                                    AppDialogs.openUpdatePage(TransferCreditCallback.this.fragment.getContext());
                                 }
                                 // Either button leaves the screen. The positive button also opens
                                 // the update page first.
@@ -121,9 +121,9 @@ public class TransferCreditCallback implements Callback<DeviceResponse> {
         } else {
             // There was an unknown error. Print to log, and show a dialog window.
             FirebaseCrashlytics.a().b("E/TAG: Transfer Fragment" + t.getMessage());
-            String errorHeading = fragment.q().getString(R.string.unknown_error_heading);
-            String errorContent = fragment.q().getString(R.string.error_get_device_info_content);
-            AppDialogs.showErrorDialog(fragment.q(), R.style.CustomAlertDialog,
+            String errorHeading = fragment.getContext().getString(R.string.unknown_error_heading);
+            String errorContent = fragment.getContext().getString(R.string.error_get_device_info_content);
+            AppDialogs.showErrorDialog(fragment.getContext(), R.style.CustomAlertDialog,
                     errorHeading, errorContent, new TransferDialogDismissListener(fragment));
         }
 
@@ -145,15 +145,15 @@ public class TransferCreditCallback implements Callback<DeviceResponse> {
         // shows its dialog and returns before any view is touched.
         if (response.isSuccessful()) {
 
-            String errorHeader = fragment.E(R.string.err_get_dev_info);
+            String errorHeader = fragment.getString(R.string.err_get_dev_info);
 
             if (response.body() == null) {
-                AppDialogs.showError(fragment.q(),
+                AppDialogs.showError(fragment.getContext(),
                         errorHeader,
                         "Response body is null.");
-                errorHeading = fragment.E(R.string.unknown_error_heading);
-                errorContent = fragment.E(R.string.error_get_device_info_content);
-                AppDialogs.showErrorDialog(fragment.q(), R.style.CustomAlertDialog,
+                errorHeading = fragment.getString(R.string.unknown_error_heading);
+                errorContent = fragment.getString(R.string.error_get_device_info_content);
+                AppDialogs.showErrorDialog(fragment.getContext(), R.style.CustomAlertDialog,
                         errorHeading, errorContent, new TransferDialogDismissListener(fragment));
                 return;
             }
@@ -165,23 +165,23 @@ public class TransferCreditCallback implements Callback<DeviceResponse> {
                 // Codes 50 and 51 get their own dialogs without the short message. Any other code
                 // shows the text from getErrorText followed by the generic dialog.
                 if (apiError.getCode() == 50) {
-                    errorHeading = fragment.E(R.string.error_dlg_heading_unregistered_device);
-                    errorContent = fragment.E(R.string.error_dlg_content_unregistered_device);
-                    AppDialogs.showErrorDialog(fragment.q(), R.style.CustomAlertDialog,
+                    errorHeading = fragment.getString(R.string.error_dlg_heading_unregistered_device);
+                    errorContent = fragment.getString(R.string.error_dlg_content_unregistered_device);
+                    AppDialogs.showErrorDialog(fragment.getContext(), R.style.CustomAlertDialog,
                             errorHeading, errorContent, new TransferDialogDismissListener(fragment));
                 } else if (apiError.getCode() == 51) { // Device deleted.
-                    errorHeading = fragment.E(R.string.device_is_deleted_heading);
-                    errorContent = fragment.E(R.string.device_is_deleted_content);
-                    AppDialogs.showErrorDialog(fragment.q(), R.style.CustomAlertDialog,
+                    errorHeading = fragment.getString(R.string.device_is_deleted_heading);
+                    errorContent = fragment.getString(R.string.device_is_deleted_content);
+                    AppDialogs.showErrorDialog(fragment.getContext(), R.style.CustomAlertDialog,
                             errorHeading, errorContent, new TransferDialogDismissListener(fragment));
                 } else {
-                    errorContentBody = AppDialogs.getErrorMessage(fragment.q(), apiError);
-                    AppDialogs.showError(fragment.q(),
+                    errorContentBody = AppDialogs.getErrorMessage(fragment.getContext(), apiError);
+                    AppDialogs.showError(fragment.getContext(),
                             errorHeader,
                             errorContentBody);
-                    errorHeading = fragment.E(R.string.unknown_error_heading);
-                    errorContent = fragment.E(R.string.error_get_device_info_content);
-                    AppDialogs.showErrorDialog(fragment.q(), R.style.CustomAlertDialog,
+                    errorHeading = fragment.getString(R.string.unknown_error_heading);
+                    errorContent = fragment.getString(R.string.error_get_device_info_content);
+                    AppDialogs.showErrorDialog(fragment.getContext(), R.style.CustomAlertDialog,
                             errorHeading, errorContent, new TransferDialogDismissListener(fragment));
                 }
                 return;
@@ -192,11 +192,11 @@ public class TransferCreditCallback implements Callback<DeviceResponse> {
                     // info.
                     fragment.currencyFormat = response.body().getDevice();
                 } else {
-                    AppDialogs.showError(fragment.q(), errorHeader,
+                    AppDialogs.showError(fragment.getContext(), errorHeader,
                             "Response result is false.");
-                    String errorHeading2 = fragment.E(R.string.unknown_error_heading);
-                    String errorContent2 = fragment.E(R.string.error_get_device_info_content);
-                    AppDialogs.showErrorDialog(fragment.q(), R.style.CustomAlertDialog,
+                    String errorHeading2 = fragment.getString(R.string.unknown_error_heading);
+                    String errorContent2 = fragment.getString(R.string.error_get_device_info_content);
+                    AppDialogs.showErrorDialog(fragment.getContext(), R.style.CustomAlertDialog,
                             errorHeading2, errorContent2, new TransferDialogDismissListener(fragment));
                     return;
                 }
@@ -207,19 +207,19 @@ public class TransferCreditCallback implements Callback<DeviceResponse> {
             // There was an HTTP error.
             if (response.raw().code() == 401) { // HTTP_UNAUTHORIZED
                 AppDialogs.showError(App.getAppContext(),
-                        fragment.E(R.string.msg_need_to_sign_in),
+                        fragment.getString(R.string.msg_need_to_sign_in),
                         "");
-                AppDialogs.updateActivity(fragment.m(), true);
+                AppDialogs.updateActivity(fragment.getActivity(), true);
                 return;
             }
 
             errorContentBody = response.raw().message();
-            AppDialogs.showError(fragment.q(),
-                    fragment.E(R.string.http_err_get_dev_info),
+            AppDialogs.showError(fragment.getContext(),
+                    fragment.getString(R.string.http_err_get_dev_info),
                     errorContentBody);
-            errorHeading = fragment.E(R.string.unknown_error_heading);
-            errorContent = fragment.E(R.string.error_get_device_info_content);
-            AppDialogs.showErrorDialog(fragment.q(), R.style.CustomAlertDialog,
+            errorHeading = fragment.getString(R.string.unknown_error_heading);
+            errorContent = fragment.getString(R.string.error_get_device_info_content);
+            AppDialogs.showErrorDialog(fragment.getContext(), R.style.CustomAlertDialog,
                     errorHeading, errorContent, new TransferDialogDismissListener(fragment));
             return;
         }
@@ -294,10 +294,10 @@ public class TransferCreditCallback implements Callback<DeviceResponse> {
         // Refresh the sum text.
         fragment.updateSumText();
 
-        Context context = fragment.q();
+        Context context = fragment.getContext();
 
         // Construct background for LCD panel.
-        Drawable lcd = fragment.z().getDrawable(R.drawable.lcd); // Default.
+        Drawable lcd = fragment.getResources().getDrawable(R.drawable.lcd); // Default.
         // The expected format is "start:end:radius". For example, "#000000:#333333:8" gives an 8
         // dp radius, which is 24 px at density 3. A null string, a missing field or a bad colour
         // or number leaves the default lcd drawable in place.
@@ -322,11 +322,11 @@ public class TransferCreditCallback implements Callback<DeviceResponse> {
         fragment.lcdLayout.setBackground(lcd);
 
         // Construct background for button panel.
-        Context context1 = fragment.q();
+        Context context1 = fragment.getContext();
 
         // Set the default background.
         Drawable defaultBackground =
-                fragment.z().getDrawable(R.drawable.bk_rounded_corners_prog_layout);
+                fragment.getResources().getDrawable(R.drawable.bk_rounded_corners_prog_layout);
         // The expected format is "fill:stroke:radius:text", for example
         // "#202020:#FFFFFF:12:#FFFFFF". Any parse failure keeps the rounded-corners resource.
         try {

@@ -8,7 +8,7 @@ import net.quatefen.ivan.carwashclientlite.fragments.TransferCredit;
 
 /**
  * Target for the device panel background. Success sets the bitmap and failure sets the error
- * drawable, and both then drop the target from pendingImageTargets. When G() is false, neither
+ * drawable, and both then drop the target from pendingImageTargets. When isAdded() is false, neither
  * happens and the target stays in the set.
  */
 public class TransferCreditImageTarget implements com.squareup.picasso.Target {
@@ -27,7 +27,7 @@ public class TransferCreditImageTarget implements com.squareup.picasso.Target {
     @Override
     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 
-        if (!fragment.G()) {
+        if (!fragment.isAdded()) {
             // Ignore the result when the fragment is not available.
             return;
         }
@@ -41,13 +41,13 @@ public class TransferCreditImageTarget implements com.squareup.picasso.Target {
     @Override
     public void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom from) {
 
-        if (!fragment.G()) {
+        if (!fragment.isAdded()) {
             // Ignore the result when the fragment is not available.
             return;
         }
 
         // Place the bitmap on the background.
-        BitmapDrawable background = new BitmapDrawable(fragment.z(), bitmap);
+        BitmapDrawable background = new BitmapDrawable(fragment.getResources(), bitmap);
         fragment.devPanel.setBackground(background);
 
         // Remove this callback from the collection.

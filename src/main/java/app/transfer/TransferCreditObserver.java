@@ -40,7 +40,7 @@ public class TransferCreditObserver implements androidx.lifecycle.Observer {
         liveData.removeObserver(this);
 
         if (list.size() == 0) {
-            Context context = fragment.q();
+            Context context = fragment.getContext();
             String userName = model.getUserName();
 
             // Locale.US keeps number formatting in the pattern the same on every device. The
@@ -59,7 +59,7 @@ public class TransferCreditObserver implements androidx.lifecycle.Observer {
             if (cardsSum < fragment.totalSum) {
 
                 //alert about lack of money
-                Context ctx =fragment.q();
+                Context ctx =fragment.getContext();
                 String valutaFormat = model.getValutaFormat();
                 int divisor = model.getValutaDivider();
                 int deviceSum = fragment.totalSum;

@@ -64,7 +64,7 @@ public class TransferSendCallback implements Callback<LoadPointsResponse> {
         }
         credit.progressView.setVisibility(View.GONE);
 
-        AppDialogs.showFailure(credit.q(), credit.E(R.string.failed_to_send_sum), t);
+        AppDialogs.showFailure(credit.getContext(), credit.getString(R.string.failed_to_send_sum), t);
         if (NetworkErrorChecker.isNetworkError(t)) {
             // Only one network-error dialog is kept. A dialog that is showing is dismissed before
             // the reference is replaced.
@@ -72,8 +72,8 @@ public class TransferSendCallback implements Callback<LoadPointsResponse> {
                 credit.unusedDialog.dismiss();
             }
             credit.unusedDialog =
-                    AppDialogs.showNetworkErrorDialog(credit.q(), R.style.CustomAlertDialog,
-                            credit.E(R.string.show_network_error_dialog_negative_button_cancel),
+                    AppDialogs.showNetworkErrorDialog(credit.getContext(), R.style.CustomAlertDialog,
+                            credit.getString(R.string.show_network_error_dialog_negative_button_cancel),
                             new DialogInterface.OnClickListener() {
 
                                 @Override
@@ -91,12 +91,12 @@ public class TransferSendCallback implements Callback<LoadPointsResponse> {
             // The update-required dialog is created once and reused. Later failures show it again
             // only if it is hidden.
             if (credit.dialog == null) {
-                credit.dialog = AlertDialogs.createUpdateRequiredDialog(credit.q(), new DialogInterface.OnClickListener() {
+                credit.dialog = AlertDialogs.createUpdateRequiredDialog(credit.getContext(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         if (which == DialogInterface.BUTTON_POSITIVE) {
-                            AppDialogs.openUpdatePage(credit.q());
+                            AppDialogs.openUpdatePage(credit.getContext());
                         }
                     }
                 });
@@ -109,7 +109,7 @@ public class TransferSendCallback implements Callback<LoadPointsResponse> {
         }
         // other request error
         FirebaseCrashlytics.a().b("E/TAG: Transfer Fragment" + t.getMessage());
-        AlertDialogs.createUnknownErrorDialog(credit.q(), null, null);
+        AlertDialogs.createUnknownErrorDialog(credit.getContext(), null, null);
     }
 
     @Override
@@ -118,12 +118,12 @@ public class TransferSendCallback implements Callback<LoadPointsResponse> {
         credit.progressView.setVisibility(View.GONE);
         if (response.isSuccessful()) {
             LoadPointsResponse loadPointsResponse = response.body();
-            String errText = credit.E(R.string.err_sending_sum);
+            String errText = credit.getString(R.string.err_sending_sum);
             // A successful response with a null body is reported as an error. No card update or
             // navigation follows.
             if (loadPointsResponse == null) {
-                AppDialogs.showError(credit.q(), errText, "Response body is null.");
-                AlertDialogs.createUnknownErrorDialog(credit.q(), null, null);
+                AppDialogs.showError(credit.getContext(), errText, "Response body is null.");
+                AlertDialogs.createUnknownErrorDialog(credit.getContext(), null, null);
                 return;
             }
             ApiResponse error = loadPointsResponse.getError();
@@ -137,50 +137,50 @@ public class TransferSendCallback implements Callback<LoadPointsResponse> {
                 // reported first but is still passed on.
                 if ((error.getCode() == 71) || (errorPoints != 0)) {
                     if (response.body().getCards() == null) {
-                        AppDialogs.showError(credit.q(), errText, "Wrong response. Present sum may be wrong.");
+                        AppDialogs.showError(credit.getContext(), errText, "Wrong response. Present sum may be wrong.");
                     }
                     int availableSum = TransferCredit.sumEligibleAmounts(credit, loadPointsResponse.getCards());
-                    Context context = credit.q();
+                    Context context = credit.getContext();
                     int currentSum = credit.totalSum;
                     AlertDialogs.createNotEnoughMoneyDialog(context, transferInfo.getValutaFormat(), transferInfo.getValutaDivider(), availableSum, transferInfo.getUserName());
 
                 } else if (error.getCode() == 2) {
-                    Context context = credit.q();
+                    Context context = credit.getContext();
                     AppDialogs.showErrorDialog(context, R.style.CustomAlertDialog, context.getString(R.string.device_not_answer_header), context.getString(R.string.device_not_answer_content), new DismissTimeoutListener());
 
                 } else if (error.getCode() == 61) {
-                    Context context = credit.q();
+                    Context context = credit.getContext();
                     AppDialogs.showErrorDialog(context, R.style.CustomAlertDialog, context.getString(R.string.device_switched_off_header), context.getString(R.string.device_switched_off_content), new DismissSkipListener());
 
                 } else if (error.getCode() == 60) {
-                    Context context = credit.q();
+                    Context context = credit.getContext();
                     AppDialogs.showErrorDialog(context, R.style.CustomAlertDialog, context.getString(R.string.device_is_offline_header), context.getString(R.string.device_is_offline_content), new DismissRetryListener());
 
                 } else if (error.getCode() == 50) {
-                    AppDialogs.showErrorDialog(credit.q(), R.style.CustomAlertDialog, credit.E(R.string.error_dlg_heading_unregistered_device), credit.E(R.string.error_dlg_content_unregistered_device), new TransferDialogDismissListener(credit));
+                    AppDialogs.showErrorDialog(credit.getContext(), R.style.CustomAlertDialog, credit.getString(R.string.error_dlg_heading_unregistered_device), credit.getString(R.string.error_dlg_content_unregistered_device), new TransferDialogDismissListener(credit));
 
                 } else if (error.getCode() == 51) {
-                    AppDialogs.showErrorDialog(credit.q(), R.style.CustomAlertDialog, credit.E(R.string.device_is_deleted_heading), credit.E(R.string.device_is_deleted_content), new TransferDialogDismissListener(credit));
+                    AppDialogs.showErrorDialog(credit.getContext(), R.style.CustomAlertDialog, credit.getString(R.string.device_is_deleted_heading), credit.getString(R.string.device_is_deleted_content), new TransferDialogDismissListener(credit));
 
                 } else if (error.getCode() == 52) {
-                    AppDialogs.showErrorDialog(credit.q(), R.style.CustomAlertDialog, credit.E(R.string.device_not_in_exploitation_header), credit.E(R.string.device_not_in_exploitation_content), new TransferDialogDismissListener(credit));
+                    AppDialogs.showErrorDialog(credit.getContext(), R.style.CustomAlertDialog, credit.getString(R.string.device_not_in_exploitation_header), credit.getString(R.string.device_not_in_exploitation_content), new TransferDialogDismissListener(credit));
 
                 } else {
                     // Codes not listed above are turned into a message by c_2.v. That message is
                     // shown with a listener bound to this callback.
-                    String userMsg = AppDialogs.getErrorMessage(credit.q(), error);
-                    AlertDialogs.createUnknownErrorDialog(credit.q(), userMsg, new TransferDialogClickListener(this));
+                    String userMsg = AppDialogs.getErrorMessage(credit.getContext(), error);
+                    AlertDialogs.createUnknownErrorDialog(credit.getContext(), userMsg, new TransferDialogClickListener(this));
                 }
                 return;
             } else {
                 // A body with no error but success false is reported and ends handling, with no
                 // dialog and no navigation.
                 if (!loadPointsResponse.getSuccess()) {
-                    AppDialogs.showError(credit.q(), errText, "Response result is false.");
+                    AppDialogs.showError(credit.getContext(), errText, "Response result is false.");
                     return;
                 } else {
                     // Update cached card points balance.
-                    Context app = credit.q();
+                    Context app = credit.getContext();
                     SharedPreferences pref = App.instance.sharedPreferences;
                     // The default of true means a missing key counts as enabled. After the first
                     // successful transfer the flag is stored as false.
@@ -208,11 +208,11 @@ public class TransferSendCallback implements Callback<LoadPointsResponse> {
             }
             // When c_2.G(...) is true, the sum data is returned to the main screen. Otherwise a
             // confirmation dialog is shown and navigation carries null.
-            if (AppDialogs.isGoogleMapsEnabled(credit.q())) {
+            if (AppDialogs.isGoogleMapsEnabled(credit.getContext())) {
                 TransferToMainDataModel transferredSumData = new TransferToMainDataModel(this.transferInfo.getGoogleMaps(), this.transferInfo.getValutaFormat(), this.transferInfo.getValutaDivider(), this.sum);
                 TransferCredit.navigateWithResult(credit, transferredSumData);
             } else {
-                Context context = credit.q();
+                Context context = credit.getContext();
                 String valutaUnitName = transferInfo.getValutaFormat();
                 int valutaDivider = transferInfo.getValutaDivider();
                 String msgFmt = context.getString(R.string.show_sum_sent_ok_dialog_text, valutaUnitName);
@@ -226,15 +226,15 @@ public class TransferSendCallback implements Callback<LoadPointsResponse> {
             }
         } else {
             okhttp3.Response errorBody = response.raw();
-            // HTTP 401 shows the sign-in message and calls d0. Other statuses log the raw error
+            // HTTP 401 shows the sign-in message and calls updateActivity. Other statuses log the raw error
             // body and show a dialog that navigates back.
             if (errorBody.code() == 401) {
-                AppDialogs.showError(App.getAppContext(), credit.E(R.string.msg_need_to_sign_in), "");
-                AppDialogs.updateActivity(credit.m(), true);
+                AppDialogs.showError(App.getAppContext(), credit.getString(R.string.msg_need_to_sign_in), "");
+                AppDialogs.updateActivity(credit.getActivity(), true);
             } else {
                 String stringBody = errorBody.message();
-                AppDialogs.showError(credit.q(), credit.E(R.string.http_err_sending_sum), stringBody);
-                AppDialogs.showErrorDialog(credit.q(), R.style.CustomAlertDialog, credit.E(R.string.unknown_error_heading), credit.E(R.string.error_send_credit_content), new TransferDialogDismissListener(credit));
+                AppDialogs.showError(credit.getContext(), credit.getString(R.string.http_err_sending_sum), stringBody);
+                AppDialogs.showErrorDialog(credit.getContext(), R.style.CustomAlertDialog, credit.getString(R.string.unknown_error_heading), credit.getString(R.string.error_send_credit_content), new TransferDialogDismissListener(credit));
             }
         }
     }

@@ -47,7 +47,7 @@ public class TransferSendClickListener implements View.OnClickListener {
         // A zero sum only shows this information dialog and nothing is sent. Any other sum goes to
         // the confirmation dialog.
         if (sumInt == 0) {
-            Context context = fragment.q();
+            Context context = fragment.getContext();
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     context, R.style.CustomAlertDialog);
 
@@ -77,7 +77,7 @@ public class TransferSendClickListener implements View.OnClickListener {
 
         } else {
 
-            Context context = fragment.q();
+            Context context = fragment.getContext();
             DeviceConfig info = this.info;
             int sumValue = fragment.totalSum;
 

@@ -31,8 +31,8 @@ public class TransferSumCallback implements OnCompleteListener<GetTokenResult> {
 
     @Override
     public void onComplete(Task<GetTokenResult> task) {
-        // When credit.G() is false the result is dropped, and no view of the fragment is touched.
-        if (!credit.G()) {
+        // When credit.isAdded() is false the result is dropped, and no view of the fragment is touched.
+        if (!credit.isAdded()) {
             return;
         }
         if (task.isSuccessful()) {
@@ -51,8 +51,8 @@ public class TransferSumCallback implements OnCompleteListener<GetTokenResult> {
             credit.request = ApiClient.createService(LoadPointsApi.class, uId).loadPoints(credit.devId, sum);
             credit.request.enqueue(new TransferSendCallback(credit, transferInfo, sum));
         } else {
-            AppDialogs.showError(credit.q(), credit.E(R.string.not_signed_in), "");
-            AppDialogs.updateActivity(credit.m(), true);
+            AppDialogs.showError(credit.getContext(), credit.getString(R.string.not_signed_in), "");
+            AppDialogs.updateActivity(credit.getActivity(), true);
         }
     }
 }

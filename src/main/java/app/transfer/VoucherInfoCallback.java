@@ -45,19 +45,19 @@ public class VoucherInfoCallback implements Callback<VoucherCardResponse> {
         mainFragment.alertView.setVisibility(View.GONE);
         if (response.isSuccessful()) {
 
-            String title = mainFragment.E(R.string.err_get_voucher_info);
+            String title = mainFragment.getString(R.string.err_get_voucher_info);
 
             if (response.body() == null) {
-                AppDialogs.showError(mainFragment.q(), title, "Response body is null.");
+                AppDialogs.showError(mainFragment.getContext(), title, "Response body is null.");
                 return;
             }
             ApiResponse voucherResponse = response.body().getError();
             if (voucherResponse != null) {
-                String errorText = AppDialogs.getErrorMessage(mainFragment.q(), response.body().getError());
+                String errorText = AppDialogs.getErrorMessage(mainFragment.getContext(), response.body().getError());
                 // Code 26 uses the used_voucher_header title. Any other server error goes to the
                 // generic error dialog.
                 if (voucherResponse.getCode() == 26) {
-                    Context context = mainFragment.q();
+                    Context context = mainFragment.getContext();
                     String usedVoucherTitle = context.getString(R.string.used_voucher_header);
                     String usedVoucherContent = context.getString(R.string.used_voucher_content);
                     // A null or empty server message falls back to the local used_voucher_content
@@ -65,13 +65,13 @@ public class VoucherInfoCallback implements Callback<VoucherCardResponse> {
                     String message = (errorText == null || errorText.isEmpty()) ? usedVoucherContent : errorText;
                     AppDialogs.showErrorDialog(context, R.style.CustomAlertDialog, usedVoucherTitle, message, new DismissCancelListener());
                 } else {
-                    AlertDialogs.createInvalidVoucherDialog(mainFragment.q(), errorText);
+                    AlertDialogs.createInvalidVoucherDialog(mainFragment.getContext(), errorText);
                 }
                 return;
             }
             // Only a body with no error and a true success flag reaches observeCard.
             if (!response.body().getSuccess()) {
-                AppDialogs.showError(mainFragment.q(), title, "Response result is false.");
+                AppDialogs.showError(mainFragment.getContext(), title, "Response result is false.");
                 return;
             }
             MainFragment.observeCard(mainFragment, response.body().getCard());
@@ -81,14 +81,14 @@ public class VoucherInfoCallback implements Callback<VoucherCardResponse> {
 
             // On HTTP 401 the user is sent to sign in instead of being shown an error dialog.
             if (code == 401) {
-                AppDialogs.showError(App.getAppContext(), mainFragment.E(R.string.msg_need_to_sign_in), "");
-                AppDialogs.updateActivity(mainFragment.m(), true);
+                AppDialogs.showError(App.getAppContext(), mainFragment.getString(R.string.msg_need_to_sign_in), "");
+                AppDialogs.updateActivity(mainFragment.getActivity(), true);
             } else {
                 final String message = response.raw().message();
                 // Unlike the campaign callback, the HTTP code is not appended here. Only the
                 // reason phrase is shown.
-                AppDialogs.showError(mainFragment.q(), mainFragment.E(R.string.http_err_get_voucher_info), message);
-                AlertDialogs.createInvalidVoucherDialog(mainFragment.q(), message);
+                AppDialogs.showError(mainFragment.getContext(), mainFragment.getString(R.string.http_err_get_voucher_info), message);
+                AlertDialogs.createInvalidVoucherDialog(mainFragment.getContext(), message);
             }
         }
     }
@@ -102,7 +102,7 @@ public class VoucherInfoCallback implements Callback<VoucherCardResponse> {
             return;
         }
         mainFragment.setLoading(false);
-        AppDialogs.showFailure(mainFragment.q(), mainFragment.E(R.string.failed_to_get_voucher_info), t);
+        AppDialogs.showFailure(mainFragment.getContext(), mainFragment.getString(R.string.failed_to_get_voucher_info), t);
 
         if (NetworkErrorChecker.isNetworkError(t)) {
             mainFragment.alertView.setVisibility(View.VISIBLE);
@@ -111,8 +111,8 @@ public class VoucherInfoCallback implements Callback<VoucherCardResponse> {
             if (mainFragment.firstDialog != null && mainFragment.firstDialog.isShowing()) {
                 mainFragment.firstDialog.dismiss();
             }
-            mainFragment.firstDialog = AppDialogs.showNetworkErrorDialog(mainFragment.q(),
-                    R.style.CustomAlertDialog, mainFragment.E(R.string.show_network_error_dialog_negative_button_cancel),
+            mainFragment.firstDialog = AppDialogs.showNetworkErrorDialog(mainFragment.getContext(),
+                    R.style.CustomAlertDialog, mainFragment.getString(R.string.show_network_error_dialog_negative_button_cancel),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -129,12 +129,12 @@ public class VoucherInfoCallback implements Callback<VoucherCardResponse> {
             // exists.
             if (mainFragment.secondDialog == null) {
                 mainFragment.secondDialog =
-                        AlertDialogs.createUpdateRequiredDialog(mainFragment.q(), new DialogInterface.OnClickListener() {
+                        AlertDialogs.createUpdateRequiredDialog(mainFragment.getContext(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         if (which == DialogInterface.BUTTON_POSITIVE) {
-                            AppDialogs.openUpdatePage(mainFragment.q());
+                            AppDialogs.openUpdatePage(mainFragment.getContext());
                         }
                     }
                 });

@@ -37,24 +37,24 @@ public class VouchersCallback implements Callback<VoucherListResponse> {
         mainFragment.refreshLayout.finishRefresh();
         mainFragment.alertView.setVisibility(View.GONE);
         if (response.isSuccessful()) {
-            String title = mainFragment.E(R.string.err_get_vouchers_info);
+            String title = mainFragment.getString(R.string.err_get_vouchers_info);
 
             if (response.body() == null) {
-                AppDialogs.showError(mainFragment.q(), title, "Response body is null.");
+                AppDialogs.showError(mainFragment.getContext(), title, "Response body is null.");
                 return;
             }
             // A server error is shown as a plain error message here, not as an alert dialog.
             if (response.body().getError() != null) {
-                AppDialogs.showError(mainFragment.q(), title, AppDialogs.getErrorMessage(mainFragment.q(), response.body().getError()));
+                AppDialogs.showError(mainFragment.getContext(), title, AppDialogs.getErrorMessage(mainFragment.getContext(), response.body().getError()));
                 return;
             }
             if (!response.body().getSuccess()) {
-                AppDialogs.showError(mainFragment.q(), title, "Response result is false.");
+                AppDialogs.showError(mainFragment.getContext(), title, "Response result is false.");
                 return;
             }
 
             if (response.body().getCards() == null) {
-                AppDialogs.showError(mainFragment.q(), title, "Response cards list is null.");
+                AppDialogs.showError(mainFragment.getContext(), title, "Response cards list is null.");
                 return;
             }
 
@@ -65,12 +65,12 @@ public class VouchersCallback implements Callback<VoucherListResponse> {
             // On HTTP 401 the user is sent to sign in instead of being shown the HTTP reason
             // phrase.
             if (code == 401) {
-                AppDialogs.showError(App.getAppContext(), mainFragment.E(R.string.msg_need_to_sign_in), "");
-                AppDialogs.updateActivity(mainFragment.m(), true);
+                AppDialogs.showError(App.getAppContext(), mainFragment.getString(R.string.msg_need_to_sign_in), "");
+                AppDialogs.updateActivity(mainFragment.getActivity(), true);
             } else {
                 final String message = response.raw().message();
-                final String title = mainFragment.E(R.string.http_err_get_vouchers_info);
-                AppDialogs.showError(mainFragment.q(), title, message);
+                final String title = mainFragment.getString(R.string.http_err_get_vouchers_info);
+                AppDialogs.showError(mainFragment.getContext(), title, message);
             }
         }
 
@@ -85,7 +85,7 @@ public class VouchersCallback implements Callback<VoucherListResponse> {
             return;
         }
         mainFragment.refreshLayout.finishRefresh();
-        AppDialogs.showFailure(mainFragment.q(), mainFragment.E(R.string.failed_to_get_vouchers_info), t);
+        AppDialogs.showFailure(mainFragment.getContext(), mainFragment.getString(R.string.failed_to_get_vouchers_info), t);
 
         // A network error only shows the alert banner; no dialog is opened.
         if (NetworkErrorChecker.isNetworkError(t)) {
@@ -94,13 +94,13 @@ public class VouchersCallback implements Callback<VoucherListResponse> {
             // This is the same secondDialog the single-item callbacks use, so only one API version
             // dialog exists.
             if (mainFragment.secondDialog == null) {
-                mainFragment.secondDialog = AlertDialogs.createUpdateRequiredDialog(mainFragment.q(),
+                mainFragment.secondDialog = AlertDialogs.createUpdateRequiredDialog(mainFragment.getContext(),
                         new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         if (which == DialogInterface.BUTTON_POSITIVE) {
-                            AppDialogs.openUpdatePage(mainFragment.q());
+                            AppDialogs.openUpdatePage(mainFragment.getContext());
                         }
                     }
                 });

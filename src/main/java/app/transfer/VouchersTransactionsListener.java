@@ -25,7 +25,7 @@ public class VouchersTransactionsListener implements OnCompleteListener<GetToken
 
     @Override
     public void onComplete(Task<GetTokenResult> task) {
-        if (!fragment.G()) {
+        if (!fragment.isAdded()) {
             return;
         }
         if (task.isSuccessful()) { //user is logged in
@@ -37,8 +37,8 @@ public class VouchersTransactionsListener implements OnCompleteListener<GetToken
                     .getTransactions(fragment.ownerId)).enqueue(new TransactionsInfoCallback(fragment));
         } else {
             // On failure the progress bar is left as it is, and updateActivity is passed true.
-            AppDialogs.showError(fragment.q(), fragment.E(R.string.not_signed_in), "");
-            AppDialogs.updateActivity(fragment.m(), true);
+            AppDialogs.showError(fragment.getContext(), fragment.getString(R.string.not_signed_in), "");
+            AppDialogs.updateActivity(fragment.getActivity(), true);
         }
     }
 }

@@ -51,8 +51,8 @@ public final class VouchersFilterApplyListener implements DialogInterface.OnClic
             // The cast requires the callback to be a VouchersInfoFragment; any other Marker throws
             // ClassCastException.
             VouchersInfoFragment fragment = (VouchersInfoFragment) callback;
-            // loadVouchers runs only when fragment.G() returns true.
-            if (fragment.G()) {
+            // loadVouchers runs only when fragment.isAdded() returns true.
+            if (fragment.isAdded()) {
                 fragment.loadVouchers();
             }
         }

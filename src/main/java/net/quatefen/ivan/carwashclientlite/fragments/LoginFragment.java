@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.ContentLoadingProgressBar;
-import f.m.b.Fragment;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -84,12 +84,12 @@ public class LoginFragment extends Fragment {
     public boolean signingIn = false;
 
     @Override
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // When this returns null, the token sync is skipped. Otherwise the host must be a
         // MainActivity, or the cast throws.
-        FragmentActivity activity = this.m();
+        FragmentActivity activity = this.getActivity();
 
         if (activity != null) {
             MainActivity mainActivity = (MainActivity) activity;
@@ -119,8 +119,8 @@ public class LoginFragment extends Fragment {
         this.facebookLoginButton = rootView.findViewById(R.id.btn_fb_login);
         this.facebookLoginButton.setPermissions(Arrays.asList("email", "public_profile"));
         this.facebookLoginButton.setFragment(this);
-        this.facebookLoginButton.setLoginText(this.E(R.string.btn_fb_log_in_txt));
-        this.facebookLoginButton.setLogoutText(this.E(R.string.btn_fb_log_out_txt));
+        this.facebookLoginButton.setLoginText(this.getString(R.string.btn_fb_log_in_txt));
+        this.facebookLoginButton.setLogoutText(this.getString(R.string.btn_fb_log_out_txt));
         this.facebookLoginButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
@@ -192,7 +192,7 @@ public class LoginFragment extends Fragment {
         @Override
         public void onError(FacebookException e) {
             setLoading(false);
-            AppDialogs.showError(q(), E(R.string.error_signing_in), e.getMessage());
+            AppDialogs.showError(getContext(), getString(R.string.error_signing_in), e.getMessage());
         }
     };
 
@@ -252,7 +252,7 @@ public class LoginFragment extends Fragment {
 
                 // The context may be null here. Each known code then falls back to a fixed English
                 // text.
-                Context context = this.q();
+                Context context = this.getContext();
 
                 int statusCode = e.getStatusCode();
                 String message;
@@ -307,24 +307,24 @@ public class LoginFragment extends Fragment {
                         break;
                 }
 
-                AppDialogs.showError(this.q(), this.E(R.string.error_signing_in), message);
+                AppDialogs.showError(this.getContext(), this.getString(R.string.error_signing_in), message);
             }
         }
     }
 
     @Override
-    public void W() {
+    public void onDestroyView() {
         // Loading is cleared while progressBar is still set, so the pending show and hide
         // callbacks are removed. After that the field is nulled, and later setLoading calls skip
         // the bar.
         this.setLoading(false);
         this.progressBar = null;
 
-        this.I = true;
+        super.onDestroyView();
     }
 
     @Override
-    public void V() {
+    public void onDestroy() {
         // A null button means onCreateView never ran, so there is nothing to remove.
         if (this.facebookLoginButton != null) {
             // Unregister the login callback from the callback manager.
@@ -350,7 +350,7 @@ public class LoginFragment extends Fragment {
             this.dialog.dismiss();
         }
 
-        this.I = true;
+        super.onDestroy();
     }
 
     public final void signInWithCredential(c_2 credential) {
@@ -358,7 +358,7 @@ public class LoginFragment extends Fragment {
 
         // This is captured once, and the listener below is tied to this activity. It must not be
         // null when this method runs.
-        final FragmentActivity activity = this.m();
+        final FragmentActivity activity = this.getActivity();
 
         OnCompleteListener<AuthResult> completeListener = new OnCompleteListener<AuthResult>() {
             @Override
@@ -388,10 +388,10 @@ public class LoginFragment extends Fragment {
                     // When the host name cannot be resolved, the raw text is replaced by the
                     // localized network error.
                     if (msg != null && msg.contains("No address associated with hostname")) {
-                        msg = LoginFragment.this.E(R.string.network_error);
+                        msg = LoginFragment.this.getString(R.string.network_error);
                     }
 
-                    AppDialogs.showError(LoginFragment.this.q(), LoginFragment.this.E(R.string.firebase_sign_with_credentials_failed_msg), msg);
+                    AppDialogs.showError(LoginFragment.this.getContext(), LoginFragment.this.getString(R.string.firebase_sign_with_credentials_failed_msg), msg);
 
                     LoginFragment.this.setLoading(false);
                 }

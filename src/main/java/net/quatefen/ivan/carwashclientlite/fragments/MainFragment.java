@@ -180,7 +180,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
         //enable nfc button
         enableNfcButton = (Button) rootView.findViewById(R.id.btn_enable_nfc);
 
-        // This relies on nfcAvailable and the three NFC drawables, which Q sets; Q must run before
+        // This relies on nfcAvailable and the three NFC drawables, which onCreate sets; onCreate must run before
         // the view is created.
         updateNfcButton();
 
@@ -192,7 +192,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
                 // dialog is shown; otherwise the user is guided to the NFC settings.
                 if (!nfcAvailable) {
 
-                    Context ctx = MainFragment.this.q();
+                    Context ctx = MainFragment.this.getContext();
 
                     AppDialogs.showIconAlert(ctx, R.style.CustomAlertDialog, null,
                             ctx.getString(R.string.no_nfc_adapter_heading),
@@ -200,7 +200,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
                             new DismissWarningListener());
                 } else if (isNfcEnabled()) {
 
-                    Context ctx = MainFragment.this.q();
+                    Context ctx = MainFragment.this.getContext();
 
                     AppDialogs.showIconAlert(ctx, R.style.CustomAlertDialog, null,
                             ctx.getString(R.string.nfc_already_enabled_heading),
@@ -210,9 +210,9 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
 
                     // When H returns false, the hint dialog is skipped and the NFC settings screen
                     // opens directly.
-                    if (AppDialogs.isNfcHintEnabled(MainFragment.this.q())) {
+                    if (AppDialogs.isNfcHintEnabled(MainFragment.this.getContext())) {
 
-                        Context ctx = MainFragment.this.q();
+                        Context ctx = MainFragment.this.getContext();
 
                         final NfcSettingsListener settingsListener = new NfcSettingsListener(MainFragment.this);
 
@@ -254,8 +254,8 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
         //rv
         ownersList = (RecyclerView) rootView.findViewById(R.id.rv_owners);
         ownersList.setHasFixedSize(false);
-        ownersList.setLayoutManager(new LinearLayoutManager(q()));
-        // ownersAdapter is created in Q, so it must exist before this point or the list has no
+        ownersList.setLayoutManager(new LinearLayoutManager(getContext()));
+        // ownersAdapter is created in onCreate, so it must exist before this point or the list has no
         // adapter.
         ownersList.setAdapter(ownersAdapter);
 
@@ -291,10 +291,10 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
     }
 
     @Override
-    public void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        final CardsViewModel viewModel = new ViewModelProvider(m()).get(CardsViewModel.class);
+        final CardsViewModel viewModel = new ViewModelProvider(getActivity()).get(CardsViewModel.class);
         this.viewModel = viewModel;
 
         LiveData cards = viewModel.repository.cards;
@@ -307,7 +307,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
 
     public final boolean isNfcEnabled() {
 
-        final NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(q());
+        final NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(getContext());
 
         return nfcAdapter != null && nfcAdapter.isEnabled();
     }
@@ -322,7 +322,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
         // Index 0 always shows the first hint; any other index shows the transfer hint with text
         // chosen by NFC availability and state.
         if (i == 0) {
-            hintView.setBackgroundTintList(ColorStateList.valueOf(z().getColor(R.color.colorPrimary)));
+            hintView.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorPrimary)));
             hintView.setText(R.string.hint1_text);
             hintView.setVisibility(View.VISIBLE);
         } else {
@@ -330,7 +330,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
             final SharedPreferences sharedPreferences = App.instance.sharedPreferences;
             // The transfer hint defaults to shown; only an explicit false in preferences hides it.
             if(sharedPreferences.getBoolean("hint_transfer_money_enabled", true)) {
-                hintView.setBackgroundTintList(ColorStateList.valueOf(z().getColor(R.color.colorPurple)));
+                hintView.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorPurple)));
                 final String text;
                 // The hint text depends on the current NFC state, read again each time this runs.
                 if (nfcAvailable) {
@@ -352,7 +352,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
         // Null or empty URLs show the "no maps info" toast instead of trying to open a map.
         if (geoUrl == null || geoUrl.isEmpty()) {
 
-            AppDialogs.showError(q(), getString(R.string.toast_no_google_maps_info), "");
+            AppDialogs.showError(getContext(), getString(R.string.toast_no_google_maps_info), "");
 
             return;
         }
@@ -365,9 +365,9 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
 
         // The intent is pinned to the Google Maps package; if nothing resolves it, the method
         // returns with no toast or other feedback.
-        if (mapIntent.resolveActivity(m().getPackageManager()) != null) {
+        if (mapIntent.resolveActivity(getActivity().getPackageManager()) != null) {
 
-            m().startActivity(mapIntent);
+            getActivity().startActivity(mapIntent);
         }
     }
 
@@ -392,8 +392,8 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
 
         if (currentUser == null) {
 
-            AppDialogs.showError(q(), getString(R.string.not_signed_in), "");
-            AppDialogs.updateActivity(m(), true);
+            AppDialogs.showError(getContext(), getString(R.string.not_signed_in), "");
+            AppDialogs.updateActivity(getActivity(), true);
 
         } else {
 
@@ -402,28 +402,28 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
     }
 
     @Override
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        final NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(q());
+        final NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(getContext());
         nfcAvailable = nfcAdapter != null;
 
         final Bundle args = getArguments();
-        // Each pending value is read from the arguments here and consumed once in k0.
+        // Each pending value is read from the arguments here and consumed once in onResume.
         if (args != null) {
 
             pendingCardNumber = MainFragmentArgs.fromBundle(args).getVoucherId();
             pendingTransferId = MainFragmentArgs.fromBundle(getArguments()).getCampaignId();
             pendingDeviceId = MainFragmentArgs.fromBundle(getArguments()).getDevice();
             pendingTransfer = MainFragmentArgs.fromBundle(getArguments()).getTransferredSumData();
-            A0(null);
+            setArguments(null);
         }
 
         final SharedPreferences sharedPreferences = App.instance.sharedPreferences;
         final String fcmUserTopic = sharedPreferences.getString("fcm_user_topic", null);
 
         if (!Strings.isEmptyOrWhitespace(fcmUserTopic)) {
-            // Subscription errors are caught and reported so they do not stop the rest of Q,
+            // Subscription errors are caught and reported so they do not stop the rest of onCreate,
             // including creation of the drawables and the adapter.
             try {
                 AppDialogs.subscribeToTopic(fcmUserTopic);
@@ -435,9 +435,9 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
 
         // All three NFC button backgrounds share the same light grey ripple colour.
         final int rippleColor = Color.parseColor("#DDDDDD");
-        nfcGreenDrawable = AppDialogs.tintDrawable(rippleColor, z().getDrawable(R.drawable.nfc_btn_green, null));
-        nfcRedDrawable = AppDialogs.tintDrawable(rippleColor, z().getDrawable(R.drawable.nfc_btn_red, null));
-        nfcGrayDrawable = AppDialogs.tintDrawable(rippleColor, z().getDrawable(R.drawable.nfc_btn_gray, null));
+        nfcGreenDrawable = AppDialogs.tintDrawable(rippleColor, getResources().getDrawable(R.drawable.nfc_btn_green, null));
+        nfcRedDrawable = AppDialogs.tintDrawable(rippleColor, getResources().getDrawable(R.drawable.nfc_btn_red, null));
+        nfcGrayDrawable = AppDialogs.tintDrawable(rippleColor, getResources().getDrawable(R.drawable.nfc_btn_gray, null));
 
         ownersAdapter = new OwnerAdapter(owners, this);
     }
@@ -470,8 +470,8 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
 
         if (currentUser == null) {
 
-            AppDialogs.showError(q(), getString(R.string.not_signed_in), "");
-            AppDialogs.updateActivity(m(), true);
+            AppDialogs.showError(getContext(), getString(R.string.not_signed_in), "");
+            AppDialogs.updateActivity(getActivity(), true);
 
         } else {
 
@@ -479,9 +479,9 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
                 @Override
                 public void onComplete(Task<GetTokenResult> task) {
 
-                    // The token result is dropped when G() is false, so no request is made for a
+                    // The token result is dropped when isAdded() is false, so no request is made for a
                     // fragment in that state.
-                    if (!MainFragment.this.G()) return;
+                    if (!MainFragment.this.isAdded()) return;
 
                     if (task.isSuccessful()) {
 
@@ -498,8 +498,8 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
 
                     } else {
 
-                        AppDialogs.showError(MainFragment.this.q(), MainFragment.this.getString(R.string.not_signed_in), "");
-                        AppDialogs.updateActivity(MainFragment.this.m(), true);
+                        AppDialogs.showError(MainFragment.this.getContext(), MainFragment.this.getString(R.string.not_signed_in), "");
+                        AppDialogs.updateActivity(MainFragment.this.getActivity(), true);
                     }
                 }
             });
@@ -521,8 +521,8 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
 
         if (currentUser == null) {
 
-            AppDialogs.showError(q(), getString(R.string.not_signed_in), "");
-            AppDialogs.updateActivity(m(), true);
+            AppDialogs.showError(getContext(), getString(R.string.not_signed_in), "");
+            AppDialogs.updateActivity(getActivity(), true);
 
         } else {
             final Task<GetTokenResult> task = currentUser.r0(false);
@@ -530,7 +530,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
                 @Override
                 public void onComplete(Task<GetTokenResult> task) {
 
-                    if (!MainFragment.this.G()) return;
+                    if (!MainFragment.this.isAdded()) return;
 
                     if (task.isSuccessful()) {
 
@@ -547,8 +547,8 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
 
                         voucherInfoCall.enqueue(new VoucherInfoCallback(MainFragment.this, voucherCode));
                     } else {
-                        AppDialogs.showError(MainFragment.this.q(), MainFragment.this.getString(R.string.not_signed_in), "");
-                        AppDialogs.updateActivity(MainFragment.this.m(), true);
+                        AppDialogs.showError(MainFragment.this.getContext(), MainFragment.this.getString(R.string.not_signed_in), "");
+                        AppDialogs.updateActivity(MainFragment.this.getActivity(), true);
                     }
                 }
             };
@@ -594,10 +594,10 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
     }
 
     @Override
-    public void V() {
+    public void onDestroy() {
 
         // Every call field may still be null if its request was never started, so each is checked
-        // before cancel; cancelling happens before super.V().
+        // before cancel; cancelling happens before super.onDestroy().
         if (ownersCall != null) {
             ownersCall.cancel();
         }
@@ -614,12 +614,12 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
             cardsCall.cancel();
         }
 
-        super.V();
+        super.onDestroy();
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         Dialog dialog = firstDialog;
 
@@ -638,9 +638,9 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
     }
 
     @Override
-    public void X() {
+    public void onDetach() {
 
-        super.X();
+        super.onDetach();
     }
 
     @Override
@@ -658,7 +658,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
         }
         map.put("userName", userName);
 
-        if (G()) {
+        if (isAdded()) {
             try {
                 NavController controller = NavHostFragment.findNavController(MainFragment.this);
                 Bundle bundle = new Bundle();
@@ -687,7 +687,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
         }
         map.put("userName", ownerName);
 
-        if (G()) {
+        if (isAdded()) {
             try {
                 NavController controller = NavHostFragment.findNavController(MainFragment.this);
                 Bundle bundle = new Bundle();
@@ -705,8 +705,8 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onPause() {
+        super.onPause();
 
         final ValueAnimator pulseAnimator = this.pulseAnimator;
 
@@ -739,15 +739,15 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
         // The length check of more than 5 already excludes empty strings, so URLs of 5 characters
         // or fewer also get the "no maps info" toast. get(0) needs the owner to have at least one
         // voucher.
-        if(googleMaps != null && !googleMaps.isEmpty() && googleMaps.length() > 5) { openMaps(googleMaps); } else { AppDialogs.showError(q(), getString(R.string.toast_no_google_maps_info), ""); }
+        if(googleMaps != null && !googleMaps.isEmpty() && googleMaps.length() > 5) { openMaps(googleMaps); } else { AppDialogs.showError(getContext(), getString(R.string.toast_no_google_maps_info), ""); }
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onResume() {
+        super.onResume();
 
         NetworkChangeReceiver networkChangeReceiver = connectivityMonitor;
-        // The network receiver is registered again on every k0.
+        // The network receiver is registered again on every onResume.
         networkChangeReceiver.context.registerReceiver(networkChangeReceiver.networkReceiver, networkChangeReceiver.intentFilter);
 
         scanVoucherButton.setEnabled(true);
@@ -755,7 +755,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
         final ValueAnimator pulseAnimator = this.pulseAnimator;
 
         if(pulseAnimator != null) {
-            // Restarted on every k0, matching the cancel in f0.
+            // Restarted on every onResume, matching the cancel in onPause.
             pulseAnimator.start();
         }
 
@@ -773,7 +773,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
         if (pendingTransferId != null) {
 
             // Each pending value is moved to a local and its field cleared before it is acted on,
-            // so a later pass through k0 does not repeat the beep or the request.
+            // so a later pass through onResume does not repeat the beep or the request.
             final String transferId = pendingTransferId;
             pendingTransferId = null;
 
@@ -795,8 +795,8 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
 
                 if (currentUser == null) {
 
-                    AppDialogs.showError(q(), getString(R.string.not_signed_in), "");
-                    AppDialogs.updateActivity(m(), true);
+                    AppDialogs.showError(getContext(), getString(R.string.not_signed_in), "");
+                    AppDialogs.updateActivity(getActivity(), true);
 
                 } else {
 
@@ -814,7 +814,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
             TransferToMainDataModel transferredSumData1 = new TransferToMainDataModel(instance);
             pendingTransfer = null;
 
-            Context ctx = q();
+            Context ctx = getContext();
 
             final String googleMapsUrl = transferredSumData1.secondText;
             final int campaignBonus = transferredSumData1.firstValue;
@@ -872,9 +872,9 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
             final Map<String, Object> map = new HashMap<>();
             map.put("devId", deviceId);
 
-            // When G() is false, the device id has already been cleared and is dropped without
+            // When isAdded() is false, the device id has already been cleared and is dropped without
             // navigation.
-            if (G()) {
+            if (isAdded()) {
                 fetchOwners();
                 try {
                     NavController controller = NavHostFragment.findNavController(MainFragment.this);

@@ -20,7 +20,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import f.m.b.Fragment;
+import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.core.content.ContextCompat;
@@ -120,7 +120,7 @@ public class QRCodeScanFragment extends Fragment {
                     AsyncTask.execute(BeepPlayer.INSTANCE);
                     HashMap<String, String> arguments = new HashMap<>();
                     arguments.put("devId", deviceId);
-                    if (QRCodeScanFragment.this.G()) {
+                    if (QRCodeScanFragment.this.isAdded()) {
                         try {
                             NavController navController = NavHostFragment.findNavController(QRCodeScanFragment.this);
                             Bundle bundle = new Bundle();
@@ -137,7 +137,7 @@ public class QRCodeScanFragment extends Fragment {
                     if (voucherId != null) {
                         QRCodeScanToMainAction qRCodeScanToMainAction = new QRCodeScanToMainAction(null);
                         qRCodeScanToMainAction.arguments.put("voucherId", voucherId);
-                        if (QRCodeScanFragment.this.G()) {
+                        if (QRCodeScanFragment.this.isAdded()) {
                             try {
                                 NavHostFragment.findNavController(QRCodeScanFragment.this).navigate(qRCodeScanToMainAction);
                             } catch (Throwable th2) {
@@ -149,7 +149,7 @@ public class QRCodeScanFragment extends Fragment {
                         if (campaignId != null) {
                             QRCodeScanToMainAction qRCodeScanToMainAction2 = new QRCodeScanToMainAction(null);
                             qRCodeScanToMainAction2.arguments.put("campaignId", campaignId);
-                            if (QRCodeScanFragment.this.G()) {
+                            if (QRCodeScanFragment.this.isAdded()) {
                                 try {
                                     NavHostFragment.findNavController(QRCodeScanFragment.this).navigate(qRCodeScanToMainAction2);
                                 } catch (Throwable th3) {
@@ -177,8 +177,8 @@ public class QRCodeScanFragment extends Fragment {
             // The flag is cleared before the error is shown, so scanning continues even when the
             // error is not displayed.
             QRCodeScanFragment.this.isProcessing = false;
-            if (QRCodeScanFragment.this.G()) {
-                AppDialogs.showFailure(QRCodeScanFragment.this.q(), QRCodeScanFragment.this.E(R.string.qr_detect_failed), exc);
+            if (QRCodeScanFragment.this.isAdded()) {
+                AppDialogs.showFailure(QRCodeScanFragment.this.getContext(), QRCodeScanFragment.this.getString(R.string.qr_detect_failed), exc);
             }
         }
     };
@@ -195,7 +195,7 @@ public class QRCodeScanFragment extends Fragment {
         // factory's selector is used.
         Executor executor = optionsExecutor == null ? executorSelector.a.get() : optionsExecutor;
         i9 featureLogger = s9.a(g.d.d.b.a.d.a_2.b());
-        // The scanner is built once per fragment instance, and closing it in V() is final for that
+        // The scanner is built once per fragment instance, and closing it in onDestroy() is final for that
         // instance.
         this.barcodeScanner = new BarcodeScannerImpl(scannerOptions, scannerTask, executor, featureLogger);
         this.frameProcessor = new c.a.s.b() {
@@ -318,7 +318,7 @@ public class QRCodeScanFragment extends Fragment {
     }
 
     public final void goBack() {
-        if (G()) {
+        if (isAdded()) {
             try {
                 NavHostFragment.findNavController(this).popBackStack();
             } catch (Throwable th) {
@@ -397,11 +397,11 @@ public class QRCodeScanFragment extends Fragment {
     }
 
     @Override
-    public void Q(Bundle bundle) {
-        super.Q(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // hasFlash is true if any camera reports a flash, not only the one chosen later. If camera
         // access fails, it stays false.
-        CameraManager cameraManager = (CameraManager) q().getSystemService("camera");
+        CameraManager cameraManager = (CameraManager) getContext().getSystemService("camera");
         boolean flashAvailable = false;
         try {
             String[] cameraIdList = cameraManager.getCameraIdList();
@@ -439,7 +439,7 @@ public class QRCodeScanFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= 23) {
             this.fragmentHolder = new FragmentHolder(this);
             // The permission counts as granted only when the check returns 0.
-            this.hasCameraPermission = ContextCompat.checkSelfPermission(q(), "android.permission.CAMERA") == 0;
+            this.hasCameraPermission = ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") == 0;
             if (this.hasCameraPermission) {
                 this.noPermissionView.setVisibility(8);
                 showCameraViews();
@@ -455,12 +455,12 @@ public class QRCodeScanFragment extends Fragment {
                 if (host != null) {
                     z = shouldShowRequestPermissionRationale("android.permission.CAMERA");
                 }
-                q();
+                getContext();
                 String str = "android.permission.CAMERA";
                 final SharedPreferences sharedPreferences = App.instance.sharedPreferences;
                 // An earlier denial without a rationale to show means the user has to grant it in the settings
                 if (sharedPreferences.getBoolean(str, false) != z) {
-                    Context dialogContext = q();
+                    Context dialogContext = getContext();
                     // Both buttons leave this screen. The positive one opens this app's system
                     // settings page first.
                     AppDialogs.showConfirmDialog(dialogContext, R.style.CustomAlertDialog, dialogContext.getString(R.string.show_goto_phone_settings_header), Html.fromHtml(dialogContext.getString(R.string.show_goto_phone_settings_content)), new DialogInterface.OnClickListener() {
@@ -472,7 +472,7 @@ public class QRCodeScanFragment extends Fragment {
                                 final Intent intent = new Intent();
                                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                                 Uri uri;
-                                uri = Uri.fromParts("package", QRCodeScanFragment.this.m().getPackageName(), null);
+                                uri = Uri.fromParts("package", QRCodeScanFragment.this.getActivity().getPackageName(), null);
                                 intent.setData(uri);
                                 QRCodeScanFragment.this.startActivity(intent);
                             }
@@ -500,7 +500,7 @@ public class QRCodeScanFragment extends Fragment {
             this.noPermissionView.setVisibility(8);
             showCameraViews();
         }
-        Context context = q();
+        Context context = getContext();
         Objects.requireNonNull(c.a.c_2.i_3);
         i_2.f(context, "context");
         c.a.i_2 builder = new c.a.i_2(context);
@@ -562,14 +562,14 @@ public class QRCodeScanFragment extends Fragment {
     }
 
     @Override
-    public void V() {
+    public void onDestroy() {
         this.barcodeScanner.close();
-        this.I = true;
+        super.onDestroy();
     }
 
     @Override
-    public void X() {
-        this.I = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -585,7 +585,7 @@ public class QRCodeScanFragment extends Fragment {
                 z = true;
             }
             if (!z) {
-                fragmentHolder.fragment.q();
+                fragmentHolder.fragment.getContext();
                 final SharedPreferences sharedPreferences = App.instance.sharedPreferences;
                 // A denial is recorded once, and commit writes it synchronously. The check in
                 // onCreateView compares against this flag.
@@ -612,8 +612,8 @@ public class QRCodeScanFragment extends Fragment {
     }
 
     @Override
-    public void m0() {
-        this.I = true;
+    public void onStart() {
+        super.onStart();
         if (this.hasCameraPermission) {
             c.a.c_2 camera = this.camera;
             camera.f.b();
@@ -627,7 +627,7 @@ public class QRCodeScanFragment extends Fragment {
     }
 
     @Override
-    public void n0() {
+    public void onStop() {
         if (this.hasCameraPermission) {
             c.a.c_2 camera = this.camera;
             camera.f.b();
@@ -651,6 +651,6 @@ public class QRCodeScanFragment extends Fragment {
             cameraExecutor.a.clear();
             camera.e.a(new c.a.m.a_2.a_3<>(false, new c.a.f_2(camera)));
         }
-        this.I = true;
+        super.onStop();
     }
 }

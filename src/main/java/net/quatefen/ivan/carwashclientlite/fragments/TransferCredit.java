@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import f.m.b.Fragment;
+import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import common.ui.dialogs.AppDialogs;
@@ -130,18 +130,18 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
     public final Object transferLock = new Object();
 
     @Override
-    public void K(Bundle bundle) {
-        I = true;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         viewModel = new ViewModelProvider(this).get(CardsViewModel.class);
     }
 
     @Override
-    public void Q(Bundle bundle) {
-        super.Q(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
         // If a bundle is present it must contain a non-null "devId", or IllegalArgumentException
         // is thrown. With no bundle at all, devId stays null.
-        Bundle arguments = this.j_3;
+        Bundle arguments = getArguments();
         String id;
         if (arguments != null) {
             HashMap<String, Object> map = new HashMap<>();
@@ -162,8 +162,8 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
 
         // Loaded once and shared by every program button. onCheckedChanged and
         // updateButtonBackgroundsAfterTotalChange only swap between these two.
-        offDrawable = z().getDrawable(R.drawable.button_off, null);
-        onDrawable = z().getDrawable(R.drawable.button_on, null);
+        offDrawable = getResources().getDrawable(R.drawable.button_off, null);
+        onDrawable = getResources().getDrawable(R.drawable.button_on, null);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
         progressView = view.findViewById(R.id.progress);
 
         swipeRefresh = (RefreshLayout) view.findViewById(R.id.lt_swipe_refresh);
-        ClassicsHeader indicator = new ClassicsHeader(v0());
+        ClassicsHeader indicator = new ClassicsHeader(requireContext());
         indicator.setEnableLastTime(false);
         swipeRefresh.setRefreshHeader(indicator);
         float offset = 150f;
@@ -226,16 +226,16 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
 
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
         if (firebaseUser == null) {
-            AppDialogs.showError(q(), E(R.string.not_signed_in), "");
-            AppDialogs.updateActivity(m(), true);
+            AppDialogs.showError(getContext(), getString(R.string.not_signed_in), "");
+            AppDialogs.updateActivity(getActivity(), true);
         } else {
             firebaseUser.r0(false)
                     .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<GetTokenResult>() {
                         @Override
                         public void onComplete(Task<GetTokenResult> task) {
-                            // When G() is false by the time the token arrives, the result is
+                            // When isAdded() is false by the time the token arrives, the result is
                             // dropped and no request is sent.
-                            if (G()) {
+                            if (isAdded()) {
                                 if (task.isSuccessful()) {
                                     // A successful task with a null result passes a null token to
                                     // createService.
@@ -246,11 +246,11 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
                                     String language = Locale.getDefault().getLanguage();
                                     vouchersRequest = ApiClient.createService(DeviceLanguageApi.class, token)
                                             .getDeviceLanguage(devId, language);
-                                    // Kept in a field so V() can cancel it.
+                                    // Kept in a field so onDestroy() can cancel it.
                                     vouchersRequest.enqueue(new TransferCreditCallback(TransferCredit.this));
                                 } else {
-                                    AppDialogs.showError(q(), E(R.string.not_signed_in), "");
-                                    AppDialogs.updateActivity(m(), true);
+                                    AppDialogs.showError(getContext(), getString(R.string.not_signed_in), "");
+                                    AppDialogs.updateActivity(getActivity(), true);
                                 }
                             }
                         }
@@ -262,7 +262,7 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
      * Cancels both pending calls, closes an open dialog and releases all held image targets.
      */
     @Override
-    public void V() {
+    public void onDestroy() {
         if (vouchersRequest != null) {
             vouchersRequest.cancel();
         }
@@ -273,12 +273,12 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
             dialog.dismiss();
         }
         pendingImageTargets.clear();
-        I = true;
+        super.onDestroy();
     }
 
     @Override
-    public void k0() {
-        I = true;
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -312,8 +312,8 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
         Target t = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                if (G()) {
-                    Drawable d = new BitmapDrawable(z(), bitmap);
+                if (isAdded()) {
+                    Drawable d = new BitmapDrawable(getResources(), bitmap);
 
                     if (color != null) {
                         // The color is parsed once as a check, so a malformed string falls back to
@@ -334,22 +334,22 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
                     } else {
                         view.setBackground(d);
                     }
-                    // A target is released only on success or failure. If G() is false at that
-                    // point, it stays in the set until V() clears it.
+                    // A target is released only on success or failure. If isAdded() is false at that
+                    // point, it stays in the set until onDestroy() clears it.
                     pendingImageTargets.remove(this);
                 }
             }
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
-                if (G()) {
+                if (isAdded()) {
                     view.setBackground(placeHolderDrawable);
                 }
             }
 
             @Override
             public void onBitmapFailed(Exception exception, Drawable errorDrawable) {
-                if (G()) {
+                if (isAdded()) {
                     view.setBackground(errorDrawable);
                     pendingImageTargets.remove(this);
                 }
@@ -394,13 +394,13 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
     }
 
     /**
-     * Pops back only when G() is true. A failure in navigation is recorded to Crashlytics rather
+     * Pops back only when isAdded() is true. A failure in navigation is recorded to Crashlytics rather
      * than thrown.
      */
     public static void navigateBack(final TransferCredit instance) {
-        if (instance.G()) {
+        if (instance.isAdded()) {
             try {
-                Navigation.findNavController(instance.m(), R.id.nav_host_fragment).popBackStack();
+                Navigation.findNavController(instance.getActivity(), R.id.nav_host_fragment).popBackStack();
             } catch (Throwable t) {
                 FirebaseCrashlytics.a().recordException(t);
             }
@@ -449,8 +449,8 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
         // With no signed-in user, transferring stays set, so later calls also return early.
         if (firebaseUser == null) {
-            AppDialogs.showError(instance.q(), instance.E(R.string.not_signed_in), "");
-            AppDialogs.updateActivity(instance.m(), true);
+            AppDialogs.showError(instance.getContext(), instance.getString(R.string.not_signed_in), "");
+            AppDialogs.updateActivity(instance.getActivity(), true);
         } else {
             firebaseUser.r0(false)
                     .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TransferSumCallback(instance, currencyFormat, totalSum));
@@ -459,13 +459,13 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
 
     /**
      * The model travels under the "transferredSumData" key. The action is always built, but
-     * navigation happens only when G() is true, and failures are recorded instead of thrown.
+     * navigation happens only when isAdded() is true, and failures are recorded instead of thrown.
      */
     public static void navigateWithResult(final TransferCredit instance, final TransferToMainDataModel model) {
         Objects.requireNonNull(instance);
         TransferCreditToMainAction action = new TransferCreditToMainAction(null);
         action.values.put("transferredSumData", model);
-        if (instance.G()) {
+        if (instance.isAdded()) {
             try {
                 NavHostFragment.findNavController(instance).navigate(action);
             } catch (Throwable t) {

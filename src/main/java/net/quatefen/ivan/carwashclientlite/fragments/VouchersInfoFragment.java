@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
-import f.m.b.Fragment;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -62,25 +62,25 @@ public class VouchersInfoFragment extends Fragment implements VoucherCardAdapter
     public AppCompatTextView ownerNameView;
 
     @Override
-    public void K(Bundle bundle) {
-        I = true;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         viewModel = new ViewModelProvider(this).get(CardsViewModel.class);
     }
 
     @Override
-    public void Q(Bundle bundle) {
-        super.Q(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
-        Bundle arguments = this.j_3;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // Both values come from the same argument bundle.
             ownerId = VouchersInfoFragmentArgs.fromBundle(arguments).getUserId();
-            ownerName = VouchersInfoFragmentArgs.fromBundle(this.j_3).getUserName();
+            ownerName = VouchersInfoFragmentArgs.fromBundle(getArguments()).getUserName();
         }
-        // Without an owner id the fragment navigates back, if G() allows it. The rest of setup
+        // Without an owner id the fragment navigates back, if isAdded() allows it. The rest of setup
         // still runs.
         if (ownerId == null) {
-            if (G()) {
+            if (isAdded()) {
                 try {
                     NavHostFragment.findNavController(this).popBackStack();
                 } catch (Throwable t) {
@@ -95,7 +95,7 @@ public class VouchersInfoFragment extends Fragment implements VoucherCardAdapter
 
         // The adapter wraps the vouchers list itself, so refilling that list and notifying the
         // adapter updates the view with no new adapter.
-        adapter = new VoucherCardAdapter(q(), vouchers, this);
+        adapter = new VoucherCardAdapter(getContext(), vouchers, this);
     }
 
 
@@ -105,11 +105,11 @@ public class VouchersInfoFragment extends Fragment implements VoucherCardAdapter
 
         ownerNameView = v.findViewById(R.id.tv_owner_name);
         // A null ownerName is formatted as the text "null".
-        ownerNameView.setText(String.format(Locale.US, E(R.string.tv_owner_name_text), ownerName));
+        ownerNameView.setText(String.format(Locale.US, getString(R.string.tv_owner_name_text), ownerName));
 
         transactionList = v.findViewById(R.id.rv_transactions);
         transactionList.setHasFixedSize(true);
-        transactionList.setLayoutManager(new LinearLayoutManager(q()));
+        transactionList.setLayoutManager(new LinearLayoutManager(getContext()));
         transactionList.setAdapter(adapter);
 
         return v;
@@ -126,10 +126,10 @@ public class VouchersInfoFragment extends Fragment implements VoucherCardAdapter
     }
 
     @Override
-    public boolean d0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.menu_filter_vouchers) {
-            Context context = q();
+            Context context = getContext();
             AlertDialog.Builder dialog = new AlertDialog.Builder(context, R.style.CustomAlertDialog);
             LayoutInflater inflater = LayoutInflater.from(context);
 
@@ -180,8 +180,8 @@ public class VouchersInfoFragment extends Fragment implements VoucherCardAdapter
     }
 
     @Override
-    public void m0() {
-        I = true;
+    public void onStart() {
+        super.onStart();
         // Reloads on every call, picking up the current filter preferences.
         loadVouchers();
     }
@@ -191,7 +191,7 @@ public class VouchersInfoFragment extends Fragment implements VoucherCardAdapter
      * call.
      */
     public final void loadVouchers() {
-        Context context = q();
+        Context context = getContext();
         SharedPreferences sharedPreferences = App.instance.sharedPreferences;
 
         String PREF_SHOW_EXPIRED_VOUCHERS = "show_expired_vouchers";

@@ -69,25 +69,25 @@ public class VouchersTransactionsInfoFragment extends ConnectivityFragment {
     public List<Booking> transactions = new ArrayList<>();
 
     @Override
-    public void K(Bundle bundle) {
-        I = true;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         CardsViewModel viewModel = new ViewModelProvider(this).get(CardsViewModel.class);
     }
 
     @Override
-    public void Q(Bundle bundle) {
-        super.Q(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
-        Bundle arguments = this.j_3;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // Both values come from the same argument bundle.
             ownerId = VouchersTransactionsInfoArgs.fromBundle(arguments).getUserId();
-            ownerName = VouchersTransactionsInfoArgs.fromBundle(this.j_3).getUserName();
+            ownerName = VouchersTransactionsInfoArgs.fromBundle(getArguments()).getUserName();
         }
-        // Without an owner id the fragment navigates back, if G() allows it. The adapter is still
+        // Without an owner id the fragment navigates back, if isAdded() allows it. The adapter is still
         // created.
         if (ownerId == null) {
-            if (G()) {
+            if (isAdded()) {
                 try {
                     NavHostFragment.findNavController(this).popBackStack();
                 } catch (Throwable t) {
@@ -97,7 +97,7 @@ public class VouchersTransactionsInfoFragment extends ConnectivityFragment {
         }
 
         // The adapter wraps the transactions list directly.
-        adapter = new TransactionAdapter(q(), transactions);
+        adapter = new TransactionAdapter(getContext(), transactions);
     }
 
 
@@ -122,12 +122,12 @@ public class VouchersTransactionsInfoFragment extends ConnectivityFragment {
         ownerNameView = v.findViewById(R.id.tv_owner_name);
 
         int transactionOwnerFormat = R.string.tv_transaction_owner_format;
-        String transactionOwnerText = String.format(Locale.US, E(transactionOwnerFormat), ownerName);
+        String transactionOwnerText = String.format(Locale.US, getString(transactionOwnerFormat), ownerName);
         ownerNameView.setText(transactionOwnerText);
 
         transactionList = v.findViewById(R.id.rv_transactions);
         transactionList.setHasFixedSize(true);
-        transactionList.setLayoutManager(new LinearLayoutManager(q()));
+        transactionList.setLayoutManager(new LinearLayoutManager(getContext()));
         transactionList.setAdapter(adapter);
 
         alertView = v.findViewById(R.id.tv_alert);
@@ -163,8 +163,8 @@ public class VouchersTransactionsInfoFragment extends ConnectivityFragment {
 
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
         if (firebaseUser == null) {
-            AppDialogs.showError(q(), E(R.string.not_signed_in), "");
-            AppDialogs.updateActivity(m(), true);
+            AppDialogs.showError(getContext(), getString(R.string.not_signed_in), "");
+            AppDialogs.updateActivity(getActivity(), true);
         } else {
             firebaseUser.r0(false)
                     .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new VouchersTransactionsListener(this));
@@ -176,14 +176,14 @@ public class VouchersTransactionsInfoFragment extends ConnectivityFragment {
      * Cancels the pending request and closes an open dialog.
      */
     @Override
-    public void V() {
+    public void onDestroy() {
         if (request != null) {
             request.cancel();
         }
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        I = true;
+        super.onDestroy();
     }
 
 }
