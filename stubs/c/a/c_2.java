@@ -18,7 +18,7 @@ import c.a.a.g_2;
 import io.fotoapparat.characteristic.LensPosition;
 import io.fotoapparat.exception.camera.CameraException;
 import io.fotoapparat.view.FocusView;
-import i.n.b.l_2;
+import kotlin.jvm.functions.Function1;
 
 // Stand-in for Fotoapparat's Fotoapparat camera (not served here), under the names the code calls:
 // i_3 = the companion, e = the camera executor its operations are queued on (start e_2, stop f_2,
@@ -41,9 +41,9 @@ public class c_2 {
     public final c.a.m.a_2 e;
     public final c.a.r.b f;
     private final c.a.x.a_2 renderer;
-    private final l_2 lensPosition;
+    private final Function1 lensPosition;
     private final c.a.n.a_2 configuration;
-    private final l_2 errorCallback;
+    private final Function1 errorCallback;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Thread frameThread;
     /** The flash mode now set (Off or Torch); what can be seen of the torch here. */
@@ -53,8 +53,8 @@ public class c_2 {
      * The context, focus view and scale type are taken as given: the renderer always fills itself and
      * the focus is fixed. In defaults, bit 128 set means the shared executor is used.
      */
-    public c_2(Context context, c.a.x.a_2 renderer, FocusView focusView, l_2 lensPosition,
-               c.a.a.h_2 scaleType, c.a.n.a_2 configuration, l_2 errorCallback, c.a.m.a_2 executor,
+    public c_2(Context context, c.a.x.a_2 renderer, FocusView focusView, Function1 lensPosition,
+               c.a.a.h_2 scaleType, c.a.n.a_2 configuration, Function1 errorCallback, c.a.m.a_2 executor,
                c.a.r.b logger, int defaults) {
         this.renderer = renderer;
         this.lensPosition = lensPosition;

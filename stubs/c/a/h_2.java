@@ -1,12 +1,12 @@
 package c.a;
 
 import io.fotoapparat.exception.camera.CameraException;
-import i.n.b.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 // Stand-in for Fotoapparat's wrapper of a CameraErrorListener as the camera's error callback (not
 // served here), under the name the code calls.
-public class h_2 implements l_2<CameraException, Unit> {
+public class h_2 implements Function1<CameraException, Unit> {
 
     private final c.a.p.a_2 listener;
 

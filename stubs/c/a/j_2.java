@@ -1,11 +1,11 @@
 package c.a;
 
-import i.n.b.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 // Stand-in for Fotoapparat's wrapper of a FrameProcessor as the configuration's frame callback (not
 // served here), under the name the code calls.
-public class j_2 implements l_2<c.a.s.a_2, Unit> {
+public class j_2 implements Function1<c.a.s.a_2, Unit> {
 
     private final c.a.s.b processor;
 

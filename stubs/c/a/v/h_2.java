@@ -1,10 +1,10 @@
 package c.a.v;
 
-import i.n.b.l_2;
+import kotlin.jvm.functions.Function1;
 
 // Stand-in for Fotoapparat's single-value selector (io.fotoapparat.selector.single(value), not served
 // here), under the name the code calls: picks the value when the camera has it, else null.
-public class h_2<T> implements l_2<Iterable<? extends T>, T> {
+public class h_2<T> implements Function1<Iterable<? extends T>, T> {
 
     private final T value;
 

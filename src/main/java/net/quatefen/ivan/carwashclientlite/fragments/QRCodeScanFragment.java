@@ -53,8 +53,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import g.d.d.b.a.c_2;
 import g.d.d.b.a.d.d_2;
 
-import i.n.b.l_2;
-import i.n.c.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.fotoapparat.view.CameraView;
 import io.fotoapparat.view.FocusView;
@@ -337,11 +337,11 @@ public class QRCodeScanFragment extends Fragment {
             c.a.a.c_2.c_3 flashOff = c.a.a.c_2.c_3.f;
             flashSelector = new c.a.v.h_2(flashOff);
         }
-        i_2.f(flashSelector, "selector");
+        Intrinsics.checkParameterIsNotNull(flashSelector, "selector");
         // Only the flash selector is given, and every other field of the update is null.
         c.a.n.c_2 configurationUpdate = new c.a.n.c_2(flashSelector, null, null, null, null, null, null, null, null, null);
         Objects.requireNonNull(camera);
-        i_2.f(configurationUpdate, "newConfiguration");
+        Intrinsics.checkParameterIsNotNull(configurationUpdate, "newConfiguration");
         // The update is queued on the camera's executor rather than applied on this thread.
         camera.e.a(new c.a.m.a_2.a_3<>(true, new c.a.g_2(camera, configurationUpdate)));
     }
@@ -502,48 +502,48 @@ public class QRCodeScanFragment extends Fragment {
         }
         Context context = getContext();
         Objects.requireNonNull(c.a.c_2.i_3);
-        i_2.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         c.a.i_2 builder = new c.a.i_2(context);
         CameraView renderer = this.cameraView;
-        i_2.f(renderer, "renderer");
+        Intrinsics.checkParameterIsNotNull(renderer, "renderer");
         // The camera view is assigned as the renderer here, so the check below fails only if the
         // layout lacks cameraView.
         builder.c_4 = renderer;
         FocusView focus = this.focusView;
-        i_2.f(focus, "focusView");
+        Intrinsics.checkParameterIsNotNull(focus, "focusView");
         builder.d = focus;
         c.a.a.h_2 scaleType = c.a.a.h_2.CenterCrop;
-        i_2.f(scaleType, "scaleType");
+        Intrinsics.checkParameterIsNotNull(scaleType, "scaleType");
         builder.e = scaleType;
-        l_2 cameraSelector = g.d.a.e.a_2.b();
-        i_2.f(cameraSelector, "selector");
+        Function1 cameraSelector = g.d.a.e.a_2.b();
+        Intrinsics.checkParameterIsNotNull(cameraSelector, "selector");
         builder.a_5 = cameraSelector;
         c.a.s.b processor = this.frameProcessor;
         c.a.n.a_2 configuration = builder.g_3;
         // The frame processor is wrapped only when non-null. Without it, no frames reach the
         // scanner.
         j_2 processorWrapper = processor != null ? new j_2(processor) : null;
-        l_2 flashMode = configuration.a;
-        l_2 focusMode = configuration.b_3;
-        l_2<i.o.d_2, Integer> jpegQuality = configuration.c_4;
-        l_2<i.o.d_2, Integer> exposureCompensation = configuration.d;
-        l_2<Iterable<c.a.a.e_2>, c.a.a.e_2> previewFpsRange = configuration.f;
-        l_2 antiBandingMode = configuration.g_3;
-        l_2<Iterable<Integer>, Integer> integerSelector = configuration.h;
-        l_2<Iterable<c.a.a.g_2>, c.a.a.g_2> pictureResolution = configuration.i_3;
-        l_2<Iterable<c.a.a.g_2>, c.a.a.g_2> previewResolution = configuration.j;
-        i_2.f(flashMode, "flashMode");
-        i_2.f(focusMode, "focusMode");
-        i_2.f(jpegQuality, "jpegQuality");
-        i_2.f(exposureCompensation, "exposureCompensation");
-        i_2.f(previewFpsRange, "previewFpsRange");
-        i_2.f(antiBandingMode, "antiBandingMode");
-        i_2.f(pictureResolution, "pictureResolution");
-        i_2.f(previewResolution, "previewResolution");
+        Function1 flashMode = configuration.a;
+        Function1 focusMode = configuration.b_3;
+        Function1<kotlin.ranges.IntRange, Integer> jpegQuality = configuration.c_4;
+        Function1<kotlin.ranges.IntRange, Integer> exposureCompensation = configuration.d;
+        Function1<Iterable<c.a.a.e_2>, c.a.a.e_2> previewFpsRange = configuration.f;
+        Function1 antiBandingMode = configuration.g_3;
+        Function1<Iterable<Integer>, Integer> integerSelector = configuration.h;
+        Function1<Iterable<c.a.a.g_2>, c.a.a.g_2> pictureResolution = configuration.i_3;
+        Function1<Iterable<c.a.a.g_2>, c.a.a.g_2> previewResolution = configuration.j;
+        Intrinsics.checkParameterIsNotNull(flashMode, "flashMode");
+        Intrinsics.checkParameterIsNotNull(focusMode, "focusMode");
+        Intrinsics.checkParameterIsNotNull(jpegQuality, "jpegQuality");
+        Intrinsics.checkParameterIsNotNull(exposureCompensation, "exposureCompensation");
+        Intrinsics.checkParameterIsNotNull(previewFpsRange, "previewFpsRange");
+        Intrinsics.checkParameterIsNotNull(antiBandingMode, "antiBandingMode");
+        Intrinsics.checkParameterIsNotNull(pictureResolution, "pictureResolution");
+        Intrinsics.checkParameterIsNotNull(previewResolution, "previewResolution");
         // Every configuration field is kept as it was except the processor, which is swapped in.
         builder.g_3 = new c.a.n.a_2(flashMode, focusMode, jpegQuality, exposureCompensation, processorWrapper, previewFpsRange, antiBandingMode, integerSelector, pictureResolution, previewResolution);
         QrCodeScanCallback callback = new QrCodeScanCallback(this);
-        i_2.f(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         builder.b_3 = new c.a.h_2(callback);
         c.a.x.a_2 cameraRenderer = builder.c_4;
         if (cameraRenderer == null) {
@@ -551,10 +551,10 @@ public class QRCodeScanFragment extends Fragment {
         }
         Context builderContext = builder.h;
         FocusView builderFocusView = builder.d;
-        l_2 builderCameraSelector = builder.a_5;
+        Function1 builderCameraSelector = builder.a_5;
         c.a.n.a_2 builderConfiguration = builder.g_3;
         c.a.a.h_2 builderScaleType = builder.e;
-        l_2 errorCallback = builder.b_3;
+        Function1 errorCallback = builder.b_3;
         c.a.r.b cameraLogger = builder.f;
         // A new camera object is built every time the view is created, replacing the previous one.
         this.camera = new c.a.c_2(builderContext, cameraRenderer, builderFocusView, builderCameraSelector, builderScaleType, builderConfiguration, errorCallback, null, cameraLogger, 128);
