@@ -104,7 +104,7 @@ public class ApiClient {
 
         retrofitBuilder = new Retrofit.Builder();
         Objects.requireNonNull(gson, "gson == null");
-        retrofitBuilder.addConverterFactory(new m.f0.a.a_2(gson));
+        retrofitBuilder.addConverterFactory(new retrofit2.converter.gson.GsonConverterFactory(gson));
     }
 
     /**

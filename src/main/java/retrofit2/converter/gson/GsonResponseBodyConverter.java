@@ -1,4 +1,4 @@
-package m.f0.a;
+package retrofit2.converter.gson;
 
 import com.google.gson.JsonIOException;
 
@@ -18,16 +18,16 @@ import retrofit2.Converter;
 /**
  * Reads one JSON value from a response body and always closes the body.
  */
-public final class c_2<T> implements Converter
+public final class GsonResponseBodyConverter<T> implements Converter
 {
-    public final Gson a;
-    public final TypeAdapter<T> b_3;
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
 
 
-    public c_2(Gson gson, TypeAdapter<T> adapter)
+    public GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter)
     {
-        this.a = gson;
-        this.b_3 = adapter;
+        this.gson = gson;
+        this.adapter = adapter;
     }
 
 
@@ -35,8 +35,8 @@ public final class c_2<T> implements Converter
     public Object convert(Object value) throws IOException
     {
         ResponseBody body = (ResponseBody) value;
-        Gson gson = this.a;
-        // The reader is cached in body.f, so a later call reuses it instead of wrapping the source
+        Gson gson = this.gson;
+        // The reader is cached in the body, so a later call reuses it instead of wrapping the source
         // again.
         // With no content type, or one naming no charset, the same default passed as fallback
         // is used.
@@ -44,7 +44,7 @@ public final class c_2<T> implements Converter
         JsonReader jsonReader = gson.newJsonReader(reader);
         Object result;
         try {
-            result = b_3.read(jsonReader);
+            result = adapter.read(jsonReader);
             // Tokens after the first value fail the read, so a body like "{} {}" is rejected.
             if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
                 throw new JsonIOException("JSON document was not fully consumed.");

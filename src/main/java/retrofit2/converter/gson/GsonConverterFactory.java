@@ -1,4 +1,4 @@
-package m.f0.a;
+package retrofit2.converter.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -13,13 +13,13 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-public final class a_2 extends Converter.Factory
+public final class GsonConverterFactory extends Converter.Factory
 {
-    public final Gson a;
+    public final Gson gson;
 
-    public a_2(Gson gson)
+    public GsonConverterFactory(Gson gson)
     {
-        this.a = gson;
+        this.gson = gson;
     }
 
 
@@ -28,15 +28,15 @@ public final class a_2 extends Converter.Factory
     {
         // Both directions resolve the adapter for the full declared type, so generic arguments are
         // kept; the annotations and retrofit are not consulted.
-        TypeAdapter adapter = a.getAdapter(TypeToken.get(type));
-        return new b<>(a, adapter);
+        TypeAdapter adapter = gson.getAdapter(TypeToken.get(type));
+        return new GsonRequestBodyConverter<>(gson, adapter);
     }
 
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit)
     {
-        TypeAdapter adapter = a.getAdapter(TypeToken.get(type));
-        return new c_2<>(a, adapter);
+        TypeAdapter adapter = gson.getAdapter(TypeToken.get(type));
+        return new GsonResponseBodyConverter<>(gson, adapter);
     }
 }

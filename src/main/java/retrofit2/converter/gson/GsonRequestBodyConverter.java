@@ -1,4 +1,4 @@
-package m.f0.a;
+package retrofit2.converter.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -19,20 +19,20 @@ import retrofit2.Converter;
 /**
  * Writes one value as a JSON request body through the adapter it was built with.
  */
-public final class b<T> implements Converter
+public final class GsonRequestBodyConverter<T> implements Converter
 {
-    public static final MediaType c = MediaType.get("application/json; charset=UTF-8");
+    public static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
 
-    public static final Charset d = Charset.forName("UTF-8");
+    public static final Charset UTF_8 = Charset.forName("UTF-8");
 
-    public final Gson a;
-    public final TypeAdapter<T> b;
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
 
 
-    public b(Gson gson, TypeAdapter<T> adapter)
+    public GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter)
     {
-        this.a = gson;
-        this.b = adapter;
+        this.gson = gson;
+        this.adapter = adapter;
     }
 
 
@@ -42,22 +42,22 @@ public final class b<T> implements Converter
         try
         {
             Buffer buffer = new Buffer();
-            Writer writer = new OutputStreamWriter(buffer.outputStream(), d);
-            Gson gson = this.a;
-            // Indentation and the ": " separator apply only when gson.h is set; otherwise the
+            Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
+            Gson gson = this.gson;
+            // Indentation and the ": " separator apply only when pretty printing is set; otherwise the
             // writer's defaults stay.
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
-            this.b.write(jsonWriter, (T) value);
+            this.adapter.write(jsonWriter, (T) value);
             // Closing flushes the writer's buffered characters into the buffer, so it must come
             // before the buffer is read.
             jsonWriter.close();
-            MediaType mediaType = c;
+            MediaType mediaType = MEDIA_TYPE;
             ByteString content = buffer.readByteString();
             return RequestBody.create(content, mediaType);
         }
         catch (Throwable throwable)
         {
-            // Checked exceptions pass through unwrapped, since a(Object) declares none.
+            // Checked exceptions pass through unwrapped, since convert(Object) declares none.
             throw sneakyThrow(throwable);
         }
     }
