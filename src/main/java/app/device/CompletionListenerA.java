@@ -25,7 +25,7 @@ public final class CompletionListenerA implements OnCompleteListener<Void> {
      */
     @Override
     public void onComplete(Task<Void> task) {
-        // Calls p on the completed task and discards its return value; nothing else happens on
+        // Calls isSuccessful on the completed task and discards its return value; nothing else happens on
         // completion.
         task.isSuccessful();
     }

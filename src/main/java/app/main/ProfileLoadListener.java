@@ -17,7 +17,7 @@ public final class ProfileLoadListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        // The last argument is null unless p() is true and l() is non-null.
+        // The last argument is null unless isSuccessful() is true and getResult() is non-null.
         this.activity.registerDevice(this.appToken, this.userName, this.userMail, (task.isSuccessful() && task.getResult() != null) ? ((GetTokenResult) task.getResult()).a : null);
     }
 

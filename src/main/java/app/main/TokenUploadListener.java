@@ -24,7 +24,7 @@ public final class TokenUploadListener implements OnCompleteListener {
             task.getException();
         } else {
             String id = (String) task.getResult();
-            // The l() result becomes accountName and the stored token becomes accountMail in
+            // The task's result becomes accountName and the stored token becomes accountMail in
             // AuthCheckListener.
             Task tokenTask = FirebaseMessaging.getInstance().getToken();
             tokenTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new AuthCheckListener(activity, id, token));

@@ -17,7 +17,7 @@ public final class OwnerIdPredicate implements Predicate {
         return ((VoucherCard) o).getCardId().equals(ownerId);
     }
 
-    public OwnerIdPredicate(String str) {
-        this.ownerId = str;
+    public OwnerIdPredicate(String ownerId) {
+        this.ownerId = ownerId;
     }
 }

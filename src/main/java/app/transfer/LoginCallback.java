@@ -109,7 +109,7 @@ public class LoginCallback implements Callback<SignUpInResponse> {
             //response not successful
             fragment.setLoading(false);
             okhttp3.Response rawResponse = response.raw();
-            // Only 401 gets a fixed message. Other status codes show rawResponse.i_3 as the
+            // Only 401 gets a fixed message. Other status codes show rawResponse.message() as the
             // detail.
             if (rawResponse.code() == 401) {//Unauthorized
                 AppDialogs.showError(App.getAppContext(), fragment.getString(R.string.msg_need_to_sign_in), "");

@@ -18,10 +18,10 @@ public final class MainFocusListener implements ViewTreeObserver.OnWindowFocusCh
     }
 
     @Override // android.view.ViewTreeObserver.OnWindowFocusChangeListener
-    public final void onWindowFocusChanged(boolean z) {
+    public final void onWindowFocusChanged(boolean hasFocus) {
         // Losing focus does nothing. The refresh runs 500 ms later on the view's queue, and the
         // runnable checks fragment.isAdded() again before acting.
-        if (z) {
+        if (hasFocus) {
             // refresh shortly after the window regains focus
             this.view.postDelayed(new MainRefreshRunnable(this.fragment), 500L);
         }

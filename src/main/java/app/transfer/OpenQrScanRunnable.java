@@ -22,7 +22,7 @@ public final class OpenQrScanRunnable implements Runnable {
                 androidx.navigation.Navigation.findNavController(fragment.getActivity(), R.id.nav_host_fragment)
                         .navigate(R.id.action_mainFragment_to_QRCodeScanFragment, null, null);
             } catch (Throwable e) {
-                // Navigation failures are caught and passed to g.d.b.m.e_2 instead of propagating
+                // Navigation failures are caught and passed to FirebaseCrashlytics instead of propagating
                 // out of run().
                 FirebaseCrashlytics.a().c(e);
             }

@@ -20,12 +20,12 @@ public class QRCodeScanToMainAction implements androidx.navigation.NavDirections
         this.arguments = new HashMap();
     }
 
-    @Override // f.t.k_2
+    @Override // androidx.navigation.NavDirections
     public int getActionId() {
         return R.id.action_QRCodeScanFragment_to_mainFragment;
     }
 
-    @Override // f.t.k_2
+    @Override // androidx.navigation.NavDirections
     public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // Every argument key is always written to the bundle, as null when absent, so the
@@ -89,31 +89,31 @@ public class QRCodeScanToMainAction implements androidx.navigation.NavDirections
         if (obj == null || QRCodeScanToMainAction.class != obj.getClass()) {
             return false;
         }
-        QRCodeScanToMainAction qRCodeScanToMainAction = (QRCodeScanToMainAction) obj;
+        QRCodeScanToMainAction that = (QRCodeScanToMainAction) obj;
         // Equality requires the same key presence as well as equal values, so an action with an
         // explicit null argument is not equal to one that lacks the key.
-        if (this.arguments.containsKey("voucherId") != qRCodeScanToMainAction.arguments.containsKey("voucherId")) {
+        if (this.arguments.containsKey("voucherId") != that.arguments.containsKey("voucherId")) {
             return false;
         }
-        if (getVoucherId() == null ? qRCodeScanToMainAction.getVoucherId() != null : !getVoucherId().equals(qRCodeScanToMainAction.getVoucherId())) {
+        if (getVoucherId() == null ? that.getVoucherId() != null : !getVoucherId().equals(that.getVoucherId())) {
             return false;
         }
-        if (this.arguments.containsKey("campaignId") != qRCodeScanToMainAction.arguments.containsKey("campaignId")) {
+        if (this.arguments.containsKey("campaignId") != that.arguments.containsKey("campaignId")) {
             return false;
         }
-        if (getCampaignId() == null ? qRCodeScanToMainAction.getCampaignId() != null : !getCampaignId().equals(qRCodeScanToMainAction.getCampaignId())) {
+        if (getCampaignId() == null ? that.getCampaignId() != null : !getCampaignId().equals(that.getCampaignId())) {
             return false;
         }
-        if (this.arguments.containsKey("device") != qRCodeScanToMainAction.arguments.containsKey("device")) {
+        if (this.arguments.containsKey("device") != that.arguments.containsKey("device")) {
             return false;
         }
-        if (getDevice() == null ? qRCodeScanToMainAction.getDevice() != null : !getDevice().equals(qRCodeScanToMainAction.getDevice())) {
+        if (getDevice() == null ? that.getDevice() != null : !getDevice().equals(that.getDevice())) {
             return false;
         }
-        if (this.arguments.containsKey("transferredSumData") != qRCodeScanToMainAction.arguments.containsKey("transferredSumData")) {
+        if (this.arguments.containsKey("transferredSumData") != that.arguments.containsKey("transferredSumData")) {
             return false;
         }
-        if (getTransferredSumData() == null ? qRCodeScanToMainAction.getTransferredSumData() != null : !getTransferredSumData().equals(qRCodeScanToMainAction.getTransferredSumData())) {
+        if (getTransferredSumData() == null ? that.getTransferredSumData() != null : !getTransferredSumData().equals(that.getTransferredSumData())) {
             return false;
         }
         return true;
@@ -121,7 +121,7 @@ public class QRCodeScanToMainAction implements androidx.navigation.NavDirections
 
     public int hashCode() {
         // Only values are hashed, so those two actions hash alike, which equals permits. With all
-        // four values null the result is ((((31*31)*31)*31)*31) = 28629151 plus a().
+        // four values null the result is ((((31*31)*31)*31)*31) = 28629151 plus getActionId().
         return ((((((((((getVoucherId() != null ? getVoucherId().hashCode() : 0) + 31) * 31) + (getCampaignId() != null ? getCampaignId().hashCode() : 0)) * 31) + (getDevice() != null ? getDevice().hashCode() : 0)) * 31) + (getTransferredSumData() != null ? getTransferredSumData().hashCode() : 0)) * 31) + getActionId());
     }
 

@@ -166,7 +166,7 @@ public class TransferSendCallback implements Callback<LoadPointsResponse> {
                     AppDialogs.showErrorDialog(credit.getContext(), R.style.CustomAlertDialog, credit.getString(R.string.device_not_in_exploitation_header), credit.getString(R.string.device_not_in_exploitation_content), new TransferDialogDismissListener(credit));
 
                 } else {
-                    // Codes not listed above are turned into a message by c_2.v. That message is
+                    // Codes not listed above are turned into a message by AppDialogs.getErrorMessage. That message is
                     // shown with a listener bound to this callback.
                     String userMsg = AppDialogs.getErrorMessage(credit.getContext(), error);
                     AlertDialogs.createUnknownErrorDialog(credit.getContext(), userMsg, new TransferDialogClickListener(this));
@@ -206,7 +206,7 @@ public class TransferSendCallback implements Callback<LoadPointsResponse> {
                     }
                 }
             }
-            // When c_2.G(...) is true, the sum data is returned to the main screen. Otherwise a
+            // When AppDialogs.isGoogleMapsEnabled(...) is true, the sum data is returned to the main screen. Otherwise a
             // confirmation dialog is shown and navigation carries null.
             if (AppDialogs.isGoogleMapsEnabled(credit.getContext())) {
                 TransferToMainDataModel transferredSumData = new TransferToMainDataModel(this.transferInfo.getGoogleMaps(), this.transferInfo.getValutaFormat(), this.transferInfo.getValutaDivider(), this.sum);

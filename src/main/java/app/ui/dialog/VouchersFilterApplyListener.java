@@ -30,7 +30,7 @@ public final class VouchersFilterApplyListener implements DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Uses |= rather than ||, so every c_2.j call runs and all three switches are stored even
+        // Uses |= rather than ||, so every AppDialogs.updateBooleanPref call runs and all three switches are stored even
         // after one returns true.
         boolean shouldReload = false;
 

@@ -265,7 +265,7 @@ public class MainActivity extends AppCompatActivity
 
                     if (response.body().getError() != null)
                     {
-                        // The error goes to AppDialogs.v and nothing is saved.
+                        // The error goes to AppDialogs.getErrorMessage and nothing is saved.
                         AppDialogs.getErrorMessage(MainActivity.this, response.body().getError());
                         return;
                     }
@@ -379,9 +379,9 @@ public class MainActivity extends AppCompatActivity
         boolean hasCachedGoogleAccount = AppDialogs.isGoogleSignedIn() && g.c.a_2.b() != null;
 
         // A mismatch between sign-in, the saved "signed_up_in_successful" flag and the account
-        // check calls AppDialogs.N and starts signed out. hasCachedGoogleAccount implies
+        // check calls AppDialogs.signOutAll and starts signed out. hasCachedGoogleAccount implies
         // hasGooglePlayServicesAccount, so it triggers this path even when all three agree.
-        // Example: signed in, flag true, F() true and b() non-null gives cached true, so this path
+        // Example: signed in, flag true, isGoogleSignedIn() true and an access token gives cached true, so this path
         // runs.
         if (isSignedIn != isSignedUpSuccessfully
                 || isSignedIn != hasGooglePlayServicesAccount
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity
             AppDialogs.setStartDestination(this, mainFragmentArgs, isSignedIn);
         }
 
-        // A failed topic subscription is printed and passed to g.d.b.m.e_2.a().c; onCreate
+        // A failed topic subscription is printed and passed to FirebaseCrashlytics; onCreate
         // continues.
         try
         {

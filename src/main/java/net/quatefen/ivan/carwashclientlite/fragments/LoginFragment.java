@@ -44,8 +44,8 @@ import g.d.b.k.c_2;
 import app.network.model.SignUpInResponse;
 import app.transfer.GoogleSignInListener;
 import app.transfer.LoginBundleObserver;
-import app.transfer.LoginClickListener;
-import app.transfer.LoginClickListenerTwo;
+import app.transfer.CompanyNameClickListener;
+import app.transfer.CompanyLogoClickListener;
 import app.transfer.SignInIntentListener;
 import app.ui.click.DebouncedClickListener;
 import common.ui.dialogs.AppDialogs;
@@ -110,11 +110,11 @@ public class LoginFragment extends Fragment {
 
         this.ivCompanyName = rootView.findViewById(R.id.iv_company_name);
 
-        this.ivCompanyName.setOnClickListener(new LoginClickListener(this));
+        this.ivCompanyName.setOnClickListener(new CompanyNameClickListener(this));
 
         this.ivCompanyLogo = rootView.findViewById(R.id.iv_company_logo);
 
-        this.ivCompanyLogo.setOnClickListener(new LoginClickListenerTwo(this));
+        this.ivCompanyLogo.setOnClickListener(new CompanyLogoClickListener(this));
 
         this.facebookLoginButton = rootView.findViewById(R.id.btn_fb_login);
         this.facebookLoginButton.setPermissions(Arrays.asList("email", "public_profile"));
@@ -225,7 +225,7 @@ public class LoginFragment extends Fragment {
                 Status status = (Status) data.getParcelableExtra("googleSignInStatus");
                 GoogleSignInAccount signedInAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
                 // An account in the extras wins over any status. Without an account, the extra
-                // status is used, and Status.m replaces a missing one.
+                // status is used, and Status.RESULT_INTERNAL_ERROR replaces a missing one.
                 if (signedInAccount == null) {
                     result = new g.d.a.c.b.a.e.b(null, status == null ? Status.RESULT_INTERNAL_ERROR : status);
                 } else {
@@ -234,7 +234,7 @@ public class LoginFragment extends Fragment {
             }
 
             GoogleSignInAccount resultAccount = result.g;
-            // The task succeeds only when result.f.r0() holds and an account is present. Otherwise
+            // The task succeeds only when result.f.isSuccess() holds and an account is present. Otherwise
             // it fails with the status from result.f.
             Task<GoogleSignInAccount> task = result.f.isSuccess() && resultAccount != null
                     ? Tasks.forResult(resultAccount)

@@ -1,6 +1,8 @@
 package net.quatefen.ivan.carwashclientlite.fragments;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -99,7 +101,7 @@ public class QRCodeScanFragment extends Fragment {
     public final Runnable hideInvalidQrRunnable = new Runnable() {
         @Override
         public void run() {
-            QRCodeScanFragment.this.invalidQrView.setVisibility(8);
+            QRCodeScanFragment.this.invalidQrView.setVisibility(View.GONE);
             // Removing the runnable keeps a repeated post from hiding a hint that a later scan
             // showed.
             QRCodeScanFragment.this.invalidQrView.removeCallbacks(this);
@@ -159,7 +161,7 @@ public class QRCodeScanFragment extends Fragment {
                         } else {
                             // An unrecognised code shows the hint for one second, then frees the
                             // analyser for the next frame.
-                            QRCodeScanFragment.this.invalidQrView.setVisibility(0);
+                            QRCodeScanFragment.this.invalidQrView.setVisibility(View.VISIBLE);
                             QRCodeScanFragment.this.invalidQrView.postDelayed(QRCodeScanFragment.this.hideInvalidQrRunnable, 1000L);
                             QRCodeScanFragment.this.isProcessing = false;
                         }
@@ -310,8 +312,8 @@ public class QRCodeScanFragment extends Fragment {
     }
 
     public final void showCameraViews() {
-        this.cameraView.setVisibility(0);
-        this.hintView.setVisibility(0);
+        this.cameraView.setVisibility(View.VISIBLE);
+        this.hintView.setVisibility(View.VISIBLE);
         // Without a flash unit the button is removed (GONE) and disabled, so it cannot be toggled.
         this.flashButton.setVisibility(!this.hasFlash ? 8 : 0);
         this.flashButton.setEnabled(this.hasFlash);
@@ -327,10 +329,10 @@ public class QRCodeScanFragment extends Fragment {
         }
     }
 
-    public final void updateFlash(boolean z) {
+    public final void updateFlash(boolean enabled) {
         c.a.c_2 camera = this.camera;
         c.a.v.h_2 flashSelector;
-        if (z) {
+        if (enabled) {
             c.a.a.c_2.e_2 flashOn = c.a.a.c_2.e_2.f;
             flashSelector = new c.a.v.h_2(flashOn);
         } else {
@@ -401,7 +403,7 @@ public class QRCodeScanFragment extends Fragment {
         super.onCreate(bundle);
         // hasFlash is true if any camera reports a flash, not only the one chosen later. If camera
         // access fails, it stays false.
-        CameraManager cameraManager = (CameraManager) getContext().getSystemService("camera");
+        CameraManager cameraManager = (CameraManager) getContext().getSystemService(Context.CAMERA_SERVICE);
         boolean flashAvailable = false;
         try {
             String[] cameraIdList = cameraManager.getCameraIdList();
@@ -430,8 +432,8 @@ public class QRCodeScanFragment extends Fragment {
         this.flashButton.setAlpha(0.8f);
         this.flashButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                QRCodeScanFragment.this.updateFlash(z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                QRCodeScanFragment.this.updateFlash(isChecked);
             }
         });
         // Below API 23 permissions are granted at install time, so the camera is shown straight
@@ -439,27 +441,25 @@ public class QRCodeScanFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= 23) {
             this.fragmentHolder = new FragmentHolder(this);
             // The permission counts as granted only when the check returns 0.
-            this.hasCameraPermission = ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") == 0;
+            this.hasCameraPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             if (this.hasCameraPermission) {
-                this.noPermissionView.setVisibility(8);
+                this.noPermissionView.setVisibility(View.GONE);
                 showCameraViews();
             } else {
-                this.noPermissionView.setVisibility(0);
-                this.cameraView.setVisibility(8);
-                this.hintView.setVisibility(8);
-                this.flashButton.setVisibility(8);
+                this.noPermissionView.setVisibility(View.VISIBLE);
+                this.cameraView.setVisibility(View.GONE);
+                this.hintView.setVisibility(View.GONE);
+                this.flashButton.setVisibility(View.GONE);
                 this.flashButton.setEnabled(false);
-                boolean z = false;
-                // z stays false when there is no host.
+                boolean showRationale = false;
+                // showRationale stays false when there is no host.
                 Object host = getHost();
                 if (host != null) {
-                    z = shouldShowRequestPermissionRationale("android.permission.CAMERA");
+                    showRationale = shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
                 }
-                getContext();
-                String str = "android.permission.CAMERA";
                 final SharedPreferences sharedPreferences = App.instance.sharedPreferences;
                 // An earlier denial without a rationale to show means the user has to grant it in the settings
-                if (sharedPreferences.getBoolean(str, false) != z) {
+                if (sharedPreferences.getBoolean("android.permission.CAMERA", false) != showRationale) {
                     Context dialogContext = getContext();
                     // Both buttons leave this screen. The positive one opens this app's system
                     // settings page first.
@@ -485,7 +485,7 @@ public class QRCodeScanFragment extends Fragment {
                 }
                 else {
                     Fragment fragment = this.fragmentHolder.fragment;
-                    String[] permissions = {"android.permission.CAMERA"};
+                    String[] permissions = {Manifest.permission.CAMERA};
                     Object fragmentHost = fragment.getHost();
                     if (fragmentHost == null) {
                         throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
@@ -497,7 +497,7 @@ public class QRCodeScanFragment extends Fragment {
             }
         } else {
             this.hasCameraPermission = true;
-            this.noPermissionView.setVisibility(8);
+            this.noPermissionView.setVisibility(View.GONE);
             showCameraViews();
         }
         Context context = getContext();
@@ -573,19 +573,18 @@ public class QRCodeScanFragment extends Fragment {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i2, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // fragmentHolder is set only on API 23 and above, where permissions are requested at
         // runtime.
         FragmentHolder fragmentHolder = this.fragmentHolder;
         Objects.requireNonNull(fragmentHolder);
-        boolean z = false;
-        if (i2 == 10) {
-            // A grant counts only when the first result is 0 and is for the camera permission.
-            if (iArr.length > 0 && iArr[0] == 0 && strArr[0].equals("android.permission.CAMERA")) {
-                z = true;
+        boolean granted = false;
+        if (requestCode == 10) {
+            // A grant counts only when the first result is PERMISSION_GRANTED and is for the camera permission.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && permissions[0].equals(Manifest.permission.CAMERA)) {
+                granted = true;
             }
-            if (!z) {
-                fragmentHolder.fragment.getContext();
+            if (!granted) {
                 final SharedPreferences sharedPreferences = App.instance.sharedPreferences;
                 // A denial is recorded once, and commit writes it synchronously. The check in
                 // onCreateView compares against this flag.
@@ -596,10 +595,10 @@ public class QRCodeScanFragment extends Fragment {
                 }
             }
         }
-        // Any other request code leaves z false and also leaves the screen.
-        if (z) {
+        // Any other request code leaves granted false and also leaves the screen.
+        if (granted) {
             this.hasCameraPermission = true;
-            this.noPermissionView.setVisibility(8);
+            this.noPermissionView.setVisibility(View.GONE);
             showCameraViews();
             c.a.c_2 camera = this.camera;
             // After a late grant the camera is started here, since it could not start while

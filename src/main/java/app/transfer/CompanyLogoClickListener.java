@@ -7,11 +7,11 @@ import net.quatefen.ivan.carwashclientlite.fragments.LoginFragment;
 /**
  * Every click is forwarded to LoginFragment.openWebsite, whichever view was clicked.
  */
-public final class LoginClickListenerTwo implements View.OnClickListener {
+public final class CompanyLogoClickListener implements View.OnClickListener {
 
     public final LoginFragment loginFragment;
 
-    public LoginClickListenerTwo(LoginFragment loginFragment) {
+    public CompanyLogoClickListener(LoginFragment loginFragment) {
         this.loginFragment = loginFragment;
     }
 

@@ -7,11 +7,11 @@ import net.quatefen.ivan.carwashclientlite.fragments.LoginFragment;
 /**
  * Every click is forwarded to LoginFragment.openWebsite, whichever view was clicked.
  */
-public final class LoginClickListener implements View.OnClickListener {
+public final class CompanyNameClickListener implements View.OnClickListener {
 
     public final LoginFragment loginFragment;
 
-    public LoginClickListener(LoginFragment loginFragment) {
+    public CompanyNameClickListener(LoginFragment loginFragment) {
         this.loginFragment = loginFragment;
     }
 
