@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 
 import androidx.lifecycle.AndroidViewModel;
-import f.v.j_2;
+import androidx.room.RoomSQLiteQuery;
 
 import app.card.data.CardDaoImpl;
 import app.card.data.CardRepository;
@@ -78,9 +78,9 @@ public class CardsViewModel extends AndroidViewModel {
      */
     public LiveData<List<VoucherCard>> getCards(final int userId) {
         CardDaoImpl dao = (CardDaoImpl) repository.dao;
-        j_2 query = j_2.c("SELECT * FROM cards WHERE user_id = (?)", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM cards WHERE user_id = (?)", 1);
         // Position 1 binds the only ? in the SQL; SQLite positions start at 1.
-        query.d(1, userId);
-        return dao.__db.e.b(new String[]{"cards"}, false, new LoadCardList(dao, query));
+        query.bindLong(1, userId);
+        return dao.__db.getInvalidationTracker().createLiveData(new String[]{"cards"}, false, new LoadCardList(dao, query));
     }
 }

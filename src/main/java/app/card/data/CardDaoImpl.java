@@ -2,26 +2,26 @@ package app.card.data;
 
 import app.voucher.model.VoucherCard;
 
-import f.v.b;
-import f.v.c_2;
-import f.v.h_2;
-import f.v.m_2;
-import f.x.a.f.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Holds the statements shared by the task classes, which read __db and these fields directly.
  */
 @SuppressWarnings("unchecked")
 public final class CardDaoImpl implements CardDao {
-    public final h_2 __db;
-    public final c_2<VoucherCard> __insertionAdapterOfVoucherCard;
-    public final b<VoucherCard> __deletionAdapterOfVoucherCard;
-    public final m_2 updateStatement;
-    public CardDaoImpl(h_2 __db) {
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<VoucherCard> __insertionAdapterOfVoucherCard;
+    public final EntityDeletionOrUpdateAdapter<VoucherCard> __deletionAdapterOfVoucherCard;
+    public final SharedSQLiteStatement updateStatement;
+    public CardDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfVoucherCard = new c_2<VoucherCard>(__db) {
+        this.__insertionAdapterOfVoucherCard = new EntityInsertionAdapter<VoucherCard>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE makes a row that hits a uniqueness constraint replace the stored row
                 // instead of failing. The twenty columns and twenty placeholders line up with bind
                 // indexes 1 to 20 below, so change them together.
@@ -29,105 +29,114 @@ public final class CardDaoImpl implements CardDao {
             }
 
             @Override
-            public void e(f_2 stmt, VoucherCard value) {
+            public void bind(SupportSQLiteStatement stmt, VoucherCard value) {
                 // Placeholders are 1-based. bindString rejects null, so each nullable field binds
                 // NULL explicitly.
                 if (value.getCardId() == null) {
-                    stmt.f.bindNull(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.f.bindString(1, value.getCardId());
+                    stmt.bindString(1, value.getCardId());
                 }
                 if (value.getEndUserId() == null) {
-                    stmt.f.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.f.bindString(2, value.getEndUserId());
+                    stmt.bindString(2, value.getEndUserId());
                 }
                 if (value.getUserEmail() == null) {
-                    stmt.f.bindNull(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.f.bindString(3, value.getUserEmail());
+                    stmt.bindString(3, value.getUserEmail());
                 }
                 // A null card number binds NULL, which the readers turn back into null through
                 // isNull.
                 if (value.getCardNo() == null) {
-                    stmt.f.bindNull(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.f.bindLong(4, value.getCardNo());
+                    stmt.bindLong(4, value.getCardNo());
                 }
                 if (value.getCardDate() == null) {
-                    stmt.f.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.f.bindString(5, value.getCardDate());
+                    stmt.bindString(5, value.getCardDate());
                 }
                 if (value.getActiveFromDate() == null) {
-                    stmt.f.bindNull(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.f.bindString(6, value.getActiveFromDate());
+                    stmt.bindString(6, value.getActiveFromDate());
                 }
                 // userId, points and pointsBalance bind without a null check.
-                stmt.f.bindLong(7, value.getUserId());
+                stmt.bindLong(7, value.getUserId());
                 if (value.getUserName() == null) {
-                    stmt.f.bindNull(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.f.bindString(8, value.getUserName());
+                    stmt.bindString(8, value.getUserName());
                 }
-                stmt.f.bindLong(9, value.getPoints());
-                stmt.f.bindLong(10, value.getPointsBalance());
+                stmt.bindLong(9, value.getPoints());
+                stmt.bindLong(10, value.getPointsBalance());
                 if (value.getLogo() == null) {
-                    stmt.f.bindNull(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.f.bindString(11, value.getLogo());
+                    stmt.bindString(11, value.getLogo());
                 }
                 final int _tmp;
                 // Booleans are written as 1 or 0, and the readers treat any nonzero value as true.
                 _tmp = value.isActive() ? 1 : 0;
-                stmt.f.bindLong(12, _tmp);
+                stmt.bindLong(12, _tmp);
                 if (value.getDateExpired() == null) {
-                    stmt.f.bindNull(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.f.bindString(13, value.getDateExpired());
+                    stmt.bindString(13, value.getDateExpired());
                 }
                 final int _tmp_1;
                 _tmp_1 = value.isExpired() ? 1 : 0;
-                stmt.f.bindLong(14, _tmp_1);
+                stmt.bindLong(14, _tmp_1);
                 final int _tmp_2;
                 _tmp_2 = value.isGift() ? 1 : 0;
-                stmt.f.bindLong(15, _tmp_2);
+                stmt.bindLong(15, _tmp_2);
                 final int _tmp_3;
                 _tmp_3 = value.isDeleted() ? 1 : 0;
-                stmt.f.bindLong(16, _tmp_3);
+                stmt.bindLong(16, _tmp_3);
                 if (value.getValuta() == null) {
-                    stmt.f.bindNull(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.f.bindString(17, value.getValuta());
+                    stmt.bindString(17, value.getValuta());
                 }
                 if (value.getValutaDivider() == null) {
-                    stmt.f.bindNull(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.f.bindLong(18, value.getValutaDivider());
+                    stmt.bindLong(18, value.getValutaDivider());
                 }
                 if (value.getValutaFormat() == null) {
-                    stmt.f.bindNull(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.f.bindString(19, value.getValutaFormat());
+                    stmt.bindString(19, value.getValutaFormat());
                 }
                 if (value.getGoogleMaps() == null) {
-                    stmt.f.bindNull(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.f.bindString(20, value.getGoogleMaps());
+                    stmt.bindString(20, value.getGoogleMaps());
                 }
             }
         };
-        this.__deletionAdapterOfVoucherCard = new b<VoucherCard>(__db) {
+        this.__deletionAdapterOfVoucherCard = new EntityDeletionOrUpdateAdapter<VoucherCard>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Only card_id is bound, so every other field of the passed card is ignored.
                 return "DELETE FROM `cards` WHERE `card_id` = ?";
             }
-        };
-        this.updateStatement = new m_2(__db) {
+
             @Override
-            public String c() {
+            public void bind(SupportSQLiteStatement stmt, VoucherCard value) {
+                if (value.getCardId() == null) {
+                    stmt.bindNull(1);
+                } else {
+                    stmt.bindString(1, value.getCardId());
+                }
+            }
+        };
+        this.updateStatement = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
                 // Parameter 1 is the new balance and parameter 2 is the card id. UpdatePointsTask
                 // binds them in this order.
                 final String _query = "UPDATE cards SET points_balance = ? WHERE card_id = ?";

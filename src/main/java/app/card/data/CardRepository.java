@@ -8,8 +8,9 @@ import androidx.lifecycle.LiveData;
 import app.voucher.model.VoucherCard;
 
 import io.reactivex.disposables.CompositeDisposable;
-import f.v.h_2;
-import f.v.j_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.List;
 import java.util.Objects;
@@ -30,11 +31,10 @@ public class CardRepository {
             // instance.
             if (AppDatabase.instance == null) {
                 Context applicationContext = application.getApplicationContext();
-                h_2.a_2<AppDatabase> builder = new h_2.a_2<>(applicationContext, AppDatabase.class, "card_database");
-                builder.a(AppDatabase.MIGRATION_11_12, AppDatabase.MIGRATION_12_15, AppDatabase.MIGRATION_15_16);
-                builder.g_3 = false;
-                builder.h = true;
-                AppDatabase.instance = (AppDatabase) builder.b();
+                RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(applicationContext, AppDatabase.class, "card_database");
+                builder.addMigrations(AppDatabase.MIGRATION_11_12, AppDatabase.MIGRATION_12_15, AppDatabase.MIGRATION_15_16);
+                builder.fallbackToDestructiveMigration();
+                AppDatabase.instance = (AppDatabase) builder.build();
             }
         }
         dao = AppDatabase.instance.cardDao();
@@ -42,8 +42,8 @@ public class CardRepository {
         // cast and is caught by requireNonNull.
         CardDaoImpl daoImpl = (CardDaoImpl) dao;
         Objects.requireNonNull(daoImpl);
-        j_2 query = j_2.c("SELECT * FROM cards", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM cards", 0);
         // Names the same cards table that the query reads.
-        cards = daoImpl.__db.e.b(new String[]{"cards"}, false, new LoadCardListLive(daoImpl, query));
+        cards = daoImpl.__db.getInvalidationTracker().createLiveData(new String[]{"cards"}, false, new LoadCardListLive(daoImpl, query));
     }
 }

@@ -2,8 +2,8 @@ package app.card.data;
 
 import app.voucher.model.VoucherCard;
 
-import f.v.m_2;
-import f.x.a.f.f_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -20,35 +20,33 @@ public class DeleteCardTask implements Callable {
     }
     @Override
     public Object call() {
-        dao.__db.c();
+        dao.__db.beginTransaction();
         try {
-            m_2 statement = dao.__deletionAdapterOfVoucherCard;
-            f_2 stmt = statement.a();
+            SharedSQLiteStatement statement = dao.__deletionAdapterOfVoucherCard;
+            SupportSQLiteStatement stmt = statement.acquire();
             int affected;
             try {
                 // A null id binds NULL. In SQL, `card_id = NULL` is never true, so such a card
                 // deletes nothing.
                 if (card.getCardId() == null) {
-                    stmt.f.bindNull(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.f.bindString(1, card.getCardId());
+                    stmt.bindString(1, card.getCardId());
                 }
-                affected = stmt.a();
+                affected = stmt.executeUpdateDelete();
             } catch (Throwable e) {
-                statement.d(stmt);
+                statement.release(stmt);
                 throw e;
             }
             // release the shared statement
-            if (stmt == statement.c) {
-                statement.a.set(false);
-            }
+            statement.release(stmt);
             // Only one statement runs, so the total always equals affected.
             int _total = 0;
             _total += affected;
-            dao.__db.j();
+            dao.__db.setTransactionSuccessful();
             return _total;
         } finally {
-            dao.__db.f();
+            dao.__db.endTransaction();
         }
     }
 }

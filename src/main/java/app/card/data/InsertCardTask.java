@@ -2,8 +2,7 @@ package app.card.data;
 
 import app.voucher.model.VoucherCard;
 
-import f.v.c_2;
-import f.x.a.f.f_2;
+import androidx.room.EntityInsertionAdapter;
 
 import java.util.concurrent.Callable;
 
@@ -19,28 +18,17 @@ public class InsertCardTask implements Callable {
     }
     @Override
     public Object call() {
-        dao.__db.c();
+        dao.__db.beginTransaction();
         try {
-            c_2<VoucherCard> adapter = dao.__insertionAdapterOfVoucherCard;
-            f_2 stmt = adapter.a();
+            EntityInsertionAdapter<VoucherCard> adapter = dao.__insertionAdapterOfVoucherCard;
             long _result;
-            try {
-                adapter.e(stmt, card);
-                _result = stmt.g.executeInsert();
-            } catch (Throwable e) {
-                // On failure, adapter.d runs and the exception is rethrown. The release below and
-                // j() are then skipped, while f() still runs.
-                adapter.d(stmt);
-                throw e;
-            }
-            // release the shared statement
-            if (stmt == adapter.c) {
-                adapter.a.set(false);
-            }
-            dao.__db.j();
+            // On failure, the adapter releases its statement and the exception is rethrown.
+            // setTransactionSuccessful() is then skipped, while endTransaction() still runs.
+            _result = adapter.insertAndReturnId(card);
+            dao.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            dao.__db.f();
+            dao.__db.endTransaction();
         }
     }
 }

@@ -12,15 +12,15 @@ public class InsertCardsTask implements Callable {
     }
     @Override
     public Object call() {
-        // The whole list goes through one c()/f() bracket. j() is reached only if f(cards) returns
-        // without throwing.
-        dao.__db.c();
+        // The whole list goes through one beginTransaction()/endTransaction() bracket. setTransactionSuccessful()
+        // is reached only if insertAndReturnIdsList(cards) returns without throwing.
+        dao.__db.beginTransaction();
         try {
-            List<Long> _result = dao.__insertionAdapterOfVoucherCard.f(cards);
-            dao.__db.j();
+            List<Long> _result = dao.__insertionAdapterOfVoucherCard.insertAndReturnIdsList(cards);
+            dao.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            dao.__db.f();
+            dao.__db.endTransaction();
         }
     }
 }

@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import app.voucher.model.VoucherCard;
 
-import f.i.b.e_2;
-import f.v.j_2;
-import f.v.p.b;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,9 +17,9 @@ import java.util.concurrent.Callable;
  * the loop, and reused for every row.
  */
 public class LoadCardList implements Callable {
-    public final j_2 query;
+    public final RoomSQLiteQuery query;
     public final CardDaoImpl dao;
-    public LoadCardList(CardDaoImpl dao, j_2 query) {
+    public LoadCardList(CardDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -27,28 +27,28 @@ public class LoadCardList implements Callable {
     public Object call() {
         // The cursor opened here is closed in the finally below, on every path, even when mapping
         // a row throws.
-        Cursor _cursor = b.a(dao.__db, query, false, null);
+        Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
         try {
-            int _cursorIndexOfCardId = e_2.z(_cursor, "card_id");
-            int _cursorIndexOfEndUserId = e_2.z(_cursor, "end_user_id");
-            int _cursorIndexOfUserEmail = e_2.z(_cursor, "user_email");
-            int _cursorIndexOfCardNo = e_2.z(_cursor, "card_no");
-            int _cursorIndexOfCardDate = e_2.z(_cursor, "card_date");
-            int _cursorIndexOfActiveFromDate = e_2.z(_cursor, "card_activefromdate");
-            int _cursorIndexOfUserId = e_2.z(_cursor, "user_id");
-            int _cursorIndexOfUserName = e_2.z(_cursor, "user_name");
-            int _cursorIndexOfPoints = e_2.z(_cursor, "points");
-            int _cursorIndexOfPointsBalance = e_2.z(_cursor, "points_balance");
-            int _cursorIndexOfLogo = e_2.z(_cursor, "logo");
-            int _cursorIndexOfActive = e_2.z(_cursor, "is_active");
-            int _cursorIndexOfDateExpired = e_2.z(_cursor, "date_expired");
-            int _cursorIndexOfExpired = e_2.z(_cursor, "is_expired");
-            int _cursorIndexOfGift = e_2.z(_cursor, "is_gift");
-            int _cursorIndexOfDeleted = e_2.z(_cursor, "is_deleted");
-            int _cursorIndexOfValuta = e_2.z(_cursor, "valuta");
-            int _cursorIndexOfValutaDivider = e_2.z(_cursor, "valuta_divider");
-            int _cursorIndexOfValutaFormat = e_2.z(_cursor, "valuta_format");
-            int _cursorIndexOfGoogleMaps = e_2.z(_cursor, "google_maps");
+            int _cursorIndexOfCardId = CursorUtil.getColumnIndexOrThrow(_cursor, "card_id");
+            int _cursorIndexOfEndUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "end_user_id");
+            int _cursorIndexOfUserEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "user_email");
+            int _cursorIndexOfCardNo = CursorUtil.getColumnIndexOrThrow(_cursor, "card_no");
+            int _cursorIndexOfCardDate = CursorUtil.getColumnIndexOrThrow(_cursor, "card_date");
+            int _cursorIndexOfActiveFromDate = CursorUtil.getColumnIndexOrThrow(_cursor, "card_activefromdate");
+            int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+            int _cursorIndexOfPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "points");
+            int _cursorIndexOfPointsBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "points_balance");
+            int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "logo");
+            int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+            int _cursorIndexOfDateExpired = CursorUtil.getColumnIndexOrThrow(_cursor, "date_expired");
+            int _cursorIndexOfExpired = CursorUtil.getColumnIndexOrThrow(_cursor, "is_expired");
+            int _cursorIndexOfGift = CursorUtil.getColumnIndexOrThrow(_cursor, "is_gift");
+            int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+            int _cursorIndexOfValuta = CursorUtil.getColumnIndexOrThrow(_cursor, "valuta");
+            int _cursorIndexOfValutaDivider = CursorUtil.getColumnIndexOrThrow(_cursor, "valuta_divider");
+            int _cursorIndexOfValutaFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "valuta_format");
+            int _cursorIndexOfGoogleMaps = CursorUtil.getColumnIndexOrThrow(_cursor, "google_maps");
             // Capacity is set to the row count, so the list never has to grow. No rows gives an
             // empty list, never null.
             final List<VoucherCard> _result = new ArrayList<VoucherCard>(_cursor.getCount());
@@ -152,6 +152,6 @@ public class LoadCardList implements Callable {
     }
     @Override
     public void finalize() {
-        query.g();
+        query.release();
     }
 }

@@ -4,47 +4,47 @@ import android.database.Cursor;
 
 import app.voucher.model.VoucherCard;
 
-import f.i.b.e_2;
-import f.v.j_2;
-import f.v.p.b;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public class LoadCardListCopy implements Callable {
-    public final j_2 query;
+    public final RoomSQLiteQuery query;
     public final CardDaoImpl dao;
-    public LoadCardListCopy(CardDaoImpl dao, j_2 query) {
+    public LoadCardListCopy(CardDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
     @Override
     public Object call() {
         // The cursor is closed in the finally below, even if mapping a row throws.
-        final Cursor _cursor = b.a(dao.__db, query, false, null);
+        final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
         try {
             // Each column index is resolved once, before the loop, and reused for every row.
-            final int _cursorIndexOfCardId = e_2.z(_cursor, "card_id");
-            final int _cursorIndexOfEndUserId = e_2.z(_cursor, "end_user_id");
-            final int _cursorIndexOfUserEmail = e_2.z(_cursor, "user_email");
-            final int _cursorIndexOfCardNo = e_2.z(_cursor, "card_no");
-            final int _cursorIndexOfCardDate = e_2.z(_cursor, "card_date");
-            final int _cursorIndexOfActiveFromDate = e_2.z(_cursor, "card_activefromdate");
-            final int _cursorIndexOfUserId = e_2.z(_cursor, "user_id");
-            final int _cursorIndexOfUserName = e_2.z(_cursor, "user_name");
-            final int _cursorIndexOfPoints = e_2.z(_cursor, "points");
-            final int _cursorIndexOfPointsBalance = e_2.z(_cursor, "points_balance");
-            final int _cursorIndexOfLogo = e_2.z(_cursor, "logo");
-            final int _cursorIndexOfActive = e_2.z(_cursor, "is_active");
-            final int _cursorIndexOfDateExpired = e_2.z(_cursor, "date_expired");
-            final int _cursorIndexOfExpired = e_2.z(_cursor, "is_expired");
-            final int _cursorIndexOfGift = e_2.z(_cursor, "is_gift");
-            final int _cursorIndexOfDeleted = e_2.z(_cursor, "is_deleted");
-            final int _cursorIndexOfValuta = e_2.z(_cursor, "valuta");
-            final int _cursorIndexOfValutaDivider = e_2.z(_cursor, "valuta_divider");
-            final int _cursorIndexOfValutaFormat = e_2.z(_cursor, "valuta_format");
-            final int _cursorIndexOfGoogleMaps = e_2.z(_cursor, "google_maps");
+            final int _cursorIndexOfCardId = CursorUtil.getColumnIndexOrThrow(_cursor, "card_id");
+            final int _cursorIndexOfEndUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "end_user_id");
+            final int _cursorIndexOfUserEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "user_email");
+            final int _cursorIndexOfCardNo = CursorUtil.getColumnIndexOrThrow(_cursor, "card_no");
+            final int _cursorIndexOfCardDate = CursorUtil.getColumnIndexOrThrow(_cursor, "card_date");
+            final int _cursorIndexOfActiveFromDate = CursorUtil.getColumnIndexOrThrow(_cursor, "card_activefromdate");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+            final int _cursorIndexOfPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "points");
+            final int _cursorIndexOfPointsBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "points_balance");
+            final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "logo");
+            final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+            final int _cursorIndexOfDateExpired = CursorUtil.getColumnIndexOrThrow(_cursor, "date_expired");
+            final int _cursorIndexOfExpired = CursorUtil.getColumnIndexOrThrow(_cursor, "is_expired");
+            final int _cursorIndexOfGift = CursorUtil.getColumnIndexOrThrow(_cursor, "is_gift");
+            final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+            final int _cursorIndexOfValuta = CursorUtil.getColumnIndexOrThrow(_cursor, "valuta");
+            final int _cursorIndexOfValutaDivider = CursorUtil.getColumnIndexOrThrow(_cursor, "valuta_divider");
+            final int _cursorIndexOfValutaFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "valuta_format");
+            final int _cursorIndexOfGoogleMaps = CursorUtil.getColumnIndexOrThrow(_cursor, "google_maps");
             // Capacity is set to the row count. An empty result gives an empty list, never null.
             final List<VoucherCard> _result = new ArrayList<VoucherCard>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -145,6 +145,6 @@ public class LoadCardListCopy implements Callable {
     }
     @Override
     public void finalize() {
-        query.g();
+        query.release();
     }
 }

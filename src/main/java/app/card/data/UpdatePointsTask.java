@@ -1,6 +1,6 @@
 package app.card.data;
 
-import f.x.a.f.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -15,27 +15,25 @@ public class UpdatePointsTask implements Callable {
     }
     @Override
     public Object call() {
-        // Parameters are bound before c(). The release in the finally block runs even when the
+        // Parameters are bound before beginTransaction(). The release in the finally block runs even when the
         // update throws.
-        final f_2 _stmt = dao.updateStatement.a();
-        _stmt.f.bindLong(1, pointsBalance);
+        final SupportSQLiteStatement _stmt = dao.updateStatement.acquire();
+        _stmt.bindLong(1, pointsBalance);
         // A null cardId binds NULL, which matches no row, so the returned count is 0.
         if (cardId == null) {
-            _stmt.f.bindNull(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.f.bindString(2, cardId);
+            _stmt.bindString(2, cardId);
         }
-        dao.__db.c();
+        dao.__db.beginTransaction();
         try {
-            final Integer _result = _stmt.a();
-            dao.__db.j();
+            final Integer _result = _stmt.executeUpdateDelete();
+            dao.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            dao.__db.f();
+            dao.__db.endTransaction();
             // release the shared statement
-            if (_stmt == dao.updateStatement.c) {
-                dao.updateStatement.a.set(false);
-            }
+            dao.updateStatement.release(_stmt);
         }
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import java.io.File;
 
 import net.quatefen.ivan.carwashclientlite.room.AppDatabase;
@@ -63,15 +65,15 @@ public class CardCacheTest extends AppTestBase {
     }
 
     private String row() {
-        SQLiteDatabase db = AppDatabase.instance.database();
-        try (Cursor cursor = db.rawQuery("SELECT card_id, end_user_id FROM cards WHERE card_id = 'V7001'", null)) {
+        SupportSQLiteDatabase db = AppDatabase.instance.getOpenHelper().getWritableDatabase();
+        try (Cursor cursor = db.query("SELECT card_id, end_user_id FROM cards WHERE card_id = 'V7001'")) {
             return db.getVersion() + (cursor.moveToFirst() ? " " + cursor.getString(0) + " " + cursor.getString(1) : "");
         }
     }
 
     private String flags() {
-        try (Cursor cursor = AppDatabase.instance.database().rawQuery(
-                "SELECT is_active, is_gift, is_deleted FROM cards WHERE card_id = 'V7001'", null)) {
+        try (Cursor cursor = AppDatabase.instance.getOpenHelper().getWritableDatabase().query(
+                "SELECT is_active, is_gift, is_deleted FROM cards WHERE card_id = 'V7001'")) {
             cursor.moveToFirst();
             return cursor.getInt(0) + " " + cursor.getInt(1) + " " + cursor.getInt(2);
         }

@@ -222,8 +222,8 @@ public class OwnersTest extends AppTestBase {
 
     private List<String> cached() {
         List<String> cards = new ArrayList<>();
-        try (Cursor cursor = AppDatabase.instance.database()
-                .rawQuery("SELECT card_id, end_user_id FROM cards ORDER BY card_id", null)) {
+        try (Cursor cursor = AppDatabase.instance.getOpenHelper().getWritableDatabase()
+                .query("SELECT card_id, end_user_id FROM cards ORDER BY card_id")) {
             while (cursor.moveToNext()) cards.add(cursor.getString(0) + "/" + cursor.getString(1));
         }
         return cards;

@@ -565,14 +565,14 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
 
         // The card id is the only bound parameter, at index 1. Null and non-null ids go through
         // different binding calls.
-        final f.v.j_2 query = f.v.j_2.c("SELECT * FROM cards WHERE card_id = (?)", 1);
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM cards WHERE card_id = (?)", 1);
         if (cardId == null) {
-            query.e(1);
+            query.bindNull(1);
         } else {
-            query.f(1, cardId);
+            query.bindString(1, cardId);
         }
 
-        LiveData liveData = dao.__db.e.b(new String[]{"cards"}, false, new LoadCardListCopy(dao, query));
+        LiveData liveData = dao.__db.getInvalidationTracker().createLiveData(new String[]{"cards"}, false, new LoadCardListCopy(dao, query));
         // The fragment itself, not its view, is the lifecycle owner for this observation.
         liveData.observe(fragment, new ScannedVoucherObserver(fragment, liveData, voucherCard));
     }
