@@ -2,6 +2,7 @@ package app.transfer;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 import net.quatefen.ivan.carwashclientlite.fragments.MainFragment;
 
@@ -19,6 +20,6 @@ public final class NfcSettingsListener implements DialogInterface.OnClickListene
     public final void onClick(final DialogInterface dialog, final int which) {
         dialog.dismiss();
         // This string is the value of Settings.ACTION_NFC_SETTINGS.
-        mainFragment.startActivity(new Intent("android.settings.NFC_SETTINGS"));
+        mainFragment.startActivity(new Intent(Settings.ACTION_NFC_SETTINGS));
     }
 }

@@ -53,9 +53,9 @@ public class QRCodeScanToMainAction implements androidx.navigation.NavDirections
             // Parcelable branch, and the exception is reached only if the model class implements
             // neither interface.
             if (Parcelable.class.isAssignableFrom(TransferToMainDataModel.class) || transferToMainDataModel == null) {
-                bundle.putParcelable("transferredSumData", (Parcelable) Parcelable.class.cast(transferToMainDataModel));
+                bundle.putParcelable("transferredSumData", Parcelable.class.cast(transferToMainDataModel));
             } else if (Serializable.class.isAssignableFrom(TransferToMainDataModel.class)) {
-                bundle.putSerializable("transferredSumData", (Serializable) Serializable.class.cast(transferToMainDataModel));
+                bundle.putSerializable("transferredSumData", Serializable.class.cast(transferToMainDataModel));
             } else {
                 throw new UnsupportedOperationException(TransferToMainDataModel.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }

@@ -341,7 +341,7 @@ public class TransferCreditCallback implements Callback<DeviceResponse> {
             shape.setShape(GradientDrawable.RECTANGLE);
             shape.setColor(startColor);
             shape.setStroke(
-                    (int)context1.getResources().getDimensionPixelSize(
+                    context1.getResources().getDimensionPixelSize(
                     R.dimen.stroke_width), strokeColor);
 
             DisplayMetrics metrics = context1.getResources().getDisplayMetrics();

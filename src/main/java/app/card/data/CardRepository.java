@@ -34,7 +34,7 @@ public class CardRepository {
                 RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(applicationContext, AppDatabase.class, "card_database");
                 builder.addMigrations(AppDatabase.MIGRATION_11_12, AppDatabase.MIGRATION_12_15, AppDatabase.MIGRATION_15_16);
                 builder.fallbackToDestructiveMigration();
-                AppDatabase.instance = (AppDatabase) builder.build();
+                AppDatabase.instance = builder.build();
             }
         }
         dao = AppDatabase.instance.cardDao();

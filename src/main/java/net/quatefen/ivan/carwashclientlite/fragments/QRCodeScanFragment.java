@@ -2,10 +2,10 @@ package net.quatefen.ivan.carwashclientlite.fragments;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -438,7 +439,7 @@ public class QRCodeScanFragment extends Fragment {
         });
         // Below API 23 permissions are granted at install time, so the camera is shown straight
         // away.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.fragmentHolder = new FragmentHolder(this);
             // The permission counts as granted only when the check returns 0.
             this.hasCameraPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
@@ -466,11 +467,10 @@ public class QRCodeScanFragment extends Fragment {
                     AppDialogs.showConfirmDialog(dialogContext, R.style.CustomAlertDialog, dialogContext.getString(R.string.show_goto_phone_settings_header), Html.fromHtml(dialogContext.getString(R.string.show_goto_phone_settings_content)), new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(final DialogInterface dialogInterface, final int n) {
-                            // -1 is DialogInterface.BUTTON_POSITIVE.
-                            if (n == -1) {
+                        public void onClick(final DialogInterface dialogInterface, final int which) {
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
                                 final Intent intent = new Intent();
-                                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 Uri uri;
                                 uri = Uri.fromParts("package", QRCodeScanFragment.this.getActivity().getPackageName(), null);
                                 intent.setData(uri);
