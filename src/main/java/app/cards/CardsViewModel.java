@@ -48,7 +48,7 @@ public class CardsViewModel extends AndroidViewModel {
     public void onCleared() {
         CardRepository repository = this.repository;
         if (repository != null) {
-            repository.executor.clear();
+            repository.disposables.clear();
         }
     }
     /**
@@ -66,8 +66,8 @@ public class CardsViewModel extends AndroidViewModel {
         Single completable = Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         DeleteCountObserver observer = new DeleteCountObserver(repository);
         completable.subscribe(observer);
-        // Adding the observer to repository.executor lets onCleared() dispose it.
-        repository.executor.add(observer);
+        // Adding the observer to repository.disposables lets onCleared() dispose it.
+        repository.disposables.add(observer);
     }
 
     /**

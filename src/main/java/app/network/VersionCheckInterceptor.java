@@ -29,8 +29,8 @@ public class VersionCheckInterceptor implements Interceptor {
         requestBuilder.header("App-Version", String.valueOf(110010));
         requestBuilder.header("Mobile-Device-Language-Code", defaultLocale.getLanguage());
         requestBuilder.header("Identity-Provider", "Firebase");
-        Request request2 = requestBuilder.build();
-        Response response = chain.proceed(request2);
+        Request versionedRequest = requestBuilder.build();
+        Response response = chain.proceed(versionedRequest);
 
         String minApiVersion = response.header("Min-App-Version");
 

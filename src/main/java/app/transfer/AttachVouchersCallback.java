@@ -145,11 +145,11 @@ public class AttachVouchersCallback implements Callback<VoucherListResponse> {
             fragment.alertView.setVisibility(View.VISIBLE);
         } else if (throwable instanceof ApiVersionException) {
 
-            // The update dialog is created once and kept in secondDialog. Later failures call
+            // The update dialog is created once and kept in updateRequiredDialog. Later failures call
             // show() only when it is not already on screen.
-            if (fragment.secondDialog == null) {
+            if (fragment.updateRequiredDialog == null) {
 
-                fragment.secondDialog = AlertDialogs.createUpdateRequiredDialog(fragment.getContext(),
+                fragment.updateRequiredDialog = AlertDialogs.createUpdateRequiredDialog(fragment.getContext(),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -160,8 +160,8 @@ public class AttachVouchersCallback implements Callback<VoucherListResponse> {
                                 }
                             }
                         });
-            } else if (!fragment.secondDialog.isShowing()) {
-                fragment.secondDialog.show();
+            } else if (!fragment.updateRequiredDialog.isShowing()) {
+                fragment.updateRequiredDialog.show();
             }
         } else {
             // Only failures that are neither network nor API-version errors reach the crash log.

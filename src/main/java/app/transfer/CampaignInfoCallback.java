@@ -92,12 +92,12 @@ public class CampaignInfoCallback implements Callback<VoucherCardResponse> {
 
         if (NetworkErrorChecker.isNetworkError(t)) {
             mainFragment.alertView.setVisibility(View.VISIBLE);
-            // firstDialog holds at most one network error dialog. An open one is dismissed before
+            // networkErrorDialog holds at most one network error dialog. An open one is dismissed before
             // it is replaced, so repeated failures do not stack dialogs.
-            if (mainFragment.firstDialog != null && mainFragment.firstDialog.isShowing()) {
-                mainFragment.firstDialog.dismiss();
+            if (mainFragment.networkErrorDialog != null && mainFragment.networkErrorDialog.isShowing()) {
+                mainFragment.networkErrorDialog.dismiss();
             }
-            mainFragment.firstDialog = AppDialogs.showNetworkErrorDialog(mainFragment.getContext(),
+            mainFragment.networkErrorDialog = AppDialogs.showNetworkErrorDialog(mainFragment.getContext(),
                     R.style.CustomAlertDialog, mainFragment.getString(R.string.show_network_error_dialog_negative_button_cancel),
                     new DialogInterface.OnClickListener() {
                 @Override
@@ -114,8 +114,8 @@ public class CampaignInfoCallback implements Callback<VoucherCardResponse> {
         } else if (t instanceof ApiVersionException) {
             // The API version dialog is created once and reused. Later failures only re-show it
             // when it is hidden.
-            if (mainFragment.secondDialog == null) {
-                mainFragment.secondDialog =
+            if (mainFragment.updateRequiredDialog == null) {
+                mainFragment.updateRequiredDialog =
                         AlertDialogs.createUpdateRequiredDialog(mainFragment.getContext(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -125,8 +125,8 @@ public class CampaignInfoCallback implements Callback<VoucherCardResponse> {
                         }
                     }
                 });
-            } else if (!mainFragment.secondDialog.isShowing()) {
-                mainFragment.secondDialog.show();
+            } else if (!mainFragment.updateRequiredDialog.isShowing()) {
+                mainFragment.updateRequiredDialog.show();
             }
         } else {
             // Any other failure gets no dialog beyond the failure message shown above.

@@ -12,9 +12,9 @@ public final class ReverseComparator implements Comparator {
     public static final ReverseComparator INSTANCE = new ReverseComparator();
 
     @Override
-    public final int compare(Object o, Object t1) {
-        Booking a = (Booking) o;
-        Booking b = (Booking) t1;
+    public final int compare(Object o1, Object o2) {
+        Booking a = (Booking) o1;
+        Booking b = (Booking) o2;
         // b is compared to a, the reverse of natural order, so the latest booking date sorts
         // first.
         return b.date.compareTo(a.date);

@@ -48,9 +48,9 @@ public class ScannedVoucherObserver implements Observer {
                 (List<VoucherCard>) o;
         liveData.removeObserver(this);
         Context context = mainFragment.getContext();
-        // Despite its name, this is the number of cards in the emitted list. Any value above zero
+        // The number of cards in the emitted list. Any value above zero
         // selects the old voucher title and text.
-        int insertedRowId = cards.size();
+        int cardCount = cards.size();
 
         String currencyString = voucherInfo.getValutaFormat();
         int divider = voucherInfo.getValutaDivider();
@@ -65,7 +65,7 @@ public class ScannedVoucherObserver implements Observer {
             title = context.getString(R.string.show_scanned_voucher_info_heading_blocked_voucher);
         } else if (voucherInfo.isExpired()) {
             title = context.getString(R.string.show_scanned_voucher_info_heading_expired_voucher);
-        } else if (insertedRowId > 0) {
+        } else if (cardCount > 0) {
             title = context.getString(R.string.show_scanned_voucher_info_heading_old_voucher);
         } else {
             title = context.getString(R.string.show_scanned_voucher_info_heading_new_voucher);
@@ -73,7 +73,7 @@ public class ScannedVoucherObserver implements Observer {
         // The amounts are float divisions, for example 1250 points with divider 100 gives 12.5.
         // Locale.US keeps a dot as the decimal separator. A zero divider yields Infinity or NaN
         // rather than an exception.
-        if (insertedRowId > 0) {
+        if (cardCount > 0) {
             message = String.format(Locale.US,
                     context.getString(R.string.show_scanned_voucher_info_text_old_voucher, currencyString,
                             currencyString, username), points / (float)divider, pointsBalance / (float) divider);
@@ -97,6 +97,6 @@ public class ScannedVoucherObserver implements Observer {
         Single completable = Single.fromCallable(insertTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         InsertRowObserver rowObserver = new InsertRowObserver(repository);
         completable.subscribe(rowObserver);
-        repository.executor.add(rowObserver);
+        repository.disposables.add(rowObserver);
     }
 }

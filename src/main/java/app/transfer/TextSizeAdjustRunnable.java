@@ -29,11 +29,11 @@ public class TextSizeAdjustRunnable implements Runnable {
     @SuppressLint("RestrictedApi")
     @Override
     public void run() {
-        // This reads the autosized caption size in px. Despite its name, minPrice holds the
+        // This reads the autosized caption size in px; minTextSize holds the
         // smallest caption size measured so far.
         float textSize = view.getTextSize();
-        if (textSize < fragment.minPrice) {
-            fragment.minPrice = textSize;
+        if (textSize < fragment.minTextSize) {
+            fragment.minTextSize = textSize;
         }
 
         // Only the runnable that raises pendingCount to the program count applies the size. An
@@ -44,7 +44,7 @@ public class TextSizeAdjustRunnable implements Runnable {
             for (AppCompatTextView v : fragment.textViews) {
                 // Set new static size to each entry (text view).
                 v.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE);
-                v.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.minPrice);
+                v.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.minTextSize);
                 v.setVisibility(View.VISIBLE);
             }
         }

@@ -188,16 +188,14 @@ public class TransferCreditCallback implements Callback<DeviceResponse> {
 
             } else {
                 if (response.body().getSuccess()) {
-                    // Despite its name, this field holds the DeviceConfig that is read below as
-                    // info.
-                    fragment.currencyFormat = response.body().getDevice();
+                    fragment.deviceConfig = response.body().getDevice();
                 } else {
                     AppDialogs.showError(fragment.getContext(), errorHeader,
                             "Response result is false.");
-                    String errorHeading2 = fragment.getString(R.string.unknown_error_heading);
-                    String errorContent2 = fragment.getString(R.string.error_get_device_info_content);
+                    String fallbackHeading = fragment.getString(R.string.unknown_error_heading);
+                    String fallbackContent = fragment.getString(R.string.error_get_device_info_content);
                     AppDialogs.showErrorDialog(fragment.getContext(), R.style.CustomAlertDialog,
-                            errorHeading2, errorContent2, new TransferDialogDismissListener(fragment));
+                            fallbackHeading, fallbackContent, new TransferDialogDismissListener(fragment));
                     return;
                 }
 
@@ -228,7 +226,7 @@ public class TransferCreditCallback implements Callback<DeviceResponse> {
         // colors, background image, etc.)...
 
         // First load the background image so the device panel is visible.
-        DeviceConfig info = fragment.currencyFormat;
+        DeviceConfig info = fragment.deviceConfig;
 
         // A null logo is concatenated as the text "null", so a request is still made.
         String backgroundUrl = BASE_SERVER_IMAGE_URL + info.getLogo();
@@ -322,7 +320,7 @@ public class TransferCreditCallback implements Callback<DeviceResponse> {
         fragment.lcdLayout.setBackground(lcd);
 
         // Construct background for button panel.
-        Context context1 = fragment.getContext();
+        Context panelContext = fragment.getContext();
 
         // Set the default background.
         Drawable defaultBackground =
@@ -341,10 +339,10 @@ public class TransferCreditCallback implements Callback<DeviceResponse> {
             shape.setShape(GradientDrawable.RECTANGLE);
             shape.setColor(startColor);
             shape.setStroke(
-                    context1.getResources().getDimensionPixelSize(
+                    panelContext.getResources().getDimensionPixelSize(
                     R.dimen.stroke_width), strokeColor);
 
-            DisplayMetrics metrics = context1.getResources().getDisplayMetrics();
+            DisplayMetrics metrics = panelContext.getResources().getDisplayMetrics();
 
             int strokeRadius = Integer.parseInt(colors[2]);
 

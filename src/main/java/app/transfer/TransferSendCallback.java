@@ -191,7 +191,7 @@ public class TransferSendCallback implements Callback<LoadPointsResponse> {
                         prefEdit.apply();
                     }
                     // Each returned card's cached balance is updated on Schedulers.io() and observed
-                    // on the main thread. Every observer is also added to repository.executor.
+                    // on the main thread. Every observer is also added to repository.disposables.
                     for (VoucherCard transferredCard : response.body().getCards()) {
                         CardRepository repository = credit.viewModel.repository;
                         CardDao dao = repository.dao;
@@ -202,7 +202,7 @@ public class TransferSendCallback implements Callback<LoadPointsResponse> {
                         Single update = Single.fromCallable(updateTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                         UpdateCountObserver observer = new UpdateCountObserver(repository);
                         update.subscribe(observer);
-                        repository.executor.add(observer);
+                        repository.disposables.add(observer);
                     }
                 }
             }

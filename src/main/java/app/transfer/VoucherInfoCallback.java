@@ -106,12 +106,12 @@ public class VoucherInfoCallback implements Callback<VoucherCardResponse> {
 
         if (NetworkErrorChecker.isNetworkError(t)) {
             mainFragment.alertView.setVisibility(View.VISIBLE);
-            // firstDialog is the same field the campaign callback writes, so a network error here
+            // networkErrorDialog is the same field the campaign callback writes, so a network error here
             // replaces that dialog too.
-            if (mainFragment.firstDialog != null && mainFragment.firstDialog.isShowing()) {
-                mainFragment.firstDialog.dismiss();
+            if (mainFragment.networkErrorDialog != null && mainFragment.networkErrorDialog.isShowing()) {
+                mainFragment.networkErrorDialog.dismiss();
             }
-            mainFragment.firstDialog = AppDialogs.showNetworkErrorDialog(mainFragment.getContext(),
+            mainFragment.networkErrorDialog = AppDialogs.showNetworkErrorDialog(mainFragment.getContext(),
                     R.style.CustomAlertDialog, mainFragment.getString(R.string.show_network_error_dialog_negative_button_cancel),
                     new DialogInterface.OnClickListener() {
                         @Override
@@ -125,10 +125,10 @@ public class VoucherInfoCallback implements Callback<VoucherCardResponse> {
                         }
                     });
         } else if (t instanceof ApiVersionException) {
-            // secondDialog is shared by all three callbacks, so at most one API version dialog
+            // updateRequiredDialog is shared by all three callbacks, so at most one API version dialog
             // exists.
-            if (mainFragment.secondDialog == null) {
-                mainFragment.secondDialog =
+            if (mainFragment.updateRequiredDialog == null) {
+                mainFragment.updateRequiredDialog =
                         AlertDialogs.createUpdateRequiredDialog(mainFragment.getContext(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -138,8 +138,8 @@ public class VoucherInfoCallback implements Callback<VoucherCardResponse> {
                         }
                     }
                 });
-            } else if (!mainFragment.secondDialog.isShowing()) {
-                mainFragment.secondDialog.show();
+            } else if (!mainFragment.updateRequiredDialog.isShowing()) {
+                mainFragment.updateRequiredDialog.show();
             }
         } else {
             FirebaseCrashlytics.a().b("E/TAG: " + "Main Fragment" + t.getMessage());

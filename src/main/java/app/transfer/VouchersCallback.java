@@ -91,10 +91,10 @@ public class VouchersCallback implements Callback<VoucherListResponse> {
         if (NetworkErrorChecker.isNetworkError(t)) {
             mainFragment.alertView.setVisibility(View.VISIBLE);
         } else if (t instanceof ApiVersionException) {
-            // This is the same secondDialog the single-item callbacks use, so only one API version
+            // This is the same updateRequiredDialog the single-item callbacks use, so only one API version
             // dialog exists.
-            if (mainFragment.secondDialog == null) {
-                mainFragment.secondDialog = AlertDialogs.createUpdateRequiredDialog(mainFragment.getContext(),
+            if (mainFragment.updateRequiredDialog == null) {
+                mainFragment.updateRequiredDialog = AlertDialogs.createUpdateRequiredDialog(mainFragment.getContext(),
                         new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -104,8 +104,8 @@ public class VouchersCallback implements Callback<VoucherListResponse> {
                         }
                     }
                 });
-            } else if (!mainFragment.secondDialog.isShowing()) {
-                mainFragment.secondDialog.show();
+            } else if (!mainFragment.updateRequiredDialog.isShowing()) {
+                mainFragment.updateRequiredDialog.show();
             }
         } else {
             FirebaseCrashlytics.a().b("E/TAG: " + "Main Fragment" + t.getMessage());

@@ -20,7 +20,7 @@ import net.quatefen.ivan.carwashclientlite.room.AppDatabase;
 public class CardRepository {
 
     public final CardDao dao;
-    public final CompositeDisposable executor = new CompositeDisposable();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public final LiveData<List<VoucherCard>> cards;
 

@@ -133,8 +133,8 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
     public Call<VoucherListResponse> transactionsCall = null;
     public Call<VoucherCardResponse> cardsCall = null;
 
-    public AlertDialog firstDialog = null;
-    public AlertDialog secondDialog = null;
+    public AlertDialog networkErrorDialog = null;
+    public AlertDialog updateRequiredDialog = null;
     public CardsViewModel viewModel;
 
     public RippleDrawable nfcGreenDrawable;
@@ -590,7 +590,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
         completable.subscribe(observer);
         // The observer is added to the repository's disposables as well as subscribed, so the
         // repository holds it beyond this call.
-        repository.executor.add(observer);
+        repository.disposables.add(observer);
     }
 
     @Override
@@ -621,19 +621,19 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
     public void onDestroyView() {
         super.onDestroyView();
 
-        Dialog dialog = firstDialog;
+        Dialog dialog = networkErrorDialog;
 
         // Dialogs are dismissed only when they exist and are showing.
         if (dialog != null && dialog.isShowing()) {
 
-            firstDialog.dismiss();
+            networkErrorDialog.dismiss();
         }
 
-        dialog = secondDialog;
+        dialog = updateRequiredDialog;
 
         if (dialog != null && dialog.isShowing()) {
 
-            secondDialog.dismiss();
+            updateRequiredDialog.dismiss();
         }
     }
 
@@ -811,16 +811,16 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
 
             // The model is copied through its constructor before the field is cleared, so the
             // dialog and the listener keep this copy while pendingTransfer is null.
-            TransferToMainDataModel transferredSumData1 = new TransferToMainDataModel(instance);
+            TransferToMainDataModel transferredSumCopy = new TransferToMainDataModel(instance);
             pendingTransfer = null;
 
             Context ctx = getContext();
 
-            final String googleMapsUrl = transferredSumData1.secondText;
-            final int campaignBonus = transferredSumData1.firstValue;
-            final int discountPercent = transferredSumData1.secondValue;
+            final String googleMapsUrl = transferredSumCopy.secondText;
+            final int campaignBonus = transferredSumCopy.firstValue;
+            final int discountPercent = transferredSumCopy.secondValue;
 
-            final TransferConfirmListener confirmListener = new TransferConfirmListener(MainFragment.this, transferredSumData1);
+            final TransferConfirmListener confirmListener = new TransferConfirmListener(MainFragment.this, transferredSumCopy);
 
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ctx, R.style.CustomAlertDialog);
 

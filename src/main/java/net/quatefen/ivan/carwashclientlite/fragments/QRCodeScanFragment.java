@@ -138,11 +138,11 @@ public class QRCodeScanFragment extends Fragment {
                 } else {
                     String voucherId = QRCodeScanFragment.parseVoucherId(list.get(0));
                     if (voucherId != null) {
-                        QRCodeScanToMainAction qRCodeScanToMainAction = new QRCodeScanToMainAction(null);
-                        qRCodeScanToMainAction.arguments.put("voucherId", voucherId);
+                        QRCodeScanToMainAction voucherAction = new QRCodeScanToMainAction(null);
+                        voucherAction.arguments.put("voucherId", voucherId);
                         if (QRCodeScanFragment.this.isAdded()) {
                             try {
-                                NavHostFragment.findNavController(QRCodeScanFragment.this).navigate(qRCodeScanToMainAction);
+                                NavHostFragment.findNavController(QRCodeScanFragment.this).navigate(voucherAction);
                             } catch (Throwable th2) {
                                 FirebaseCrashlytics.a().c(th2);
                             }
@@ -150,11 +150,11 @@ public class QRCodeScanFragment extends Fragment {
                     } else {
                         String campaignId = QRCodeScanFragment.parseCampaignId(list.get(0));
                         if (campaignId != null) {
-                            QRCodeScanToMainAction qRCodeScanToMainAction2 = new QRCodeScanToMainAction(null);
-                            qRCodeScanToMainAction2.arguments.put("campaignId", campaignId);
+                            QRCodeScanToMainAction campaignAction = new QRCodeScanToMainAction(null);
+                            campaignAction.arguments.put("campaignId", campaignId);
                             if (QRCodeScanFragment.this.isAdded()) {
                                 try {
-                                    NavHostFragment.findNavController(QRCodeScanFragment.this).navigate(qRCodeScanToMainAction2);
+                                    NavHostFragment.findNavController(QRCodeScanFragment.this).navigate(campaignAction);
                                 } catch (Throwable th3) {
                                     FirebaseCrashlytics.a().c(th3);
                                 }

@@ -117,11 +117,11 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
 
     public Call<LoadPointsResponse> request;
 
-    public float minPrice = Float.MAX_VALUE;
+    public float minTextSize = Float.MAX_VALUE;
     public int pendingCount = 0;
 
     public final Set<AppCompatTextView> textViews = new HashSet<>();
-    public DeviceConfig currencyFormat;
+    public DeviceConfig deviceConfig;
     /**
      * Together with transferLock, this lets only the first startTransfer call go on. The flag is
      * not cleared anywhere in this class.
@@ -294,13 +294,13 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
     /**
      * totalSum is kept in minor units and divided by the valuta divider before formatting. For
      * example, 1250 with divider 100 and format "%.2f" gives "12.50". Locale.US fixes '.' as the
-     * decimal separator. currencyFormat must be set before the first call. A divider of 0 gives
+     * decimal separator. deviceConfig must be set before the first call. A divider of 0 gives
      * Infinity, not an exception.
      */
     public final void updateSumText() {
-        String format = currencyFormat.getValutaFormat();
+        String format = deviceConfig.getValutaFormat();
         Locale locale = Locale.US;
-        String valueAsText = String.format(locale, format, (float) totalSum / currencyFormat.getValutaDivider().intValue());
+        String valueAsText = String.format(locale, format, (float) totalSum / deviceConfig.getValutaDivider().intValue());
         lcdText.setText(valueAsText);
     }
 
@@ -428,10 +428,10 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
     }
 
     /**
-     * currencyFormat and totalSum are captured here and passed to TransferSumCallback with the
+     * deviceConfig and totalSum are captured here and passed to TransferSumCallback with the
      * user's token.
      */
-    public static void startTransfer(final TransferCredit instance, DeviceConfig currencyFormat, final int totalSum) {
+    public static void startTransfer(final TransferCredit instance, DeviceConfig deviceConfig, final int totalSum) {
         boolean alreadyRunning = false;
 
         synchronized (instance.transferLock) {
@@ -453,7 +453,7 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
             AppDialogs.updateActivity(instance.getActivity(), true);
         } else {
             firebaseUser.r0(false)
-                    .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TransferSumCallback(instance, currencyFormat, totalSum));
+                    .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TransferSumCallback(instance, deviceConfig, totalSum));
         }
     }
 
