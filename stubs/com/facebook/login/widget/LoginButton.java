@@ -7,15 +7,18 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import g.c.a_2;
-import g.c.g0.v;
-
 // Stand-in for the Facebook SDK's LoginButton (not served here). A click first runs the listener
 // set with setOnClickListener, then logs out when logged in, else starts a login through the
-// login manager from the fragment set with setFragment (see g.c.g0.v for how the host answers it).
+// login manager from the fragment set with setFragment (see LoginManager for how the host answers it).
 public class LoginButton extends Button {
 
     private List<String> permissions = new ArrayList<>();
@@ -32,8 +35,8 @@ public class LoginButton extends Button {
                 if (externalListener != null) {
                     externalListener.onClick(view);
                 }
-                if (a_2.b() != null) {
-                    getLoginManager().d();
+                if (AccessToken.getCurrentAccessToken() != null) {
+                    getLoginManager().logOut();
                 } else {
                     getLoginManager().logIn(fragment, permissions);
                 }
@@ -65,12 +68,20 @@ public class LoginButton extends Button {
         this.externalListener = listener;
     }
 
-    public v getLoginManager() {
-        return v.b();
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+        getLoginManager().registerCallback(callbackManager, callback);
+    }
+
+    public void unregisterCallback(CallbackManager callbackManager) {
+        getLoginManager().unregisterCallback(callbackManager);
+    }
+
+    public LoginManager getLoginManager() {
+        return LoginManager.getInstance();
     }
 
     private void updateText() {
-        String text = a_2.b() != null ? logoutText : loginText;
+        String text = AccessToken.getCurrentAccessToken() != null ? logoutText : loginText;
         if (text != null) {
             setText(text);
         }

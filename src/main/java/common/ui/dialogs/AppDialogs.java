@@ -80,7 +80,7 @@ public final class AppDialogs {
     public static void signOutAll() {
         FirebaseAuth.getInstance().signOut();
         App.instance.appComponent.signOut();
-        g.c.g0.v.b().d(); // Facebook LoginManager: logOut()
+        com.facebook.login.LoginManager.getInstance().logOut();
         App.instance.sharedPreferences.edit().putBoolean("signed_up_in_successful", false).apply();
     }
 

@@ -9,8 +9,8 @@ import android.os.Build;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
-import g.c.c0.m_2;
-import g.c.l_2;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import g.d.a.c.b.a.e.a_2;
 
 import java.util.Objects;
@@ -70,8 +70,8 @@ public class App extends Application
         Objects.requireNonNull(gso, "null reference");
         appComponent = new a_2(this, gso);
 
-        l_2.k(getApplicationContext());
-        m_2.a( this, null);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this, null);
 
         sharedPreferences = getSharedPreferences("car_wash_client_prefs", MODE_PRIVATE);
         // Notification channels exist only from API 26; earlier releases skip this. Creating the

@@ -375,8 +375,8 @@ public class MainActivity extends AppCompatActivity
 
         boolean isSignedIn = (auth.f != null);
         boolean isSignedUpSuccessfully = App.instance.sharedPreferences.getBoolean("signed_up_in_successful", false);
-        boolean hasGooglePlayServicesAccount = AppDialogs.isGoogleSignedIn() || (g.c.a_2.b() != null);
-        boolean hasCachedGoogleAccount = AppDialogs.isGoogleSignedIn() && g.c.a_2.b() != null;
+        boolean hasGooglePlayServicesAccount = AppDialogs.isGoogleSignedIn() || (com.facebook.AccessToken.getCurrentAccessToken() != null);
+        boolean hasCachedGoogleAccount = AppDialogs.isGoogleSignedIn() && com.facebook.AccessToken.getCurrentAccessToken() != null;
 
         // A mismatch between sign-in, the saved "signed_up_in_successful" flag and the account
         // check calls AppDialogs.signOutAll and starts signed out. hasCachedGoogleAccount implies

@@ -27,10 +27,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.navigation.NavBackStackEntry;
 
-import g.c.g0.v;
-import g.c.g0.x;
-import g.c.g_2;
-import g.c.j_2;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -66,7 +67,7 @@ import net.quatefen.ivan.carwashclientlite.R;
 public class LoginFragment extends Fragment {
     public final static int DEFAULT_FLAG = 0;
 
-    public g_2 callbackManager;
+    public CallbackManager callbackManager;
 
     public AppCompatImageView ivCompanyName;
     public AppCompatImageView ivCompanyLogo;
@@ -97,9 +98,9 @@ public class LoginFragment extends Fragment {
             mainActivity.syncFcmToken();
         }
 
-        // This must exist before onCreateView registers on it. The instanceof checks during
-        // registration and removal accept only this concrete type.
-        this.callbackManager = new g.c.f0.d_2();
+        // This must exist before onCreateView registers on it. Registration and removal accept
+        // only the CallbackManagerImpl the factory makes.
+        this.callbackManager = CallbackManager.Factory.create();
     }
 
     @Override
@@ -126,26 +127,16 @@ public class LoginFragment extends Fragment {
             public void onDebouncedClick(View v) {
                 // Loading is turned on only when this static lookup returns null. Otherwise the
                 // click leaves both buttons enabled.
-                if (g.c.a_2.b() == null) {
+                if (AccessToken.getCurrentAccessToken() == null) {
                     setLoading(true);
                 }
             }
         });
 
-        // Register the login callback with the callback manager.
-        v loginManager = this.facebookLoginButton.getLoginManager();
-        // This is the same guard as on removal. Any other callbackManager type fails at once with
-        // FacebookException.
-        if (!(this.callbackManager instanceof g.c.f0.d_2)) {
-            throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
-        }
-        g.c.f0.d_2 callbackManagerImpl = (g.c.f0.d_2) this.callbackManager;
-        // Removal uses this same request code as the map key. Registering and removing must agree
-        // on it.
-        int requestCode = g.c.f0.d_2.c_2.Login.d();
-        g.c.g0.t managerCallback = new g.c.g0.t(loginManager, this.loginCallback);
-        // A second registration for the same code replaces the first entry.
-        callbackManagerImpl.a.put(requestCode, managerCallback);
+        // Register the login callback with the callback manager, under the Facebook login request
+        // code that removal uses too. Any other callbackManager type than CallbackManagerImpl
+        // fails at once with FacebookException. A second registration replaces the first.
+        this.facebookLoginButton.registerCallback(this.callbackManager, this.loginCallback);
 
         this.googleLoginButton = rootView.findViewById(R.id.btn_google_login);
         this.googleLoginButton.a(1, 1);
@@ -178,9 +169,9 @@ public class LoginFragment extends Fragment {
         }
     }
 
-    public final j_2<x> loginCallback = new j_2<x>() {
+    public final FacebookCallback<LoginResult> loginCallback = new FacebookCallback<LoginResult>() {
         @Override
-        public void onSuccess(x loginResult) {
+        public void onSuccess(LoginResult loginResult) {
             signInWithCredential(FacebookAuthProvider.getCredential(loginResult.getAccessToken().getToken()));
         }
 
@@ -198,20 +189,9 @@ public class LoginFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Forward the result to the registered facebook callback, if any.
-        g.c.f0.d_2.a_2 callback = ((g.c.f0.d_2) this.callbackManager).a.get(requestCode);
-        if (callback != null) {
-            callback.a(resultCode, data);
-        } else {
-            // The shared static map is read only under its lock.
-            g.c.f0.d_2.a_2 staticCallback;
-            synchronized (g.c.f0.d_2.c) {
-                staticCallback = g.c.f0.d_2.b.get(requestCode);
-            }
-            if (staticCallback != null) {
-                staticCallback.a(resultCode, data);
-            }
-        }
+        // Forward the result to the facebook callback registered for this request code, else to
+        // the SDK-wide one, if any.
+        this.callbackManager.onActivityResult(requestCode, resultCode, data);
 
         // This must match the request code used when the Google sign-in intent is started.
         if (requestCode == 110) {
@@ -328,12 +308,7 @@ public class LoginFragment extends Fragment {
         // A null button means onCreateView never ran, so there is nothing to remove.
         if (this.facebookLoginButton != null) {
             // Unregister the login callback from the callback manager.
-            this.facebookLoginButton.getLoginManager();
-            if (!(this.callbackManager instanceof g.c.f0.d_2)) {
-                throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
-            }
-            int requestCode = g.c.f0.d_2.c_2.Login.d();
-            ((g.c.f0.d_2) this.callbackManager).a.remove(Integer.valueOf(requestCode));
+            this.facebookLoginButton.unregisterCallback(this.callbackManager);
         }
 
         // The pending network request is cancelled, and open dialogs are dismissed before the host
@@ -377,7 +352,7 @@ public class LoginFragment extends Fragment {
                     Task<GetTokenResult> tokenTask = FirebaseAuth.getInstance().f.r0(false);
                     tokenTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new GoogleSignInListener(LoginFragment.this));
                 } else {
-                    v.b().d();
+                    LoginManager.getInstance().logOut();
 
                     App.instance.appComponent.d();
 
