@@ -23,8 +23,8 @@ public final class BeepPlayer implements Runnable {
         // Blocks the calling thread for about 300 ms; the sleep outlasts the 125 ms tone so
         // release does not cut it short.
         final ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_ALARM,
-                100);
-        tone.startTone(93, 125);
+                ToneGenerator.MAX_VOLUME);
+        tone.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 125);
         try {
             Thread.sleep(300L);
         } catch (InterruptedException e) {

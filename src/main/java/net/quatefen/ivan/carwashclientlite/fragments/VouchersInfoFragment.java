@@ -3,6 +3,7 @@ package net.quatefen.ivan.carwashclientlite.fragments;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -120,9 +121,7 @@ public class VouchersInfoFragment extends Fragment implements VoucherCardAdapter
         inflater.inflate(R.menu.menu_vouchers_info_fragment, menu);
         MenuItem menuItem = menu.findItem(R.id.menu_filter_vouchers);
         Drawable tick = menuItem.getIcon();
-        // -1 is 0xFFFFFFFF, opaque white as an ARGB int.
-        int colorWhite = -1;
-        tick.setTint(colorWhite);
+        tick.setTint(Color.WHITE);
     }
 
     @Override
@@ -138,8 +137,7 @@ public class VouchersInfoFragment extends Fragment implements VoucherCardAdapter
             header.setBackgroundColor(primary);
             TextView headerView = header.findViewById(R.id.tv_header);
             headerView.setText(R.string.settings_dialog_header);
-            int white = -1;
-            headerView.setTextColor(white);
+            headerView.setTextColor(Color.WHITE);
             dialog.setCustomTitle(header);
 
             View dialogBody = inflater.inflate(R.layout.dialog_filter_vouchers, null);
