@@ -42,10 +42,10 @@ public final class AuthCheckListener implements OnCompleteListener {
                     }
                     mainActivity.requestInProgress = true;
                 }
-                FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+                FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
                 // When f is null, registration goes ahead at once with null as the last argument.
                 if (currentUser != null) {
-                    Task<GetTokenResult> task2 = currentUser.r0(false);
+                    Task<GetTokenResult> task2 = currentUser.getIdToken(false);
                     task2.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ProfileLoadListener(mainActivity, token, name, mail));
                     return;
                 }

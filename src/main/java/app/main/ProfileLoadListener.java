@@ -18,7 +18,7 @@ public final class ProfileLoadListener implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         // The last argument is null unless isSuccessful() is true and getResult() is non-null.
-        this.activity.registerDevice(this.appToken, this.userName, this.userMail, (task.isSuccessful() && task.getResult() != null) ? ((GetTokenResult) task.getResult()).a : null);
+        this.activity.registerDevice(this.appToken, this.userName, this.userMail, (task.isSuccessful() && task.getResult() != null) ? ((GetTokenResult) task.getResult()).getToken() : null);
     }
 
     public ProfileLoadListener(MainActivity mainActivity, String appToken, String userName, String userMail) {

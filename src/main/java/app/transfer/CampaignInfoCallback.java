@@ -107,7 +107,7 @@ public class CampaignInfoCallback implements Callback<VoucherCardResponse> {
                         // The positive button retries with the same campaignId this callback was
                         // built with.
                         mainFragment.transferring = true;
-                        FirebaseAuth.getInstance().f.r0(false).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SignInCompleteListener(mainFragment, campaignId));
+                        FirebaseAuth.getInstance().getCurrentUser().getIdToken(false).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SignInCompleteListener(mainFragment, campaignId));
                     }
                 }
             });

@@ -30,7 +30,7 @@ public class GoogleSignInListener implements OnCompleteListener<GetTokenResult> 
         if (task.isSuccessful()) { //successful
             // A null result gives a null token, which is still passed to createService. The call
             // is kept in pendingRequest, which LoginCallback checks when a failure arrives.
-            String token = task.getResult() != null ? task.getResult().a : null;
+            String token = task.getResult() != null ? task.getResult().getToken() : null;
             //fireebase token is good
             (fragment.pendingRequest = ApiClient.createService(SignUpInApi.class, token).signUpIn())
                     .enqueue(new LoginCallback(fragment));

@@ -32,10 +32,10 @@ public class MainFragmentSignInListener implements OnCompleteListener<GetTokenRe
         // A failed task, a null result and a null token all lead to the same not-signed-in
         // message.
         if (task.isSuccessful() && task.getResult() != null) {
-            String firebaseToken = task.getResult().a;
+            String firebaseToken = task.getResult().getToken();
             if (firebaseToken != null) {
 
-                String userId = accountData.v0();
+                String userId = accountData.getUid();
                 LiveData<List<VoucherCard>> liveData = fragment.viewModel.repository.cards;
                 // The token goes in as the fourth argument, which VoucherFilterObserver stores as
                 // campaignId and uses to create the API service.

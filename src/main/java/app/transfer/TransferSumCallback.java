@@ -40,7 +40,7 @@ public class TransferSumCallback implements OnCompleteListener<GetTokenResult> {
             // A successful task with a null result still sends the request, with a null uId passed
             // to ApiClient.createService.
             if (task.getResult() != null) {
-                uId = task.getResult().a;
+                uId = task.getResult().getToken();
             } else {
                 uId = null;
             }

@@ -14,7 +14,7 @@ import net.quatefen.ivan.carwashclientlite.fragments.MainFragment;
 /**
  * Observer class that listens when {@link LiveData} with {@link VoucherCard} is updated.
  * For every element where {@link VoucherCard#getEndUserId()} is not equal to
- * {@link com.google.firebase.auth.FirebaseUser#v0()}, {@link VoucherCard#getCardId()} is stored in an array.
+ * {@link com.google.firebase.auth.FirebaseUser#getUid()}, {@link VoucherCard#getCardId()} is stored in an array.
  * If there are elements in the array, the voucher attaching to account is requested in the backend.<br>
  * The implementation of callback for the request is defined in {@link AttachVouchersCallback}.
  */

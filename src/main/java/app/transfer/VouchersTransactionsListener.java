@@ -31,7 +31,7 @@ public class VouchersTransactionsListener implements OnCompleteListener<GetToken
         if (task.isSuccessful()) { //user is logged in
             // A null result gives a null token, which is still passed to createService. The call
             // is kept in request before it is enqueued.
-            String token = task.getResult() != null ? task.getResult().a : null;
+            String token = task.getResult() != null ? task.getResult().getToken() : null;
             fragment.progressView.setVisibility(View.VISIBLE);
             (fragment.request = ApiClient.createService(VoucherTransactionsApi.class, token)
                     .getTransactions(fragment.ownerId)).enqueue(new TransactionsInfoCallback(fragment));

@@ -5,10 +5,9 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-// Stand-in for Firebase Auth's FirebaseUser (not served here), under the names the code calls:
-// v0() is getUid(), r0(forceRefresh) is getIdToken(forceRefresh). An ID token is
-// "idt.<uid>.<serial>", the serial counting the tokens issued in this process; without
-// forceRefresh the token issued last for this user is given again.
+// Stand-in for Firebase Auth's FirebaseUser (not served here): getUid() and
+// getIdToken(forceRefresh). An ID token is "idt.<uid>.<serial>", the serial counting the tokens
+// issued in this process; without forceRefresh the token issued last for this user is given again.
 public class FirebaseUser {
 
     private static final AtomicLong serial = new AtomicLong();
@@ -20,13 +19,12 @@ public class FirebaseUser {
         this.uid = uid;
     }
 
-    /** getUid(). */
-    public String v0() {
+    public String getUid() {
         return uid;
     }
 
-    /** getIdToken(forceRefresh); the task is complete when returned, so it may be awaited on any thread. */
-    public synchronized Task<GetTokenResult> r0(boolean forceRefresh) {
+    /** The task is complete when returned, so it may be awaited on any thread. */
+    public synchronized Task<GetTokenResult> getIdToken(boolean forceRefresh) {
         if (forceRefresh || idToken == null) {
             idToken = "idt." + uid + "." + serial.incrementAndGet();
         }

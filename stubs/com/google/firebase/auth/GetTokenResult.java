@@ -1,16 +1,15 @@
 package com.google.firebase.auth;
 
-// Stand-in for Firebase Auth's GetTokenResult (not served here): field a and getToken() give the
-// ID token.
+// Stand-in for Firebase Auth's GetTokenResult (not served here): getToken() gives the ID token.
 public class GetTokenResult {
 
-    public final String a;
+    private final String token;
 
     GetTokenResult(String token) {
-        this.a = token;
+        this.token = token;
     }
 
     public String getToken() {
-        return a;
+        return token;
     }
 }

@@ -231,12 +231,12 @@ public final class AppDialogs {
      * with no user or on failure.
      */
     public static String getIdTokenBlocking() {
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user == null) {
             return null;
         }
         try {
-            return Tasks.await(user.r0(true)).a;
+            return Tasks.await(user.getIdToken(true)).getToken();
         } catch (Exception e) {
             return null;
         }

@@ -89,8 +89,8 @@ public class MainActivity extends AppCompatActivity
     public void syncFcmToken()
     {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        FirebaseUser firebaseUser = auth.f;
-        String currentUserId = (firebaseUser != null) ? firebaseUser.v0() : null;
+        FirebaseUser firebaseUser = auth.getCurrentUser();
+        String currentUserId = (firebaseUser != null) ? firebaseUser.getUid() : null;
 
         g.d.b.u.f_2 firebaseInstanceId = g.d.b.u.f_2.f();
         firebaseInstanceId.h().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TokenUploadListener(MainActivity.this, currentUserId));
@@ -373,7 +373,7 @@ public class MainActivity extends AppCompatActivity
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
 
-        boolean isSignedIn = (auth.f != null);
+        boolean isSignedIn = (auth.getCurrentUser() != null);
         boolean isSignedUpSuccessfully = App.instance.sharedPreferences.getBoolean("signed_up_in_successful", false);
         boolean hasGooglePlayServicesAccount = AppDialogs.isGoogleSignedIn() || (g.c.a_2.b() != null);
         boolean hasCachedGoogleAccount = AppDialogs.isGoogleSignedIn() && g.c.a_2.b() != null;
@@ -560,7 +560,7 @@ public class MainActivity extends AppCompatActivity
     {
         MenuItem logoutMenuItem = menu.findItem(R.id.menu_sign_out);
         boolean isAppCredentialsSaved = App.instance.sharedPreferences.getBoolean("signed_up_in_successful", false);
-        boolean isGoogleCredentialsExist = (FirebaseAuth.getInstance().f != null);
+        boolean isGoogleCredentialsExist = (FirebaseAuth.getInstance().getCurrentUser() != null);
         // Sign-out is enabled only with both a Firebase user and the saved flag; this runs each
         // time the menu is prepared.
         logoutMenuItem.setEnabled(isGoogleCredentialsExist && isAppCredentialsSaved);

@@ -49,7 +49,7 @@ public class LaunchTest extends AppTestBase {
         App.instance.sharedPreferences.edit().putBoolean("signed_up_in_successful", false).commit();
         restart();
         assertEquals(R.id.loginFragment, destination());
-        assertNull(FirebaseAuth.getInstance().f);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
     @Test
@@ -116,7 +116,7 @@ public class LaunchTest extends AppTestBase {
         shadowOf(activity).clickMenuItem(R.id.menu_sign_out);
         settle(100);
         assertEquals(R.id.loginFragment, destination());
-        assertNull(FirebaseAuth.getInstance().f);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertFalse(App.instance.sharedPreferences.getBoolean("signed_up_in_successful", true));
         assertFalse(signOutItem().isEnabled());
     }

@@ -40,7 +40,7 @@ public class SignInTest extends AppTestBase {
         await("the blocked dialog", () -> screen().contains("Account blocked"));
         assertTrue(screen().contains("Your account is blocked."));
         assertEquals(R.id.loginFragment, destination());
-        assertNull(FirebaseAuth.getInstance().f);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertFalse(App.instance.sharedPreferences.getBoolean("signed_up_in_successful", false));
         assertTrue(activity.findViewById(R.id.btn_google_login).isEnabled());
 
@@ -77,7 +77,7 @@ public class SignInTest extends AppTestBase {
         System.setProperty("api.base.url", backend.baseUrl() + "elsewhere/");
         signInWithGoogle("u1001");
         await("the HTTP error", () -> "Server error while signing in\nNot Found".equals(toast()));
-        assertNull(FirebaseAuth.getInstance().f);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
 
         System.setProperty("api.base.url", backend.baseUrl());
         BackendStandIn.revokeTokensUpTo(Long.MAX_VALUE);
@@ -99,7 +99,7 @@ public class SignInTest extends AppTestBase {
         launch();
         answerFacebook(Activity.RESULT_OK, new Intent().putExtra("access_token", "fb2002"));
         await("the main screen", () -> destination() == R.id.mainFragment);
-        assertEquals("fb2002", FirebaseAuth.getInstance().f.v0());
+        assertEquals("fb2002", FirebaseAuth.getInstance().getCurrentUser().getUid());
         assertTrue(App.instance.sharedPreferences.getBoolean("signed_up_in_successful", false));
         assertEquals("enduser-fb2002", App.instance.sharedPreferences.getString("fcm_user_topic", null));
         await("the owners list", () -> screen().contains("Blue Bay Wash"));
@@ -119,7 +119,7 @@ public class SignInTest extends AppTestBase {
         assertEquals("Error while signing in\nLogin refused", toast());
         assertTrue(activity.findViewById(R.id.btn_fb_login).isEnabled());
         assertEquals(R.id.loginFragment, destination());
-        assertNull(FirebaseAuth.getInstance().f);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
     /** Taps the Google button and answers the sign-in intent with the given result. */

@@ -39,7 +39,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.GetTokenResult;
-import g.d.b.k.c_2;
+import com.google.firebase.auth.AuthCredential;
 
 import app.network.model.SignUpInResponse;
 import app.transfer.GoogleSignInListener;
@@ -244,7 +244,7 @@ public class LoginFragment extends Fragment {
                 // A failed task throws ApiException here, and the handler below deals with it.
                 GoogleSignInAccount acct = task.getResult(ApiException.class);
 
-                c_2 credential = new g.d.b.k.i_2(acct.h, null);
+                AuthCredential credential = new com.google.firebase.auth.GoogleAuthCredential(acct.h, null);
                 signInWithCredential(credential);
             } catch (ApiException e) {
                 // Loading is cleared before the error dialog, so the buttons work again.
@@ -353,8 +353,8 @@ public class LoginFragment extends Fragment {
         super.onDestroy();
     }
 
-    public final void signInWithCredential(c_2 credential) {
-        Task<AuthResult> task = FirebaseAuth.getInstance().a(credential);
+    public final void signInWithCredential(AuthCredential credential) {
+        Task<AuthResult> task = FirebaseAuth.getInstance().signInWithCredential(credential);
 
         // This is captured once, and the listener below is tied to this activity. It must not be
         // null when this method runs.
@@ -374,7 +374,7 @@ public class LoginFragment extends Fragment {
                         LoginFragment.this.signingIn = true;
                     }
 
-                    Task<GetTokenResult> tokenTask = FirebaseAuth.getInstance().f.r0(false);
+                    Task<GetTokenResult> tokenTask = FirebaseAuth.getInstance().getCurrentUser().getIdToken(false);
                     tokenTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new GoogleSignInListener(LoginFragment.this));
                 } else {
                     v.b().d();

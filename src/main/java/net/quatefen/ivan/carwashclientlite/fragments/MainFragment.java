@@ -388,7 +388,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
         }
 
         final FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        final FirebaseUser currentUser = firebaseAuth.f;
+        final FirebaseUser currentUser = firebaseAuth.getCurrentUser();
 
         if (currentUser == null) {
 
@@ -397,7 +397,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
 
         } else {
 
-            currentUser.r0(false).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new MainFragmentSignInListener(MainFragment.this, currentUser));
+            currentUser.getIdToken(false).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new MainFragmentSignInListener(MainFragment.this, currentUser));
         }
     }
 
@@ -466,7 +466,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
         }
 
         final FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        final FirebaseUser currentUser = firebaseAuth.f;
+        final FirebaseUser currentUser = firebaseAuth.getCurrentUser();
 
         if (currentUser == null) {
 
@@ -475,7 +475,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
 
         } else {
 
-            currentUser.r0(false).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<GetTokenResult>() {
+            currentUser.getIdToken(false).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<GetTokenResult>() {
                 @Override
                 public void onComplete(Task<GetTokenResult> task) {
 
@@ -488,7 +488,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
                         GetTokenResult result = task.getResult();
                         // A null result gives a null token, which is still passed to
                         // createService.
-                        String idToken = result != null ? result.a : null;
+                        String idToken = result != null ? result.getToken() : null;
 
                         VoucherInfoApi api = ApiClient.createService(VoucherInfoApi.class, idToken);
 
@@ -517,7 +517,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
         }
 
         final FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        final FirebaseUser currentUser = firebaseAuth.f;
+        final FirebaseUser currentUser = firebaseAuth.getCurrentUser();
 
         if (currentUser == null) {
 
@@ -525,7 +525,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
             AppDialogs.updateActivity(getActivity(), true);
 
         } else {
-            final Task<GetTokenResult> task = currentUser.r0(false);
+            final Task<GetTokenResult> task = currentUser.getIdToken(false);
             final OnCompleteListener<GetTokenResult> onCompleteListener = new OnCompleteListener<GetTokenResult>() {
                 @Override
                 public void onComplete(Task<GetTokenResult> task) {
@@ -535,7 +535,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
                     if (task.isSuccessful()) {
 
                         GetTokenResult result = task.getResult();
-                        String idToken = result != null ? result.a : null;
+                        String idToken = result != null ? result.getToken() : null;
 
                         // The scan button is disabled only after the token task succeeds, just
                         // before the voucher request is sent.
@@ -791,7 +791,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
             if (!alreadyTransferring) {
 
                 final FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-                final FirebaseUser currentUser = firebaseAuth.f;
+                final FirebaseUser currentUser = firebaseAuth.getCurrentUser();
 
                 if (currentUser == null) {
 
@@ -800,7 +800,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
 
                 } else {
 
-                    currentUser.r0(false).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SignInCompleteListener(MainFragment.this, transferId));
+                    currentUser.getIdToken(false).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SignInCompleteListener(MainFragment.this, transferId));
                 }
             }
         }

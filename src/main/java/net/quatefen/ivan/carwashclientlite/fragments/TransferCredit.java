@@ -224,12 +224,12 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
             loadStarted = true;
         }
 
-        FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         if (firebaseUser == null) {
             AppDialogs.showError(getContext(), getString(R.string.not_signed_in), "");
             AppDialogs.updateActivity(getActivity(), true);
         } else {
-            firebaseUser.r0(false)
+            firebaseUser.getIdToken(false)
                     .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<GetTokenResult>() {
                         @Override
                         public void onComplete(Task<GetTokenResult> task) {
@@ -239,7 +239,7 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
                                 if (task.isSuccessful()) {
                                     // A successful task with a null result passes a null token to
                                     // createService.
-                                    String token = task.getResult() != null ? task.getResult().a : null;
+                                    String token = task.getResult() != null ? task.getResult().getToken() : null;
                                     setLoading(true);
                                     // This is the bare language code, e.g. "en", without the
                                     // country part.
@@ -446,13 +446,13 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
             return;
         }
 
-        FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         // With no signed-in user, transferring stays set, so later calls also return early.
         if (firebaseUser == null) {
             AppDialogs.showError(instance.getContext(), instance.getString(R.string.not_signed_in), "");
             AppDialogs.updateActivity(instance.getActivity(), true);
         } else {
-            firebaseUser.r0(false)
+            firebaseUser.getIdToken(false)
                     .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TransferSumCallback(instance, currencyFormat, totalSum));
         }
     }

@@ -161,12 +161,12 @@ public class VouchersTransactionsInfoFragment extends ConnectivityFragment {
             loading = true;
         }
 
-        FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         if (firebaseUser == null) {
             AppDialogs.showError(getContext(), getString(R.string.not_signed_in), "");
             AppDialogs.updateActivity(getActivity(), true);
         } else {
-            firebaseUser.r0(false)
+            firebaseUser.getIdToken(false)
                     .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new VouchersTransactionsListener(this));
         }
     }
