@@ -130,7 +130,7 @@ public class CampaignInfoCallback implements Callback<VoucherCardResponse> {
             }
         } else {
             // Any other failure gets no dialog beyond the failure message shown above.
-            FirebaseCrashlytics.a().b("E/TAG: " + "Main Fragment" + t.getMessage());
+            FirebaseCrashlytics.getInstance().log("E/TAG: " + "Main Fragment" + t.getMessage());
         }
     }
 }

@@ -179,7 +179,7 @@ public class LoginCallback implements Callback<SignUpInResponse> {
 
         } else {
             //Any other error, logged in external logging service.
-            FirebaseCrashlytics.a().b("E/TAG: AAABBB" + t.getMessage());
+            FirebaseCrashlytics.getInstance().log("E/TAG: AAABBB" + t.getMessage());
         }
     }
 }

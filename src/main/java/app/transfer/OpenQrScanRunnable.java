@@ -24,7 +24,7 @@ public final class OpenQrScanRunnable implements Runnable {
             } catch (Throwable e) {
                 // Navigation failures are caught and passed to FirebaseCrashlytics instead of propagating
                 // out of run().
-                FirebaseCrashlytics.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }

@@ -120,7 +120,7 @@ public class TransferCreditCallback implements Callback<DeviceResponse> {
             }
         } else {
             // There was an unknown error. Print to log, and show a dialog window.
-            FirebaseCrashlytics.a().b("E/TAG: Transfer Fragment" + t.getMessage());
+            FirebaseCrashlytics.getInstance().log("E/TAG: Transfer Fragment" + t.getMessage());
             String errorHeading = fragment.getContext().getString(R.string.unknown_error_heading);
             String errorContent = fragment.getContext().getString(R.string.error_get_device_info_content);
             AppDialogs.showErrorDialog(fragment.getContext(), R.style.CustomAlertDialog,

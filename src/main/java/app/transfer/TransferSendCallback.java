@@ -108,7 +108,7 @@ public class TransferSendCallback implements Callback<LoadPointsResponse> {
             return;
         }
         // other request error
-        FirebaseCrashlytics.a().b("E/TAG: Transfer Fragment" + t.getMessage());
+        FirebaseCrashlytics.getInstance().log("E/TAG: Transfer Fragment" + t.getMessage());
         AlertDialogs.createUnknownErrorDialog(credit.getContext(), null, null);
     }
 

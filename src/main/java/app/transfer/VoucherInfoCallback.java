@@ -142,7 +142,7 @@ public class VoucherInfoCallback implements Callback<VoucherCardResponse> {
                 mainFragment.secondDialog.show();
             }
         } else {
-            FirebaseCrashlytics.a().b("E/TAG: " + "Main Fragment" + t.getMessage());
+            FirebaseCrashlytics.getInstance().log("E/TAG: " + "Main Fragment" + t.getMessage());
         }
     }
 

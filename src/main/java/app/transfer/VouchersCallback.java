@@ -108,7 +108,7 @@ public class VouchersCallback implements Callback<VoucherListResponse> {
                 mainFragment.secondDialog.show();
             }
         } else {
-            FirebaseCrashlytics.a().b("E/TAG: " + "Main Fragment" + t.getMessage());
+            FirebaseCrashlytics.getInstance().log("E/TAG: " + "Main Fragment" + t.getMessage());
         }
     }
 }

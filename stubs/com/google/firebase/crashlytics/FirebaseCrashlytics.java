@@ -1,8 +1,7 @@
 package com.google.firebase.crashlytics;
 
-// Stand-in for Firebase Crashlytics (not served here), under both names the code calls: a() is
-// getInstance(), b(message) is log(message), c(throwable) is recordException(throwable). Records
-// by printing to standard error.
+// Stand-in for Firebase Crashlytics (not served here): getInstance(), log(message) and
+// recordException(throwable). Records by printing to standard error.
 public class FirebaseCrashlytics {
 
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
@@ -11,24 +10,12 @@ public class FirebaseCrashlytics {
         return INSTANCE;
     }
 
-    public static FirebaseCrashlytics a() {
-        return INSTANCE;
-    }
-
     public void log(String message) {
         System.err.println("Crashlytics log: " + message);
-    }
-
-    public void b(String message) {
-        log(message);
     }
 
     public void recordException(Throwable throwable) {
         System.err.println("Crashlytics non-fatal: " + throwable);
         throwable.printStackTrace();
-    }
-
-    public void c(Throwable throwable) {
-        recordException(throwable);
     }
 }

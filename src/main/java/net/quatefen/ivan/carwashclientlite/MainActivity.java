@@ -406,7 +406,7 @@ public class MainActivity extends AppCompatActivity
         catch (Exception e)
         {
             e.printStackTrace();
-            FirebaseCrashlytics.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         // Loaded last. Each value is null until an earlier registerDevice saved it.

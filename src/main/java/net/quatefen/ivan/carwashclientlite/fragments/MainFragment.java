@@ -429,7 +429,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
                 AppDialogs.subscribeToTopic(fcmUserTopic);
             } catch (Exception e) {
                 e.printStackTrace();
-                FirebaseCrashlytics.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
 
@@ -670,7 +670,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
                 }
                 controller.navigate(R.id.action_mainFragment_to_vouchersTransactionsInfoFragment, bundle, null);
             } catch (Throwable ex) {
-                FirebaseCrashlytics.a().c(ex);
+                FirebaseCrashlytics.getInstance().recordException(ex);
             }
         }
     }
@@ -699,7 +699,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
                 }
                 controller.navigate(R.id.action_mainFragment_to_voucherInfoFragment, bundle, null);
             } catch (Throwable ex) {
-                FirebaseCrashlytics.a().c(ex);
+                FirebaseCrashlytics.getInstance().recordException(ex);
             }
         }
     }
@@ -884,7 +884,7 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
                     }
                     controller.navigate(R.id.action_mainFragment_to_transferCredit, bundle, null);
                 } catch (Throwable ex) {
-                    FirebaseCrashlytics.a().c(ex);
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
             }
         }

@@ -131,7 +131,7 @@ public class QRCodeScanFragment extends Fragment {
                             }
                             navController.navigate(R.id.action_QRCodeScanFragment_to_transferCredit, bundle, null);
                         } catch (Throwable th) {
-                            FirebaseCrashlytics.a().c(th);
+                            FirebaseCrashlytics.getInstance().recordException(th);
                         }
                     }
                 } else {
@@ -143,7 +143,7 @@ public class QRCodeScanFragment extends Fragment {
                             try {
                                 NavHostFragment.findNavController(QRCodeScanFragment.this).navigate(qRCodeScanToMainAction);
                             } catch (Throwable th2) {
-                                FirebaseCrashlytics.a().c(th2);
+                                FirebaseCrashlytics.getInstance().recordException(th2);
                             }
                         }
                     } else {
@@ -155,7 +155,7 @@ public class QRCodeScanFragment extends Fragment {
                                 try {
                                     NavHostFragment.findNavController(QRCodeScanFragment.this).navigate(qRCodeScanToMainAction2);
                                 } catch (Throwable th3) {
-                                    FirebaseCrashlytics.a().c(th3);
+                                    FirebaseCrashlytics.getInstance().recordException(th3);
                                 }
                             }
                         } else {
@@ -324,7 +324,7 @@ public class QRCodeScanFragment extends Fragment {
             try {
                 NavHostFragment.findNavController(this).popBackStack();
             } catch (Throwable th) {
-                FirebaseCrashlytics.a().c(th);
+                FirebaseCrashlytics.getInstance().recordException(th);
             }
         }
     }

@@ -402,7 +402,7 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
             try {
                 Navigation.findNavController(instance.getActivity(), R.id.nav_host_fragment).popBackStack();
             } catch (Throwable t) {
-                FirebaseCrashlytics.a().recordException(t);
+                FirebaseCrashlytics.getInstance().recordException(t);
             }
         }
     }
@@ -469,7 +469,7 @@ public class TransferCredit extends Fragment implements CompoundButton.OnChecked
             try {
                 NavHostFragment.findNavController(instance).navigate(action);
             } catch (Throwable t) {
-                FirebaseCrashlytics.a().recordException(t);
+                FirebaseCrashlytics.getInstance().recordException(t);
             }
         }
 

@@ -84,7 +84,7 @@ public class VouchersInfoFragment extends Fragment implements VoucherCardAdapter
                 try {
                     NavHostFragment.findNavController(this).popBackStack();
                 } catch (Throwable t) {
-                    FirebaseCrashlytics.a().recordException(t);
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
             }
         }

@@ -91,7 +91,7 @@ public class VouchersTransactionsInfoFragment extends ConnectivityFragment {
                 try {
                     NavHostFragment.findNavController(this).popBackStack();
                 } catch (Throwable t) {
-                    FirebaseCrashlytics.a().recordException(t);
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
             }
         }
