@@ -4,25 +4,21 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import g.d.b.w.w;
-
-// Stand-in for Firebase Cloud Messaging's FirebaseMessagingService (not served here), under the
-// names the code overrides: e(message) is onMessageReceived, g(token) is onNewToken. A message
-// reaches the service as the intent it is started with: its extras are the message (see w).
+// Stand-in for Firebase Cloud Messaging's FirebaseMessagingService (not served here): the code
+// overrides onMessageReceived(message) and onNewToken(token). A message reaches the service as the
+// intent it is started with: its extras are the message (see RemoteMessage).
 public class FirebaseMessagingService extends Service {
 
-    /** onMessageReceived(RemoteMessage). */
-    public void e(w remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
     }
 
-    /** onNewToken(String). */
-    public void g(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && intent.getExtras() != null) {
-            e(new w(intent.getExtras()));
+            onMessageReceived(new RemoteMessage(intent.getExtras()));
         }
         stopSelf(startId);
         return START_NOT_STICKY;

@@ -92,8 +92,8 @@ public class MainActivity extends AppCompatActivity
         FirebaseUser firebaseUser = auth.getCurrentUser();
         String currentUserId = (firebaseUser != null) ? firebaseUser.getUid() : null;
 
-        g.d.b.u.f_2 firebaseInstanceId = g.d.b.u.f_2.f();
-        firebaseInstanceId.h().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TokenUploadListener(MainActivity.this, currentUserId));
+        com.google.firebase.installations.FirebaseInstallations firebaseInstanceId = com.google.firebase.installations.FirebaseInstallations.getInstance();
+        firebaseInstanceId.getId().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TokenUploadListener(MainActivity.this, currentUserId));
     }
 
     /**

@@ -14,7 +14,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import g.d.b.w.w;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
@@ -24,22 +24,22 @@ import net.quatefen.ivan.carwashclientlite.R;
 public class FCMService extends FirebaseMessagingService {
 
     @Override
-    public void e(w remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        if (remoteMessage.r0().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
 
-            new StringBuilder().append("Message data payload: ").append(remoteMessage.r0()).toString();
+            new StringBuilder().append("Message data payload: ").append(remoteMessage.getData()).toString();
         }
 
-        if (remoteMessage.s0() != null){
-            String notificationBody = remoteMessage.s0().b;
+        if (remoteMessage.getNotification() != null){
+            String notificationBody = remoteMessage.getNotification().getBody();
         }
 
         //send notification from payload
         String title = null;
         String body = null;
-        w.b remoteNotification = remoteMessage.s0();
-        Map<String, String> payload = remoteMessage.r0();
+        RemoteMessage.Notification remoteNotification = remoteMessage.getNotification();
+        Map<String, String> payload = remoteMessage.getData();
 
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(this);
         PendingIntent pendingIntent;
@@ -64,8 +64,8 @@ public class FCMService extends FirebaseMessagingService {
         // The notification part wins over the data keys title and body. Missing values become
         // placeholder text below.
         if (remoteNotification != null) {
-            title = remoteNotification.a;
-            body = remoteNotification.b;
+            title = remoteNotification.getTitle();
+            body = remoteNotification.getBody();
         } else {
             title = payload.get("title");
             body = payload.get("body");
@@ -96,7 +96,7 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     @Override
-    public void g(final String s) {
+    public void onNewToken(final String s) {
 
     }
 
