@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -17,17 +18,17 @@ public final class SignInIntentListener implements OnCompleteListener {
 
     public final LoginFragment loginFragment;
 
-    public final g.d.a.c.b.a.e.a_2 signInRequest;
+    public final GoogleSignInClient signInRequest;
 
-    public SignInIntentListener(LoginFragment loginFragment, g.d.a.c.b.a.e.a_2 signInRequest) {
+    public SignInIntentListener(LoginFragment loginFragment, GoogleSignInClient signInRequest) {
         this.loginFragment = loginFragment;
         this.signInRequest = signInRequest;
     }
 
     @Override
     public final void onComplete(Task task) {
-        g.d.a.c.b.a.e.a_2 client = signInRequest;
-        Context context = client.a;
+        GoogleSignInClient client = signInRequest;
+        Context context = client.getApplicationContext();
         Intent intent;
         // Build the sign-in intent that matches the client's mode
         switch (g.d.a.c.b.a.e.h_2.a[client.e() - 1]) {

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 // Stand-in for Play services' SignInButton (play-services-base, not served here): the Google
-// sign-in button, under the name the code calls: a(size, colorScheme) is setStyle. Clicks go to
-// the listener set with setOnClickListener.
+// sign-in button, styled with setStyle(size, colorScheme). Clicks go to the listener set with
+// setOnClickListener.
 public class SignInButton extends Button {
 
     private static final int SIZE_WIDE = 1;
@@ -16,8 +16,7 @@ public class SignInButton extends Button {
         setText("Sign in");
     }
 
-    /** setStyle(buttonSize, colorScheme). */
-    public void a(int buttonSize, int colorScheme) {
+    public void setStyle(int buttonSize, int colorScheme) {
         setText(buttonSize == SIZE_WIDE ? "Sign in with Google" : "Sign in");
     }
 }

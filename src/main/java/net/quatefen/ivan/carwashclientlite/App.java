@@ -11,7 +11,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import g.c.c0.m_2;
 import g.c.l_2;
-import g.d.a.c.b.a.e.a_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import java.util.Objects;
 
@@ -23,7 +23,7 @@ public class App extends Application
     public static App instance;
     public SharedPreferences sharedPreferences;
 
-    public a_2 appComponent;
+    public GoogleSignInClient appComponent;
     public GoogleSignInOptions signInOptions;
 
     /**
@@ -32,9 +32,9 @@ public class App extends Application
      */
     public App()
     {
-        GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.u);
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
         builder.a.add(GoogleSignInOptions.q);
-        builder.b();
+        builder.requestId();
         builder.d = true;
 
         String serverClientId = "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com";
@@ -48,7 +48,7 @@ public class App extends Application
 
         builder.a.add(GoogleSignInOptions.p);
 
-        signInOptions = builder.a();
+        signInOptions = builder.build();
     }
 
     public static Context getAppContext()
@@ -68,7 +68,7 @@ public class App extends Application
 
         GoogleSignInOptions gso = signInOptions;
         Objects.requireNonNull(gso, "null reference");
-        appComponent = new a_2(this, gso);
+        appComponent = new GoogleSignInClient(this, gso);
 
         l_2.k(getApplicationContext());
         m_2.a( this, null);

@@ -46,10 +46,11 @@ import common.ui.dialogs.AppDialogs;
 import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.google.firebase.auth.FirebaseAuth;
 
-import g.d.a.c.f.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.installations.FirebaseInstallations;
 
 import java.util.HashMap;
 
@@ -92,7 +93,7 @@ public class MainActivity extends AppCompatActivity
         FirebaseUser firebaseUser = auth.getCurrentUser();
         String currentUserId = (firebaseUser != null) ? firebaseUser.getUid() : null;
 
-        com.google.firebase.installations.FirebaseInstallations firebaseInstanceId = com.google.firebase.installations.FirebaseInstallations.getInstance();
+        FirebaseInstallations firebaseInstanceId = FirebaseInstallations.getInstance();
         firebaseInstanceId.getId().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TokenUploadListener(MainActivity.this, currentUserId));
     }
 
@@ -317,15 +318,15 @@ public class MainActivity extends AppCompatActivity
         boolean isGooglePlayServicesAvailable = false;
         {
             int result;
-            e_2 apiAvailability = e_2.d;
-            result = apiAvailability.c(this, com.google.android.gms.common.GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
+            GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+            result = apiAvailability.isGooglePlayServicesAvailable(this, com.google.android.gms.common.GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
             // Any non-zero result ends setup. If no dialog can be made, the activity finishes its
             // task; otherwise FinishOnDismissListener handles the dialog's dismissal.
             if (result != 0)
             {
                 Dialog dialog;
-                if ((!apiAvailability.f(result))
-                        || (dialog = apiAvailability.d(this, result, 125, null)) == null)
+                if ((!apiAvailability.isUserResolvableError(result))
+                        || (dialog = apiAvailability.getErrorDialog(this, result, 125, null)) == null)
                 {
                     AppDialogs.showError(this, getString(R.string.google_play_services_not_installed), "");
 

@@ -17,6 +17,8 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.facebook.FacebookException;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
@@ -40,6 +42,7 @@ import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.GetTokenResult;
 import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.GoogleAuthCredential;
 
 import app.network.model.SignUpInResponse;
 import app.transfer.GoogleSignInListener;
@@ -148,7 +151,7 @@ public class LoginFragment extends Fragment {
         callbackManagerImpl.a.put(requestCode, managerCallback);
 
         this.googleLoginButton = rootView.findViewById(R.id.btn_google_login);
-        this.googleLoginButton.a(1, 1);
+        this.googleLoginButton.setStyle(1, 1);
         this.googleLoginButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
@@ -156,9 +159,9 @@ public class LoginFragment extends Fragment {
                 // start another flow.
                 setLoading(true);
 
-                final g.d.a.c.b.a.e.a_2 signInClient = App.instance.appComponent;
+                final GoogleSignInClient signInClient = App.instance.appComponent;
 
-                Task<Void> task = signInClient.d();
+                Task<Void> task = signInClient.signOut();
                 task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SignInIntentListener(LoginFragment.this, signInClient));
             }
         });
@@ -216,35 +219,35 @@ public class LoginFragment extends Fragment {
         // This must match the request code used when the Google sign-in intent is started.
         if (requestCode == 110) {
             // Google sign in intent.
-            g.d.a.c.b.a.e.b result;
+            GoogleSignInResult result;
             // A result with no data is treated as a failure, with no account and the Status.m
             // fallback.
             if (data == null) {
-                result = new g.d.a.c.b.a.e.b(null, Status.RESULT_INTERNAL_ERROR);
+                result = new GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR);
             } else {
                 Status status = (Status) data.getParcelableExtra("googleSignInStatus");
                 GoogleSignInAccount signedInAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
                 // An account in the extras wins over any status. Without an account, the extra
                 // status is used, and Status.RESULT_INTERNAL_ERROR replaces a missing one.
                 if (signedInAccount == null) {
-                    result = new g.d.a.c.b.a.e.b(null, status == null ? Status.RESULT_INTERNAL_ERROR : status);
+                    result = new GoogleSignInResult(null, status == null ? Status.RESULT_INTERNAL_ERROR : status);
                 } else {
-                    result = new g.d.a.c.b.a.e.b(signedInAccount, Status.RESULT_SUCCESS);
+                    result = new GoogleSignInResult(signedInAccount, Status.RESULT_SUCCESS);
                 }
             }
 
-            GoogleSignInAccount resultAccount = result.g;
-            // The task succeeds only when result.f.isSuccess() holds and an account is present. Otherwise
-            // it fails with the status from result.f.
-            Task<GoogleSignInAccount> task = result.f.isSuccess() && resultAccount != null
+            GoogleSignInAccount resultAccount = result.getSignInAccount();
+            // The task succeeds only when result.getStatus().isSuccess() holds and an account is present. Otherwise
+            // it fails with the status from result.getStatus().
+            Task<GoogleSignInAccount> task = result.getStatus().isSuccess() && resultAccount != null
                     ? Tasks.forResult(resultAccount)
-                    : Tasks.forException(new ApiException(result.f));
+                    : Tasks.forException(new ApiException(result.getStatus()));
 
             try {
                 // A failed task throws ApiException here, and the handler below deals with it.
                 GoogleSignInAccount acct = task.getResult(ApiException.class);
 
-                AuthCredential credential = new com.google.firebase.auth.GoogleAuthCredential(acct.h, null);
+                AuthCredential credential = new GoogleAuthCredential(acct.getIdToken(), null);
                 signInWithCredential(credential);
             } catch (ApiException e) {
                 // Loading is cleared before the error dialog, so the buttons work again.
@@ -379,7 +382,7 @@ public class LoginFragment extends Fragment {
                 } else {
                     v.b().d();
 
-                    App.instance.appComponent.d();
+                    App.instance.appComponent.signOut();
 
                     // A missing exception gives "Unknown error.". An exception with no message
                     // leaves msg null.

@@ -5,16 +5,19 @@ import android.os.Parcelable;
 
 // Stand-in for Google Sign-In's GoogleSignInAccount (play-services-auth, not served here): the
 // account the sign-in screen answers with, carrying its email and the ID token for the server
-// client id (field h is getIdToken()). The host that answers the sign-in intent makes one.
+// client id (getIdToken()). The host that answers the sign-in intent makes one.
 public class GoogleSignInAccount implements Parcelable {
 
-    /** getIdToken(). */
-    public final String h;
+    private final String idToken;
     private final String email;
 
     public GoogleSignInAccount(String idToken, String email) {
-        this.h = idToken;
+        this.idToken = idToken;
         this.email = email;
+    }
+
+    public String getIdToken() {
+        return idToken;
     }
 
     @Override
@@ -24,7 +27,7 @@ public class GoogleSignInAccount implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(h);
+        dest.writeString(idToken);
         dest.writeString(email);
     }
 

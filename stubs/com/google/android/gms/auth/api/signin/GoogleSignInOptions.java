@@ -6,18 +6,19 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-// Stand-in for Google Sign-In's GoogleSignInOptions (play-services-auth, not served here), under
-// the names the code calls: u is DEFAULT_SIGN_IN, q and p the email and profile scopes, a_2 the
-// Builder (field a the scopes, d "ID token requested", e the server client id, b() requestId(),
-// a() build()). Scope is the served play-services-basement class.
+// Stand-in for Google Sign-In's GoogleSignInOptions (play-services-auth, not served here):
+// DEFAULT_SIGN_IN, the Builder with requestId() and build(). The code also reaches into the
+// library's internals under their obfuscated names: q and p the email and profile scopes, the
+// Builder's field a the scopes, d "ID token requested", e the server client id. Scope is the served
+// play-services-basement class.
 public class GoogleSignInOptions {
 
     public static final Scope q = new Scope("email");
     public static final Scope p = new Scope("profile");
     private static final Scope OPEN_ID = new Scope("openid");
 
-    /** DEFAULT_SIGN_IN: the user's id and basic profile. */
-    public static final GoogleSignInOptions u = new a_2().b().a();
+    /** The user's id and basic profile. */
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new Builder().requestId().build();
 
     private final Set<Scope> scopes;
     private final boolean idTokenRequested;
@@ -33,30 +34,27 @@ public class GoogleSignInOptions {
         return serverClientId;
     }
 
-    /** GoogleSignInOptions.Builder. */
-    public static final class a_2 {
+    public static final class Builder {
 
         public final Set<Scope> a = new HashSet<>();
         public boolean d;
         public String e;
 
-        a_2() {
+        Builder() {
         }
 
-        public a_2(GoogleSignInOptions options) {
+        public Builder(GoogleSignInOptions options) {
             a.addAll(options.scopes);
             d = options.idTokenRequested;
             e = options.serverClientId;
         }
 
-        /** requestId(). */
-        public a_2 b() {
+        public Builder requestId() {
             a.add(OPEN_ID);
             return this;
         }
 
-        /** build(). */
-        public GoogleSignInOptions a() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions(a, d, e);
         }
     }
