@@ -46,10 +46,11 @@ import common.ui.dialogs.AppDialogs;
 import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.google.firebase.auth.FirebaseAuth;
 
-import g.d.a.c.f.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.installations.FirebaseInstallations;
 
 import java.util.HashMap;
 
@@ -89,11 +90,11 @@ public class MainActivity extends AppCompatActivity
     public void syncFcmToken()
     {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        FirebaseUser firebaseUser = auth.f;
-        String currentUserId = (firebaseUser != null) ? firebaseUser.v0() : null;
+        FirebaseUser firebaseUser = auth.getCurrentUser();
+        String currentUserId = (firebaseUser != null) ? firebaseUser.getUid() : null;
 
-        g.d.b.u.f_2 firebaseInstanceId = g.d.b.u.f_2.f();
-        firebaseInstanceId.h().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TokenUploadListener(MainActivity.this, currentUserId));
+        FirebaseInstallations firebaseInstanceId = FirebaseInstallations.getInstance();
+        firebaseInstanceId.getId().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TokenUploadListener(MainActivity.this, currentUserId));
     }
 
     /**
@@ -317,15 +318,15 @@ public class MainActivity extends AppCompatActivity
         boolean isGooglePlayServicesAvailable = false;
         {
             int result;
-            e_2 apiAvailability = e_2.d;
-            result = apiAvailability.c(this, com.google.android.gms.common.GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
+            GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+            result = apiAvailability.isGooglePlayServicesAvailable(this, com.google.android.gms.common.GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
             // Any non-zero result ends setup. If no dialog can be made, the activity finishes its
             // task; otherwise FinishOnDismissListener handles the dialog's dismissal.
             if (result != 0)
             {
                 Dialog dialog;
-                if ((!apiAvailability.f(result))
-                        || (dialog = apiAvailability.d(this, result, 125, null)) == null)
+                if ((!apiAvailability.isUserResolvableError(result))
+                        || (dialog = apiAvailability.getErrorDialog(this, result, 125, null)) == null)
                 {
                     AppDialogs.showError(this, getString(R.string.google_play_services_not_installed), "");
 
@@ -373,7 +374,7 @@ public class MainActivity extends AppCompatActivity
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
 
-        boolean isSignedIn = (auth.f != null);
+        boolean isSignedIn = (auth.getCurrentUser() != null);
         boolean isSignedUpSuccessfully = App.instance.sharedPreferences.getBoolean("signed_up_in_successful", false);
         boolean hasGooglePlayServicesAccount = AppDialogs.isGoogleSignedIn() || (com.facebook.AccessToken.getCurrentAccessToken() != null);
         boolean hasCachedGoogleAccount = AppDialogs.isGoogleSignedIn() && com.facebook.AccessToken.getCurrentAccessToken() != null;
@@ -406,7 +407,7 @@ public class MainActivity extends AppCompatActivity
         catch (Exception e)
         {
             e.printStackTrace();
-            FirebaseCrashlytics.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         // Loaded last. Each value is null until an earlier registerDevice saved it.
@@ -560,7 +561,7 @@ public class MainActivity extends AppCompatActivity
     {
         MenuItem logoutMenuItem = menu.findItem(R.id.menu_sign_out);
         boolean isAppCredentialsSaved = App.instance.sharedPreferences.getBoolean("signed_up_in_successful", false);
-        boolean isGoogleCredentialsExist = (FirebaseAuth.getInstance().f != null);
+        boolean isGoogleCredentialsExist = (FirebaseAuth.getInstance().getCurrentUser() != null);
         // Sign-out is enabled only with both a Firebase user and the saved flag; this runs each
         // time the menu is prepared.
         logoutMenuItem.setEnabled(isGoogleCredentialsExist && isAppCredentialsSaved);

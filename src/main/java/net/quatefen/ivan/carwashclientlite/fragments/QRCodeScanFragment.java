@@ -132,7 +132,7 @@ public class QRCodeScanFragment extends Fragment {
                             }
                             navController.navigate(R.id.action_QRCodeScanFragment_to_transferCredit, bundle, null);
                         } catch (Throwable th) {
-                            FirebaseCrashlytics.a().c(th);
+                            FirebaseCrashlytics.getInstance().recordException(th);
                         }
                     }
                 } else {
@@ -144,7 +144,7 @@ public class QRCodeScanFragment extends Fragment {
                             try {
                                 NavHostFragment.findNavController(QRCodeScanFragment.this).navigate(voucherAction);
                             } catch (Throwable th2) {
-                                FirebaseCrashlytics.a().c(th2);
+                                FirebaseCrashlytics.getInstance().recordException(th2);
                             }
                         }
                     } else {
@@ -156,7 +156,7 @@ public class QRCodeScanFragment extends Fragment {
                                 try {
                                     NavHostFragment.findNavController(QRCodeScanFragment.this).navigate(campaignAction);
                                 } catch (Throwable th3) {
-                                    FirebaseCrashlytics.a().c(th3);
+                                    FirebaseCrashlytics.getInstance().recordException(th3);
                                 }
                             }
                         } else {
@@ -325,7 +325,7 @@ public class QRCodeScanFragment extends Fragment {
             try {
                 NavHostFragment.findNavController(this).popBackStack();
             } catch (Throwable th) {
-                FirebaseCrashlytics.a().c(th);
+                FirebaseCrashlytics.getInstance().recordException(th);
             }
         }
     }
