@@ -11,23 +11,23 @@ import com.google.android.gms.tasks.Task;
 import net.quatefen.ivan.carwashclientlite.fragments.LoginFragment;
 
 /**
- * When the task completes, this builds a sign-in intent from signInRequest and starts it for a
+ * When the task completes, this builds a sign-in intent from signInClient and starts it for a
  * result.
  */
 public final class SignInIntentListener implements OnCompleteListener {
 
     public final LoginFragment loginFragment;
 
-    public final GoogleSignInClient signInRequest;
+    public final GoogleSignInClient signInClient;
 
-    public SignInIntentListener(LoginFragment loginFragment, GoogleSignInClient signInRequest) {
+    public SignInIntentListener(LoginFragment loginFragment, GoogleSignInClient signInClient) {
         this.loginFragment = loginFragment;
-        this.signInRequest = signInRequest;
+        this.signInClient = signInClient;
     }
 
     @Override
     public final void onComplete(Task task) {
-        GoogleSignInClient client = signInRequest;
+        GoogleSignInClient client = signInClient;
         Context context = client.getApplicationContext();
         Intent intent;
         // Build the sign-in intent that matches the client's mode

@@ -79,7 +79,7 @@ public final class AppDialogs {
 
     public static void signOutAll() {
         FirebaseAuth.getInstance().signOut();
-        App.instance.appComponent.signOut();
+        App.instance.googleSignInClient.signOut();
         com.facebook.login.LoginManager.getInstance().logOut();
         App.instance.sharedPreferences.edit().putBoolean("signed_up_in_successful", false).apply();
     }

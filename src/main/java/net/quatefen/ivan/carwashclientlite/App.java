@@ -23,7 +23,7 @@ public class App extends Application
     public static App instance;
     public SharedPreferences sharedPreferences;
 
-    public GoogleSignInClient appComponent;
+    public GoogleSignInClient googleSignInClient;
     public GoogleSignInOptions signInOptions;
 
     /**
@@ -68,7 +68,7 @@ public class App extends Application
 
         GoogleSignInOptions gso = signInOptions;
         Objects.requireNonNull(gso, "null reference");
-        appComponent = new GoogleSignInClient(this, gso);
+        googleSignInClient = new GoogleSignInClient(this, gso);
 
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this, null);
@@ -92,7 +92,7 @@ public class App extends Application
     public void onTerminate()
     {
         sharedPreferences = null;
-        appComponent = null;
+        googleSignInClient = null;
         instance = null;
 
         super.onTerminate();

@@ -150,7 +150,7 @@ public class LoginFragment extends Fragment {
                 // start another flow.
                 setLoading(true);
 
-                final GoogleSignInClient signInClient = App.instance.appComponent;
+                final GoogleSignInClient signInClient = App.instance.googleSignInClient;
 
                 Task<Void> task = signInClient.signOut();
                 task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SignInIntentListener(LoginFragment.this, signInClient));
@@ -357,7 +357,7 @@ public class LoginFragment extends Fragment {
                 } else {
                     LoginManager.getInstance().logOut();
 
-                    App.instance.appComponent.signOut();
+                    App.instance.googleSignInClient.signOut();
 
                     // A missing exception gives "Unknown error.". An exception with no message
                     // leaves msg null.
