@@ -6,7 +6,7 @@ import net.quatefen.ivan.carwashclientlite.fragments.MainFragment;
 import net.quatefen.ivan.carwashclientlite.models.TransferToMainDataModel;
 
 /**
- * Only the positive button opens maps with model.firstText. Every button dismisses the dialog.
+ * Only the positive button opens maps with model.googleMapsUrl. Every button dismisses the dialog.
  */
 public class TransferConfirmListener implements DialogInterface.OnClickListener {
 
@@ -21,7 +21,7 @@ public class TransferConfirmListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            fragment.openMaps(model.firstText);
+            fragment.openMaps(model.googleMapsUrl);
         }
 
         dialog.dismiss();

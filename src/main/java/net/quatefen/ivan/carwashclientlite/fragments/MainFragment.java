@@ -816,9 +816,9 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
 
             Context ctx = getContext();
 
-            final String googleMapsUrl = transferredSumCopy.secondText;
-            final int campaignBonus = transferredSumCopy.firstValue;
-            final int discountPercent = transferredSumCopy.secondValue;
+            final String valutaFormat = transferredSumCopy.valutaFormat;
+            final int valutaDivider = transferredSumCopy.valutaDivider;
+            final int sum = transferredSumCopy.sum;
 
             final TransferConfirmListener confirmListener = new TransferConfirmListener(MainFragment.this, transferredSumCopy);
 
@@ -838,13 +838,13 @@ public class MainFragment extends ConnectivityFragment implements OwnerAdapter.O
             View dialogContent = inflater.inflate(R.layout.dialog_show_google_maps_content, null);
 
             TextView textViewDialogContent = (TextView) dialogContent.findViewById(R.id.tv_dialog_content);
-            String text = ctx.getString(R.string.google_maps_dialog_text, googleMapsUrl);
+            String text = ctx.getString(R.string.google_maps_dialog_text, valutaFormat);
 
-            // The message is formatted twice: getString fills in the maps URL, then String.format
-            // fills in the ratio secondValue / firstValue. Locale.US keeps the decimal separator a
-            // dot, e.g. 10 / 4 gives 2.5. Float division by zero does not throw; a zero firstValue
+            // The message is formatted twice: getString fills in the currency format, then
+            // String.format fills in the ratio sum / valutaDivider. Locale.US keeps the decimal separator a
+            // dot, e.g. 10 / 4 gives 2.5. Float division by zero does not throw; a zero valutaDivider
             // gives Infinity, or NaN when both are zero.
-            String formattedText = String.format(Locale.US, text, (float) discountPercent / (float) campaignBonus);
+            String formattedText = String.format(Locale.US, text, (float) sum / (float) valutaDivider);
 
             CharSequence fromHtml = Html.fromHtml(formattedText);
             textViewDialogContent.setText(fromHtml);

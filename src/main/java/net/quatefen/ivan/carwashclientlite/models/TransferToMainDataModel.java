@@ -4,16 +4,16 @@ import java.io.Serializable;
 
 public class TransferToMainDataModel implements Serializable {
 
-    public String firstText;
-    public String secondText;
-    public int firstValue;
-    public int secondValue;
+    public String googleMapsUrl;
+    public String valutaFormat;
+    public int valutaDivider;
+    public int sum;
 
-    public TransferToMainDataModel(String firstText, String secondText, int firstValue, int secondValue) {
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
+    public TransferToMainDataModel(String googleMapsUrl, String valutaFormat, int valutaDivider, int sum) {
+        this.googleMapsUrl = googleMapsUrl;
+        this.valutaFormat = valutaFormat;
+        this.valutaDivider = valutaDivider;
+        this.sum = sum;
     }
 
     /**
@@ -22,9 +22,9 @@ public class TransferToMainDataModel implements Serializable {
      */
     public TransferToMainDataModel(TransferToMainDataModel model) {
 
-        this.firstText = model.firstText;
-        this.secondText = model.secondText;
-        this.firstValue = model.firstValue;
-        this.secondValue = model.secondValue;
+        this.googleMapsUrl = model.googleMapsUrl;
+        this.valutaFormat = model.valutaFormat;
+        this.valutaDivider = model.valutaDivider;
+        this.sum = model.sum;
     }
 }
