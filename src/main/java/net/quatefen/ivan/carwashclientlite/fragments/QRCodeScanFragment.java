@@ -54,6 +54,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import g.d.d.b.a.c_2;
+import com.google.android.datatransport.Priority;
 import g.d.d.b.a.d.d_2;
 
 import kotlin.jvm.functions.Function1;
@@ -231,7 +232,7 @@ public class QRCodeScanFragment extends Fragment {
                 e6 logger;
                 synchronized (loggerClass) {
                     Boolean enableFirelog = Boolean.TRUE;
-                    g.d.a.a.d_2 priority = g.d.a.a.d_2.VERY_LOW;
+                    Priority priority = Priority.VERY_LOW;
                     Integer firelogEventType = 0;
                     // Clearcut logging is on only when o6.b contains "vision-common".
                     Boolean enableClearcut = o6.b.contains("vision-common");
