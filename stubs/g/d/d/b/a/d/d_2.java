@@ -3,6 +3,8 @@ package g.d.d.b.a.d;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.google.mlkit.common.sdkinternal.ExecutorSelector;
+
 import g.d.d.b.a.c_2;
 
 // Stand-in for ML Kit's barcode scanner factory component (not served here), under the names the code
@@ -11,9 +13,9 @@ import g.d.d.b.a.c_2;
 public class d_2 {
 
     public final Tasks a = new Tasks();
-    public final g.d.d.a.c.d_2 b;
+    public final ExecutorSelector b;
 
-    public d_2(g.d.d.a.c.d_2 executorSelector) {
+    public d_2(ExecutorSelector executorSelector) {
         this.b = executorSelector;
     }
 

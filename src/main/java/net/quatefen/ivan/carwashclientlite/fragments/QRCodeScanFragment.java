@@ -55,6 +55,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import g.d.d.b.a.c_2;
 import com.google.android.datatransport.Priority;
+import com.google.mlkit.common.sdkinternal.ExecutorSelector;
+import com.google.mlkit.common.sdkinternal.MLTaskExecutor;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 import g.d.d.b.a.d.d_2;
 
 import kotlin.jvm.functions.Function1;
@@ -189,10 +192,10 @@ public class QRCodeScanFragment extends Fragment {
 
     public QRCodeScanFragment() {
         Preconditions.checkNotNull(scannerOptions, "You must provide a valid BarcodeScannerOptions.");
-        d_2 scannerFactory = g.d.d.a.c.h_2.c().a(d_2.class);
+        d_2 scannerFactory = MlKitContext.getInstance().get(d_2.class);
         Objects.requireNonNull(scannerFactory);
         g.d.d.b.a.d.h_2 scannerTask = (g.d.d.b.a.d.h_2) scannerFactory.a.b(scannerOptions);
-        g.d.d.a.c.d_2 executorSelector = scannerFactory.b;
+        ExecutorSelector executorSelector = scannerFactory.b;
         Executor optionsExecutor = scannerOptions.b;
         Objects.requireNonNull(executorSelector);
         // An executor given in the options takes priority. Otherwise the one from the scanner
@@ -299,11 +302,11 @@ public class QRCodeScanFragment extends Fragment {
                     n4 eventBuilder = new n4();
                     eventBuilder.c = imageInfoMessage;
                     f6 logEvent = new f6(eventBuilder);
-                    Object sharedLock = g.d.d.a.c.g_2.b;
+                    Object sharedLock = MLTaskExecutor.b;
                     c6 logTask = new c6(logger, logEvent, event);
                     // The event is posted for later delivery, so logging does not delay the
                     // barcode scan that follows.
-                    g.d.d.a.c.g_2.a().a.post(logTask);
+                    MLTaskExecutor.getInstance().a.post(logTask);
                 }
                 // The task is kept in a field, and both listeners are attached before the method
                 // returns.
