@@ -6,29 +6,31 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.List;
 import java.util.concurrent.Executor;
 
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
+
 import g.d.a.c.i.m.i9;
-import g.d.d.b.a.a_2;
-import g.d.d.b.a.b;
-import g.d.d.b.a.c_2;
 import g.d.d.b.a.d.h_2;
 
 // Stand-in for ML Kit's BarcodeScannerImpl (not served here): runs the scanner task on the given
 // executor for each image; the returned play-services Task runs listeners added without an executor
 // on the main thread. Closing is reported to the feature logger.
-public class BarcodeScannerImpl implements b {
+public class BarcodeScannerImpl implements BarcodeScanner {
 
     private final h_2 task;
     private final Executor executor;
     private final i9 featureLogger;
 
-    public BarcodeScannerImpl(c_2 options, h_2 task, Executor executor, i9 featureLogger) {
+    public BarcodeScannerImpl(BarcodeScannerOptions options, h_2 task, Executor executor, i9 featureLogger) {
         this.task = task;
         this.executor = executor;
         this.featureLogger = featureLogger;
     }
 
     @Override
-    public Task<List<a_2>> J(g.d.d.b.b.a_2 image) {
+    public Task<List<Barcode>> process(InputImage image) {
         return Tasks.call(executor, () -> task.detect(image));
     }
 

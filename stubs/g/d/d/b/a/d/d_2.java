@@ -5,7 +5,7 @@ import java.util.Map;
 
 import com.google.mlkit.common.sdkinternal.ExecutorSelector;
 
-import g.d.d.b.a.c_2;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 
 // Stand-in for ML Kit's barcode scanner factory component (not served here), under the names the code
 // calls: a hands out the scanner task for given options (one per options object, made on first use),
@@ -21,10 +21,10 @@ public class d_2 {
 
     public static final class Tasks {
 
-        private final Map<c_2, h_2> tasks = new HashMap<>();
+        private final Map<BarcodeScannerOptions, h_2> tasks = new HashMap<>();
 
         /** The scanner task for these options. */
-        public synchronized h_2 b(c_2 options) {
+        public synchronized h_2 b(BarcodeScannerOptions options) {
             return tasks.computeIfAbsent(options, h_2::new);
         }
     }

@@ -17,8 +17,9 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
 
-import g.d.d.b.a.a_2;
-import g.d.d.b.a.c_2;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
 
 // Stand-in for ML Kit's barcode scanner task (the detector behind BarcodeScannerImpl, not served here),
 // under the name the code calls. Each image is decoded for real with zxing; a QR code is found in any
@@ -29,12 +30,12 @@ public class h_2 {
 
     private final int barcodeFormats;
 
-    public h_2(c_2 options) {
+    public h_2(BarcodeScannerOptions options) {
         this.barcodeFormats = options.a;
     }
 
     /** The barcodes in the image's luminance plane, an empty list when there is none. */
-    public List<a_2> detect(g.d.d.b.b.a_2 image) {
+    public List<Barcode> detect(InputImage image) {
         ByteBuffer buffer = image.getByteBuffer().duplicate();
         byte[] yuv = new byte[buffer.remaining()];
         buffer.get(yuv);
@@ -46,10 +47,10 @@ public class h_2 {
         if (barcodeFormats == FORMAT_QR_CODE) {
             hints.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.of(BarcodeFormat.QR_CODE));
         }
-        List<a_2> barcodes = new ArrayList<>();
+        List<Barcode> barcodes = new ArrayList<>();
         try {
             for (Result result : new GenericMultipleBarcodeReader(new MultiFormatReader()).decodeMultiple(bitmap, hints)) {
-                barcodes.add(new a_2(result.getText()));
+                barcodes.add(new Barcode(result.getText()));
             }
         } catch (NotFoundException e) {
             // No barcode in this image.

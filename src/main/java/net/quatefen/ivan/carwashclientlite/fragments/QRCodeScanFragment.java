@@ -53,11 +53,14 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import g.d.d.b.a.c_2;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 import com.google.android.datatransport.Priority;
 import com.google.mlkit.common.sdkinternal.ExecutorSelector;
 import com.google.mlkit.common.sdkinternal.MLTaskExecutor;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
 import g.d.d.b.a.d.d_2;
 
 import kotlin.jvm.functions.Function1;
@@ -98,10 +101,10 @@ public class QRCodeScanFragment extends Fragment {
     public FocusView focusView;
     public ToggleButton flashButton;
     public volatile boolean isProcessing;
-    public Task<List<g.d.d.b.a.a_2>> scanTask;
+    public Task<List<Barcode>> scanTask;
     public c.a.c_2 camera;
-    public final c_2 scannerOptions = new c_2(256, null);
-    public final g.d.d.b.a.b barcodeScanner;
+    public final BarcodeScannerOptions scannerOptions = new BarcodeScannerOptions(256, null);
+    public final BarcodeScanner barcodeScanner;
     public final c.a.s.b frameProcessor;
     public final Runnable hideInvalidQrRunnable = new Runnable() {
         @Override
@@ -112,10 +115,10 @@ public class QRCodeScanFragment extends Fragment {
             QRCodeScanFragment.this.invalidQrView.removeCallbacks(this);
         }
     };
-    public final OnSuccessListener<List<g.d.d.b.a.a_2>> onScanSuccess = new OnSuccessListener() {
+    public final OnSuccessListener<List<Barcode>> onScanSuccess = new OnSuccessListener() {
         @Override
         public void onSuccess(Object result) {
-            List<g.d.d.b.a.a_2> list = (List) result;
+            List<Barcode> list = (List) result;
             if (list.size() > 0) {
                 // Only the first barcode is used, and it is tried as a device id, then a voucher
                 // id, then a campaign id. A value matching more than one kind goes to the first
@@ -228,7 +231,7 @@ public class QRCodeScanFragment extends Fragment {
                 ByteBuffer buffer = ByteBuffer.wrap(bytes);
                 // Format 17 is the value the mapping below reports as NV21. It is used again when
                 // the image info is logged, so both must stay the same.
-                g.d.d.b.b.a_2 image = new g.d.d.b.b.a_2(buffer, width, height, rotation, 17);
+                InputImage image = new InputImage(buffer, width, height, rotation, 17);
                 int length = bytes.length;
                 n6 currentFactory = o6.a;
                 Class<o6> loggerClass = o6.class;
@@ -310,7 +313,7 @@ public class QRCodeScanFragment extends Fragment {
                 }
                 // The task is kept in a field, and both listeners are attached before the method
                 // returns.
-                QRCodeScanFragment.this.scanTask = QRCodeScanFragment.this.barcodeScanner.J(image);
+                QRCodeScanFragment.this.scanTask = QRCodeScanFragment.this.barcodeScanner.process(image);
                 QRCodeScanFragment.this.scanTask.addOnSuccessListener(QRCodeScanFragment.this.onScanSuccess).addOnFailureListener(QRCodeScanFragment.this.onScanFailure);
             }
         };
@@ -353,8 +356,8 @@ public class QRCodeScanFragment extends Fragment {
         camera.e.a(new c.a.m.a_2.a_3<>(true, new c.a.g_2(camera, configurationUpdate)));
     }
 
-    private String parseDeviceId(g.d.d.b.a.a_2 barcode) {
-        String rawValue = barcode.a.c();
+    private String parseDeviceId(Barcode barcode) {
+        String rawValue = barcode.getRawValue();
         if (rawValue == null || !rawValue.contains("device=")) {
             return null;
         }
@@ -369,8 +372,8 @@ public class QRCodeScanFragment extends Fragment {
         return null;
     }
 
-    private static String parseVoucherId(g.d.d.b.a.a_2 barcode) {
-        String rawValue = barcode.a.c();
+    private static String parseVoucherId(Barcode barcode) {
+        String rawValue = barcode.getRawValue();
         if (rawValue == null || !rawValue.contains("voucherId=")) {
             return null;
         }
@@ -383,8 +386,8 @@ public class QRCodeScanFragment extends Fragment {
         return null;
     }
 
-    private static String parseCampaignId(g.d.d.b.a.a_2 barcode) {
-        String rawValue = barcode.a.c();
+    private static String parseCampaignId(Barcode barcode) {
+        String rawValue = barcode.getRawValue();
         if (rawValue == null) {
             return null;
         }
