@@ -1,5 +1,6 @@
 package c.a;
 
+import io.fotoapparat.Fotoapparat;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -7,9 +8,9 @@ import kotlin.jvm.functions.Function0;
 // here), under the name the code calls; it runs on the camera executor.
 public class f_2 implements Function0<Unit> {
 
-    private final c_2 camera;
+    private final Fotoapparat camera;
 
-    public f_2(c_2 camera) {
+    public f_2(Fotoapparat camera) {
         this.camera = camera;
     }
 

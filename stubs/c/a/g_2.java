@@ -1,5 +1,6 @@
 package c.a;
 
+import io.fotoapparat.Fotoapparat;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -7,10 +8,10 @@ import kotlin.jvm.functions.Function0;
 // here), under the name the code calls; it runs on the camera executor.
 public class g_2 implements Function0<Unit> {
 
-    private final c_2 camera;
-    private final c.a.n.c_2 update;
+    private final Fotoapparat camera;
+    private final io.fotoapparat.configuration.UpdateConfiguration update;
 
-    public g_2(c_2 camera, c.a.n.c_2 update) {
+    public g_2(Fotoapparat camera, io.fotoapparat.configuration.UpdateConfiguration update) {
         this.camera = camera;
         this.update = update;
     }

@@ -8,9 +8,9 @@ import kotlin.Unit;
 // served here), under the name the code calls.
 public class h_2 implements Function1<CameraException, Unit> {
 
-    private final c.a.p.a_2 listener;
+    private final io.fotoapparat.error.CameraErrorListener listener;
 
-    public h_2(c.a.p.a_2 listener) {
+    public h_2(io.fotoapparat.error.CameraErrorListener listener) {
         this.listener = listener;
     }
 

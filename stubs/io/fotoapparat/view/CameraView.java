@@ -9,7 +9,7 @@ import android.view.View;
 
 // Stand-in for Fotoapparat's CameraView (not served here): the camera renderer; shows the camera's
 // latest frame, scaled to fill the view and centred (CenterCrop).
-public class CameraView extends View implements c.a.x.a_2 {
+public class CameraView extends View implements CameraRenderer {
 
     private Bitmap preview;
     private final Matrix matrix = new Matrix();

@@ -8,7 +8,7 @@ import net.quatefen.ivan.carwashclientlite.fragments.QRCodeScanFragment;
 /**
  * Shows the camera's errors on the scan fragment it was created for.
  */
-public class QrCodeScanCallback implements c.a.p.a_2 {
+public class QrCodeScanCallback implements io.fotoapparat.error.CameraErrorListener {
 
     public final QRCodeScanFragment scanFragment;
 

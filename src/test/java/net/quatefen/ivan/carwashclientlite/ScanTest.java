@@ -156,9 +156,9 @@ public class ScanTest extends AppTestBase {
 
         ToggleButton flash = activity.findViewById(R.id.btn_flash);
         assertTrue(flash.isShown() && flash.isEnabled());
-        c.a.c_2 camera = ((QRCodeScanFragment) fragment()).camera;
+        io.fotoapparat.Fotoapparat camera = ((QRCodeScanFragment) fragment()).camera;
         flash.performClick();
-        await("the torch", () -> camera.flash == c.a.a.c_2.e_2.f);
+        await("the torch", () -> camera.flash == io.fotoapparat.parameter.Flash.Torch.INSTANCE);
 
         await("the transfer screen", () -> destination() == R.id.transferCredit);
         await("the device request", () -> requested("/device/cw1234/"));

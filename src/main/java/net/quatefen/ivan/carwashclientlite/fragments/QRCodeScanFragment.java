@@ -59,6 +59,13 @@ import g.d.d.b.a.d.d_2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
+import io.fotoapparat.configuration.CameraConfiguration;
+import io.fotoapparat.configuration.UpdateConfiguration;
+import io.fotoapparat.parameter.Flash;
+import io.fotoapparat.parameter.FpsRange;
+import io.fotoapparat.parameter.Resolution;
+import io.fotoapparat.parameter.ScaleType;
+import io.fotoapparat.view.CameraRenderer;
 import io.fotoapparat.view.CameraView;
 import io.fotoapparat.view.FocusView;
 
@@ -95,10 +102,10 @@ public class QRCodeScanFragment extends Fragment {
     public ToggleButton flashButton;
     public volatile boolean isProcessing;
     public Task<List<g.d.d.b.a.a_2>> scanTask;
-    public c.a.c_2 camera;
+    public io.fotoapparat.Fotoapparat camera;
     public final c_2 scannerOptions = new c_2(256, null);
     public final g.d.d.b.a.b barcodeScanner;
-    public final c.a.s.b frameProcessor;
+    public final io.fotoapparat.preview.FrameProcessor frameProcessor;
     public final Runnable hideInvalidQrRunnable = new Runnable() {
         @Override
         public void run() {
@@ -201,9 +208,9 @@ public class QRCodeScanFragment extends Fragment {
         // The scanner is built once per fragment instance, and closing it in onDestroy() is final for that
         // instance.
         this.barcodeScanner = new BarcodeScannerImpl(scannerOptions, scannerTask, executor, featureLogger);
-        this.frameProcessor = new c.a.s.b() {
+        this.frameProcessor = new io.fotoapparat.preview.FrameProcessor() {
             @Override
-            public void a(c.a.s.a_2 frame) {
+            public void process(io.fotoapparat.preview.Frame frame) {
                 // Only one frame is analysed at a time
                 synchronized (this) {
                     // The flag is cleared from the scan callbacks and when scanning restarts,
@@ -214,11 +221,11 @@ public class QRCodeScanFragment extends Fragment {
                     }
                     QRCodeScanFragment.this.isProcessing = true;
                 }
-                c.a.a.g_2 frameSize = frame.a;
-                int width = frameSize.f;
-                int height = frameSize.g_3;
-                int rotation = frame.c;
-                byte[] bytes = frame.b;
+                Resolution frameSize = frame.size;
+                int width = frameSize.width;
+                int height = frameSize.height;
+                int rotation = frame.rotation;
+                byte[] bytes = frame.image;
                 long startTime = SystemClock.elapsedRealtime();
                 Objects.requireNonNull(bytes, "null reference");
                 ByteBuffer buffer = ByteBuffer.wrap(bytes);
@@ -331,22 +338,22 @@ public class QRCodeScanFragment extends Fragment {
     }
 
     public final void updateFlash(boolean enabled) {
-        c.a.c_2 camera = this.camera;
+        io.fotoapparat.Fotoapparat camera = this.camera;
         c.a.v.h_2 flashSelector;
         if (enabled) {
-            c.a.a.c_2.e_2 flashOn = c.a.a.c_2.e_2.f;
+            Flash.Torch flashOn = Flash.Torch.INSTANCE;
             flashSelector = new c.a.v.h_2(flashOn);
         } else {
-            c.a.a.c_2.c_3 flashOff = c.a.a.c_2.c_3.f;
+            Flash.Off flashOff = Flash.Off.INSTANCE;
             flashSelector = new c.a.v.h_2(flashOff);
         }
         Intrinsics.checkParameterIsNotNull(flashSelector, "selector");
         // Only the flash selector is given, and every other field of the update is null.
-        c.a.n.c_2 configurationUpdate = new c.a.n.c_2(flashSelector, null, null, null, null, null, null, null, null, null);
+        UpdateConfiguration configurationUpdate = new UpdateConfiguration(flashSelector, null, null, null, null, null, null, null, null, null);
         Objects.requireNonNull(camera);
         Intrinsics.checkParameterIsNotNull(configurationUpdate, "newConfiguration");
         // The update is queued on the camera's executor rather than applied on this thread.
-        camera.e.a(new c.a.m.a_2.a_3<>(true, new c.a.g_2(camera, configurationUpdate)));
+        camera.e.a(new io.fotoapparat.concurrent.CameraExecutor.a_3<>(true, new c.a.g_2(camera, configurationUpdate)));
     }
 
     private String parseDeviceId(g.d.d.b.a.a_2 barcode) {
@@ -501,9 +508,9 @@ public class QRCodeScanFragment extends Fragment {
             showCameraViews();
         }
         Context context = getContext();
-        Objects.requireNonNull(c.a.c_2.i_3);
+        Objects.requireNonNull(io.fotoapparat.Fotoapparat.Companion);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        c.a.i_2 builder = new c.a.i_2(context);
+        io.fotoapparat.FotoapparatBuilder builder = new io.fotoapparat.FotoapparatBuilder(context);
         CameraView renderer = this.cameraView;
         Intrinsics.checkParameterIsNotNull(renderer, "renderer");
         // The camera view is assigned as the renderer here, so the check below fails only if the
@@ -512,26 +519,26 @@ public class QRCodeScanFragment extends Fragment {
         FocusView focus = this.focusView;
         Intrinsics.checkParameterIsNotNull(focus, "focusView");
         builder.d = focus;
-        c.a.a.h_2 scaleType = c.a.a.h_2.CenterCrop;
+        ScaleType scaleType = ScaleType.CenterCrop;
         Intrinsics.checkParameterIsNotNull(scaleType, "scaleType");
         builder.e = scaleType;
-        Function1 cameraSelector = g.d.a.e.a_2.b();
+        Function1 cameraSelector = io.fotoapparat.selector.LensPositionSelectorsKt.back();
         Intrinsics.checkParameterIsNotNull(cameraSelector, "selector");
         builder.a_5 = cameraSelector;
-        c.a.s.b processor = this.frameProcessor;
-        c.a.n.a_2 configuration = builder.g_3;
+        io.fotoapparat.preview.FrameProcessor processor = this.frameProcessor;
+        CameraConfiguration configuration = builder.g_3;
         // The frame processor is wrapped only when non-null. Without it, no frames reach the
         // scanner.
         j_2 processorWrapper = processor != null ? new j_2(processor) : null;
-        Function1 flashMode = configuration.a;
-        Function1 focusMode = configuration.b_3;
-        Function1<kotlin.ranges.IntRange, Integer> jpegQuality = configuration.c_4;
-        Function1<kotlin.ranges.IntRange, Integer> exposureCompensation = configuration.d;
-        Function1<Iterable<c.a.a.e_2>, c.a.a.e_2> previewFpsRange = configuration.f;
-        Function1 antiBandingMode = configuration.g_3;
-        Function1<Iterable<Integer>, Integer> integerSelector = configuration.h;
-        Function1<Iterable<c.a.a.g_2>, c.a.a.g_2> pictureResolution = configuration.i_3;
-        Function1<Iterable<c.a.a.g_2>, c.a.a.g_2> previewResolution = configuration.j;
+        Function1 flashMode = configuration.getFlashMode();
+        Function1 focusMode = configuration.getFocusMode();
+        Function1<kotlin.ranges.IntRange, Integer> jpegQuality = configuration.getJpegQuality();
+        Function1<kotlin.ranges.IntRange, Integer> exposureCompensation = configuration.getExposureCompensation();
+        Function1<Iterable<FpsRange>, FpsRange> previewFpsRange = configuration.getPreviewFpsRange();
+        Function1 antiBandingMode = configuration.getAntiBandingMode();
+        Function1<Iterable<Integer>, Integer> integerSelector = configuration.getSensorSensitivity();
+        Function1<Iterable<Resolution>, Resolution> pictureResolution = configuration.getPictureResolution();
+        Function1<Iterable<Resolution>, Resolution> previewResolution = configuration.getPreviewResolution();
         Intrinsics.checkParameterIsNotNull(flashMode, "flashMode");
         Intrinsics.checkParameterIsNotNull(focusMode, "focusMode");
         Intrinsics.checkParameterIsNotNull(jpegQuality, "jpegQuality");
@@ -541,23 +548,23 @@ public class QRCodeScanFragment extends Fragment {
         Intrinsics.checkParameterIsNotNull(pictureResolution, "pictureResolution");
         Intrinsics.checkParameterIsNotNull(previewResolution, "previewResolution");
         // Every configuration field is kept as it was except the processor, which is swapped in.
-        builder.g_3 = new c.a.n.a_2(flashMode, focusMode, jpegQuality, exposureCompensation, processorWrapper, previewFpsRange, antiBandingMode, integerSelector, pictureResolution, previewResolution);
+        builder.g_3 = new CameraConfiguration(flashMode, focusMode, jpegQuality, exposureCompensation, processorWrapper, previewFpsRange, antiBandingMode, integerSelector, pictureResolution, previewResolution);
         QrCodeScanCallback callback = new QrCodeScanCallback(this);
         Intrinsics.checkParameterIsNotNull(callback, "callback");
         builder.b_3 = new c.a.h_2(callback);
-        c.a.x.a_2 cameraRenderer = builder.c_4;
+        CameraRenderer cameraRenderer = builder.c_4;
         if (cameraRenderer == null) {
             throw new IllegalStateException("CameraRenderer is mandatory.");
         }
         Context builderContext = builder.h;
         FocusView builderFocusView = builder.d;
         Function1 builderCameraSelector = builder.a_5;
-        c.a.n.a_2 builderConfiguration = builder.g_3;
-        c.a.a.h_2 builderScaleType = builder.e;
+        CameraConfiguration builderConfiguration = builder.g_3;
+        ScaleType builderScaleType = builder.e;
         Function1 errorCallback = builder.b_3;
-        c.a.r.b cameraLogger = builder.f;
+        io.fotoapparat.log.Logger cameraLogger = builder.f;
         // A new camera object is built every time the view is created, replacing the previous one.
-        this.camera = new c.a.c_2(builderContext, cameraRenderer, builderFocusView, builderCameraSelector, builderScaleType, builderConfiguration, errorCallback, null, cameraLogger, 128);
+        this.camera = new io.fotoapparat.Fotoapparat(builderContext, cameraRenderer, builderFocusView, builderCameraSelector, builderScaleType, builderConfiguration, errorCallback, null, cameraLogger, 128);
         return inflate;
     }
 
@@ -600,11 +607,11 @@ public class QRCodeScanFragment extends Fragment {
             this.hasCameraPermission = true;
             this.noPermissionView.setVisibility(View.GONE);
             showCameraViews();
-            c.a.c_2 camera = this.camera;
+            io.fotoapparat.Fotoapparat camera = this.camera;
             // After a late grant the camera is started here, since it could not start while
             // permission was missing.
             camera.f.b();
-            camera.e.a(new c.a.m.a_2.a_3<>(false, new c.a.e_2(camera)));
+            camera.e.a(new io.fotoapparat.concurrent.CameraExecutor.a_3<>(false, new c.a.e_2(camera)));
             return;
         }
         goBack();
@@ -614,9 +621,9 @@ public class QRCodeScanFragment extends Fragment {
     public void onStart() {
         super.onStart();
         if (this.hasCameraPermission) {
-            c.a.c_2 camera = this.camera;
+            io.fotoapparat.Fotoapparat camera = this.camera;
             camera.f.b();
-            camera.e.a(new c.a.m.a_2.a_3<>(false, new c.a.e_2(camera)));
+            camera.e.a(new io.fotoapparat.concurrent.CameraExecutor.a_3<>(false, new c.a.e_2(camera)));
             // The flash is reapplied from the toggle state because it is not kept across stopping
             // and starting.
             updateFlash(this.flashButton.isChecked());
@@ -628,9 +635,9 @@ public class QRCodeScanFragment extends Fragment {
     @Override
     public void onStop() {
         if (this.hasCameraPermission) {
-            c.a.c_2 camera = this.camera;
+            io.fotoapparat.Fotoapparat camera = this.camera;
             camera.f.b();
-            c.a.m.a_2 cameraExecutor = camera.e;
+            io.fotoapparat.concurrent.CameraExecutor cameraExecutor = camera.e;
             // Cancel every camera task that is still pending
             ArrayList<Future> pending = new ArrayList<>();
             // Pending tasks are collected first and cancelled afterwards, so the executor's list
@@ -648,7 +655,7 @@ public class QRCodeScanFragment extends Fragment {
             // The list is cleared before the last task is queued, so only that task remains
             // tracked.
             cameraExecutor.a.clear();
-            camera.e.a(new c.a.m.a_2.a_3<>(false, new c.a.f_2(camera)));
+            camera.e.a(new io.fotoapparat.concurrent.CameraExecutor.a_3<>(false, new c.a.f_2(camera)));
         }
         super.onStop();
     }

@@ -1,10 +1,10 @@
-package c.a.p;
+package io.fotoapparat.error;
 
 import io.fotoapparat.exception.camera.CameraException;
 
 // Stand-in for Fotoapparat's CameraErrorListener (io.fotoapparat.error.CameraErrorListener, not served
-// here), under the name the code calls; the camera calls it on the main thread.
-public interface a_2 {
+// here); the camera calls it on the main thread.
+public interface CameraErrorListener {
 
     void onError(CameraException e);
 }

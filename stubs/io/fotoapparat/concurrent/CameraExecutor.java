@@ -1,4 +1,4 @@
-package c.a.m;
+package io.fotoapparat.concurrent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,10 +8,11 @@ import java.util.concurrent.Future;
 
 import kotlin.jvm.functions.Function0;
 
-// Stand-in for Fotoapparat's CameraExecutor (not served here), under the names the code calls: a(op)
-// queues a camera operation on the one camera thread, operations run in turn; a lists the futures
-// of the cancellable operations queued (the caller cancels and clears them).
-public class a_2 {
+// Stand-in for Fotoapparat's CameraExecutor (io.fotoapparat.concurrent.CameraExecutor, not served
+// here), with the member names the code calls: a(op) queues a camera operation on the one camera
+// thread, operations run in turn; a lists the futures of the cancellable operations queued (the caller
+// cancels and clears them).
+public class CameraExecutor {
 
     public final List<Future<?>> a = new ArrayList<>();
     private final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {

@@ -1,4 +1,4 @@
-package c.a;
+package io.fotoapparat;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,48 +14,57 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import c.a.a.g_2;
 import io.fotoapparat.characteristic.LensPosition;
+import io.fotoapparat.concurrent.CameraExecutor;
+import io.fotoapparat.configuration.CameraConfiguration;
+import io.fotoapparat.configuration.UpdateConfiguration;
 import io.fotoapparat.exception.camera.CameraException;
+import io.fotoapparat.log.Logger;
+import io.fotoapparat.parameter.Flash;
+import io.fotoapparat.parameter.Resolution;
+import io.fotoapparat.parameter.ScaleType;
+import io.fotoapparat.preview.Frame;
+import io.fotoapparat.view.CameraRenderer;
 import io.fotoapparat.view.FocusView;
 import kotlin.jvm.functions.Function1;
 
-// Stand-in for Fotoapparat's Fotoapparat camera (not served here), under the names the code calls:
-// i_3 = the companion, e = the camera executor its operations are queued on (start e_2, stop f_2,
-// configuration update g_2), f = the logger. There is no camera device here: the frames are image
+// Stand-in for Fotoapparat's Fotoapparat camera (io.fotoapparat.Fotoapparat, not served here), with the
+// names the code calls: Companion = the companion, and the library's private fields under the names the
+// code reads, e = the camera executor its operations are queued on (start c.a.e_2, stop c.a.f_2,
+// configuration update c.a.g_2), f = the logger. There is no camera device here: the frames are image
 // files named by the system property "camera.frames" (comma-separated paths of PNG or JPEG images).
 // Starting decodes them to NV21 and, on a frame thread, shows each in the renderer and hands it to
 // the configuration's frame processor, one frame every 200 ms, going round the images until the
 // camera stops. A missing lens or an image that cannot be read is reported to the error callback on
 // the main thread. The flash is the one parameter there is to set.
-public class c_2 {
+public class Fotoapparat {
 
     public static final String FRAMES_PROPERTY = "camera.frames";
     private static final long FRAME_INTERVAL_MS = 200;
-    private static final List<c.a.a.c_2> FLASH_MODES = Arrays.asList(c.a.a.c_2.c_3.f, c.a.a.c_2.e_2.f);
+    private static final List<Flash> FLASH_MODES = Arrays.asList(Flash.Off.INSTANCE, Flash.Torch.INSTANCE);
     /** The executor the cameras share unless one is given. */
-    private static final c.a.m.a_2 EXECUTOR = new c.a.m.a_2();
+    private static final CameraExecutor EXECUTOR = new CameraExecutor();
 
-    public static final Companion i_3 = new Companion();
+    public static final Companion Companion = new Companion();
 
-    public final c.a.m.a_2 e;
-    public final c.a.r.b f;
-    private final c.a.x.a_2 renderer;
+    public final CameraExecutor e;
+    public final Logger f;
+    private final CameraRenderer renderer;
     private final Function1 lensPosition;
-    private final c.a.n.a_2 configuration;
+    private final CameraConfiguration configuration;
     private final Function1 errorCallback;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Thread frameThread;
     /** The flash mode now set (Off or Torch); what can be seen of the torch here. */
-    public volatile c.a.a.c_2 flash;
+    public volatile Flash flash;
 
     /**
      * The context, focus view and scale type are taken as given: the renderer always fills itself and
      * the focus is fixed. In defaults, bit 128 set means the shared executor is used.
      */
-    public c_2(Context context, c.a.x.a_2 renderer, FocusView focusView, Function1 lensPosition,
-               c.a.a.h_2 scaleType, c.a.n.a_2 configuration, Function1 errorCallback, c.a.m.a_2 executor,
-               c.a.r.b logger, int defaults) {
+    public Fotoapparat(Context context, CameraRenderer renderer, FocusView focusView, Function1 lensPosition,
+                       ScaleType scaleType, CameraConfiguration configuration, Function1 errorCallback,
+                       CameraExecutor executor, Logger logger, int defaults) {
         this.renderer = renderer;
         this.lensPosition = lensPosition;
         this.configuration = configuration;
@@ -64,7 +73,11 @@ public class c_2 {
         this.f = logger;
     }
 
-    synchronized void start() {
+    // start(), stop() and updateConfiguration() do the work on the calling thread; the code queues the
+    // operations c.a.e_2, c.a.f_2 and c.a.g_2 that call them on the executor e, as the library's methods
+    // of these names do. They are public because the operations are in another package.
+
+    public synchronized void start() {
         if (frameThread != null) {
             return;
         }
@@ -72,13 +85,13 @@ public class c_2 {
             reportError(new CameraException("No camera at the selected lens position", null));
             return;
         }
-        flash = (c.a.a.c_2) configuration.a.invoke(FLASH_MODES);
+        flash = (Flash) configuration.getFlashMode().invoke(FLASH_MODES);
         String[] paths = System.getProperty(FRAMES_PROPERTY, "").trim().split("\\s*,\\s*");
         frameThread = new Thread(() -> runFrames(paths), "camera-frames");
         frameThread.start();
     }
 
-    void stop() {
+    public void stop() {
         Thread thread;
         synchronized (this) {
             thread = frameThread;
@@ -94,9 +107,9 @@ public class c_2 {
         }
     }
 
-    void updateConfiguration(c.a.n.c_2 update) {
+    public void updateConfiguration(UpdateConfiguration update) {
         if (update.getFlashMode() != null) {
-            c.a.a.c_2 selected = update.getFlashMode().invoke(FLASH_MODES);
+            Flash selected = update.getFlashMode().invoke(FLASH_MODES);
             if (selected != null) {
                 flash = selected;
             }
@@ -104,7 +117,7 @@ public class c_2 {
     }
 
     private void runFrames(String[] paths) {
-        List<c.a.s.a_2> frames = new ArrayList<>();
+        List<Frame> frames = new ArrayList<>();
         List<Bitmap> previews = new ArrayList<>();
         for (String path : paths) {
             if (path.isEmpty()) {
@@ -124,15 +137,15 @@ public class c_2 {
             int width = image.getWidth();
             int height = image.getHeight();
             int[] argb = image.getRGB(0, 0, width, height, null, 0, width);
-            frames.add(new c.a.s.a_2(new g_2(width, height), toNv21(argb, width, height), 0));
+            frames.add(new Frame(new Resolution(width, height), toNv21(argb, width, height), 0));
             previews.add(Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888));
         }
         try {
             for (int i = 0; !frames.isEmpty(); i = (i + 1) % frames.size()) {
                 Bitmap preview = previews.get(i);
                 mainHandler.post(() -> renderer.setPreview(preview));
-                if (configuration.e != null) {
-                    configuration.e.invoke(frames.get(i));
+                if (configuration.getFrameProcessor() != null) {
+                    configuration.getFrameProcessor().invoke(frames.get(i));
                 }
                 Thread.sleep(FRAME_INTERVAL_MS);
             }
