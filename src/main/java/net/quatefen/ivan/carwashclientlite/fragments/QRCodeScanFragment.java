@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -238,7 +239,7 @@ public class QRCodeScanFragment extends Fragment {
                 ByteBuffer buffer = ByteBuffer.wrap(bytes);
                 // Format 17 is the value the mapping below reports as NV21. It is used again when
                 // the image info is logged, so both must stay the same.
-                InputImage image = new InputImage(buffer, width, height, rotation, 17);
+                InputImage image = new InputImage(buffer, width, height, rotation, ImageFormat.NV21);
                 int length = bytes.length;
                 n6 currentFactory = o6.a;
                 Class<o6> loggerClass = o6.class;
