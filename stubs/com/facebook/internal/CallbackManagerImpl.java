@@ -8,31 +8,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 // Stand-in for the Facebook SDK's CallbackManagerImpl (not served here): the callbacks registered
-// on this manager by request code, and the SDK-wide (static) ones, which onActivityResult falls
-// back to.
+// on this manager by request code. Nothing here registers SDK-wide callbacks, so a result with no
+// callback on this manager is not handled.
 public final class CallbackManagerImpl implements CallbackManager {
 
-    private static final Map<Integer, Callback> staticCallbacks = new HashMap<>();
-
     private final Map<Integer, Callback> callbacks = new HashMap<>();
-
-    public static synchronized void registerStaticCallback(int requestCode, Callback callback) {
-        if (!staticCallbacks.containsKey(requestCode)) {
-            staticCallbacks.put(requestCode, callback);
-        }
-    }
-
-    private static synchronized Callback getStaticCallback(Integer requestCode) {
-        return staticCallbacks.get(requestCode);
-    }
-
-    private static boolean runStaticCallback(int requestCode, int resultCode, Intent data) {
-        Callback callback = getStaticCallback(requestCode);
-        if (callback != null) {
-            return callback.onActivityResult(resultCode, data);
-        }
-        return false;
-    }
 
     public void registerCallback(int requestCode, Callback callback) {
         callbacks.put(requestCode, callback);
@@ -48,7 +28,7 @@ public final class CallbackManagerImpl implements CallbackManager {
         if (callback != null) {
             return callback.onActivityResult(resultCode, data);
         }
-        return runStaticCallback(requestCode, resultCode, data);
+        return false;
     }
 
     public interface Callback {

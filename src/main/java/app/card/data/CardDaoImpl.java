@@ -127,11 +127,7 @@ public final class CardDaoImpl implements CardDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, VoucherCard value) {
-                if (value.getCardId() == null) {
-                    stmt.bindNull(1);
-                } else {
-                    stmt.bindString(1, value.getCardId());
-                }
+                // Not used: DeleteCardTask binds the card id to this statement itself.
             }
         };
         this.updateStatement = new SharedSQLiteStatement(__db) {

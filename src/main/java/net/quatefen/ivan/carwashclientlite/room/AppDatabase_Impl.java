@@ -115,7 +115,10 @@ public final class AppDatabase_Impl extends AppDatabase {
     final Context _context = configuration.context;
     final String _name = configuration.name;
     // the open helper configuration requires a context
-    // build() fails before the helper is built when no context was supplied; the name may still be null.
+    if (_context == null) {
+      // Fails before the helper is built when no context was supplied; the name may still be null.
+      throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
+    }
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
     return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
